@@ -1,0 +1,44 @@
+package gui.filechooser;
+
+import java.awt.Container;
+import java.io.File;
+
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+
+import resources.ResourceManager;
+
+import gui.util.GuiUtils;
+
+/**
+ * This component pops up a confirmation dialog when an existing file is selected.
+ */
+ public class ConfirmOverwriteChooser extends JFileChooser {
+    /**
+     * Needs a current project; the chooser opens in the folder of its project file.
+     */
+    public ConfirmOverwriteChooser() {
+        setCurrentDirectory(new File(ProjectManager.getCurrentProject().getFilePath()).getParentFile());
+        GuiUtils.disableBackspace(this);
+        GuiUtils.restrictChooser((Container) this);
+        GuiUtils.setChooserPreferredSize(this);
+    }
+
+    @Override
+    public void approveSelection() {
+        // Asks only for an existing regular file. No keeps the chooser open, while Yes or closing
+        // the prompt goes on to approve.
+        if (getSelectedFile().exists() && !getSelectedFile().isDirectory()) {
+            if (JOptionPane.showConfirmDialog(
+                null,
+                ResourceManager.getMessage("idConfirmOverwiteFile"),
+                ResourceManager.getMessage("idMessage"),
+                JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+            {
+                return;
+            }
+        }
+
+        super.approveSelection();
+    }
+}

@@ -1,0 +1,43 @@
+package gui.main;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import gui.web.WebBrowser;
+import resources.ResourceManager;
+import ui.UiConstants;
+
+/**
+ * Makes the web page label act as a link: it opens the page on click and turns bold on hover.
+ */
+class FoldersLinkListener extends MouseAdapter {
+    final MainFrame owner;
+
+    FoldersLinkListener(MainFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e) {
+        WebBrowser.open(ResourceManager.c("idWebPage") + "   ");
+    }
+
+    @Override
+    public void mouseEntered(MouseEvent evt) {
+        Font f = owner.webPageLabel.getFont();
+        owner.webPageLabel.setFont(f.deriveFont(f.getStyle() | Font.BOLD));
+        owner.webPageLabel.setBackground(new Color(101, 100, 99));
+        owner.webPageLabel.setForeground(Color.WHITE);
+    }
+
+    @Override
+    public void mouseExited(MouseEvent evt) {
+        Font f = owner.webPageLabel.getFont();
+        // Clears only the bold bit, so any other style such as italic is kept.
+        owner.webPageLabel.setFont(f.deriveFont(f.getStyle() & ~Font.BOLD));
+        owner.webPageLabel.setBackground(UiConstants.COLOR_SILVER);
+        owner.webPageLabel.setForeground(Color.WHITE);
+    }
+}

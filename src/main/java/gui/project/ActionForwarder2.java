@@ -1,0 +1,21 @@
+package gui.project;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands every action event to the owning panel through DriveIdentificationPanel.access$500.
+ */
+class ActionForwarder2 implements ActionListener {
+
+    final DriveIdentificationPanel panel;
+
+    ActionForwarder2(final DriveIdentificationPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        DriveIdentificationPanel.access$500(this.panel, event);
+    }
+}

@@ -1,0 +1,22 @@
+package gui.project;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forward action events to the owner's handler.
+ */
+class NinthActionForwarder implements ActionListener {
+
+    final DriveObserver owner;
+
+    NinthActionForwarder(DriveObserver owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        // Adds no handling of its own. Every event, even a null one, passes unchanged.
+        owner.ninthActionPerformed(event);
+    }
+}

@@ -1,0 +1,22 @@
+package gui.project;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+/**
+ * Forward property changes to the owner's handler.
+ */
+class ThirdPropertyForwarder implements PropertyChangeListener {
+
+    final DriveObserver owner;
+
+    ThirdPropertyForwarder(DriveObserver owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void propertyChange(PropertyChangeEvent event) {
+        // No filter on property name here. Every change this listener receives reaches the owner.
+        owner.thirdPropertyChange(event);
+    }
+}

@@ -1,0 +1,24 @@
+package gui.voltage;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event to ModelConversionWizard.access$300 with its wizard.
+ */
+class WizardActionListener2
+  implements ActionListener
+{
+  final ModelConversionWizard wizard;
+  
+  WizardActionListener2(ModelConversionWizard wizard)
+  {
+    this.wizard = wizard;
+  }
+  
+  @Override
+  public void actionPerformed(ActionEvent event)
+  {
+    ModelConversionWizard.access$300(wizard, event);
+  }
+}

@@ -1,0 +1,30 @@
+package gui.voltage;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+/**
+ * Hidden events run validateAllRows, and shown events go to ModelConversionWizard.access$1800.
+ */
+class WizardHiddenAdapter
+  extends ComponentAdapter
+{
+  final ModelConversionWizard wizard;
+  
+  WizardHiddenAdapter(ModelConversionWizard wizard)
+  {
+    this.wizard = wizard;
+  }
+  
+  @Override
+  public void componentHidden(ComponentEvent event)
+  {
+    wizard.validateAllRows(event);
+  }
+  
+  @Override
+  public void componentShown(ComponentEvent event)
+  {
+    ModelConversionWizard.access$1800(wizard, event);
+  }
+}
