@@ -5,6 +5,8 @@ import business.struct.ParameterList;
 import java.text.DecimalFormat;
 
 public class Cfw09pm extends Drive {
+	protected boolean extended;
+	protected int variant;
 
 	protected int direction;
 
@@ -24,17 +26,17 @@ public class Cfw09pm extends Drive {
 
 	@Override
 	protected int readVersionCode() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue();
 	}
 
 	@Override
 	protected int readDataSet() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue();
 	}
 
 	@Override
 	protected int readProfileId() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue();
 	}
 
 	@Override
@@ -42,7 +44,7 @@ public class Cfw09pm extends Drive {
 		if (extended) {
 			DecimalFormat f = new DecimalFormat("00");
 			// The code is padded to two digits after the prefix, e.g. code 7 gives "07".
-			return statusTypes.forCode(code).getPrefix() + f.format(code);
+			return failures.findFailure(primaryIndex).getPrefix() + f.format(primaryIndex);
 		}
 
 		try {
@@ -67,10 +69,10 @@ public class Cfw09pm extends Drive {
 		// 0, so a code from an earlier poll is not shown.
 		extended = (variant == 2);
 		if (extended) {
-			code = readParameterInt(14);
+			primaryIndex = readParameterInt(14);
 		}
 		else {
-			code = 0;
+			primaryIndex = 0;
 		}
 	}
 
@@ -90,10 +92,10 @@ public class Cfw09pm extends Drive {
 		variant = parameters.findParameterByNumber(6).value;
 		extended = (variant == 2);
 		if (extended) {
-			code = parameters.findParameterByNumber(14).value;
+			primaryIndex = parameters.findParameterByNumber(14).value;
 		}
 		else {
-			code = 0;
+			primaryIndex = 0;
 		}
 	}
 

@@ -16,6 +16,8 @@ import modbus.exception.ModbusExceptionResponseException;
 import modbus.exception.ModbusUnexpectedResponseException;
 
 public class Cfw100 extends SpeedControledDrive {
+	protected boolean extended;
+	protected int variant;
 
 	protected boolean forwardRun, reverseRun, ioControl, rampEnabled, generalEnable;
 	protected int direction;
@@ -55,17 +57,17 @@ public class Cfw100 extends SpeedControledDrive {
 
 	@Override
 	protected int readVersionCode() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P613"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P613"), (short) 1)[0].intValue();
 	}
 
 	@Override
 	protected int readDataSet() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue();
 	}
 
 	@Override
 	protected int readProfileId() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue();
 	}
 
 	@Override
@@ -73,7 +75,7 @@ public class Cfw100 extends SpeedControledDrive {
 		if (extended) {
 			// The code is padded to four digits after the prefix, e.g. code 12 gives "0012".
 			DecimalFormat f = new DecimalFormat("0000");
-			return statusTypes.forCode(code).getPrefix() + f.format(code);
+			return failures.findFailure(primaryIndex).getPrefix() + f.format(primaryIndex);
 		}
 
 		try {
@@ -104,18 +106,18 @@ public class Cfw100 extends SpeedControledDrive {
 		ready = (ByteUtils.getBit(stateBits, 13) == 1);
 		extended = (ByteUtils.getBit(stateBits, 15) == 1);
 		if (extended) {
-			code = readParameterInt(49);
+			primaryIndex = readParameterInt(49);
 		}
 		else {
-			code = 0;
+			primaryIndex = 0;
 		}
 
 		// if IO Control is enabled
 		if (ioControl) {
-			alternateCode = readParameterInt(48);
+			tertiaryIndex = readParameterInt(48);
 		}
 		else {
-			alternateCode = 0;
+			tertiaryIndex = 0;
 		}
 
 		speedReference = readParameterInt(681);
@@ -160,7 +162,7 @@ public class Cfw100 extends SpeedControledDrive {
 		writeParameter(682, mergeCommandWord(Cfw100.CONTROL_BIT_0, (enabled ? 1 : 0)));
 	}
 
-	public void setReverseRun(boolean enabled) {
+	public void setGeneralEnable(boolean enabled) {
 		writeParameter(682, mergeCommandWord(Cfw100.CONTROL_BIT_1, (enabled ? 1 : 0)));
 	}
 
@@ -171,7 +173,7 @@ public class Cfw100 extends SpeedControledDrive {
 		writeParameter(682, mergeCommandWord(Cfw100.CONTROL_BIT_2, 1 & bit));
 	}
 
-	public void setIoControlBit(boolean bit) {
+	public void setJog(boolean bit) {
 		writeParameter(682, mergeCommandWord(Cfw100.CONTROL_BIT_3, (bit ? 1 : 0)));
 	}
 
@@ -459,18 +461,18 @@ public class Cfw100 extends SpeedControledDrive {
 		ready = (ByteUtils.getBit(stateBits, 13) == 1);
 		extended = (ByteUtils.getBit(stateBits, 15) == 1);
 		if (extended) {
-			code = parameters.findParameterByNumber(49).value;
+			primaryIndex = parameters.findParameterByNumber(49).value;
 		}
 		else {
-			code = 0;
+			primaryIndex = 0;
 		}
 
 		// if IO Control is enabled
 		if (ioControl) {
-			alternateCode = parameters.findParameterByNumber(48).value;
+			tertiaryIndex = parameters.findParameterByNumber(48).value;
 		}
 		else {
-			alternateCode = 0;
+			tertiaryIndex = 0;
 		}
 		variant = parameters.findParameterByNumber(6).value;
 	}

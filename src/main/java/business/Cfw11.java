@@ -6,6 +6,7 @@ import app.codec.ByteUtils;
 
 import business.struct.ParameterList;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.text.DecimalFormat;
@@ -17,6 +18,8 @@ import modbus.exception.ModbusExceptionResponseException;
 import modbus.exception.ModbusUnexpectedResponseException;
 
 public class Cfw11 extends SpeedControledDrive {
+	protected boolean extended;
+	protected int variant;
 
 	protected boolean forwardRun, reverseRun, rampEnabled, generalEnable;
 	protected int direction;
@@ -60,17 +63,17 @@ public class Cfw11 extends SpeedControledDrive {
 
 	@Override
 	protected int readVersionCode() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue();
 	}
 
 	@Override
 	protected int readDataSet() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue();
 	}
 
 	@Override
 	protected int readProfileId() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue();
 	}
 
 	@Override
@@ -80,7 +83,7 @@ public class Cfw11 extends SpeedControledDrive {
 	}
 
 	@Override
-	public void applyExtraOption(String option) {
+	public void applyExtraOption(String option) throws FileNotFoundException {
 		// Options without the PLC11 prefix are ignored here.
 		if (option.startsWith("PLC11")) {
 			loadAccessory(option);
@@ -88,7 +91,7 @@ public class Cfw11 extends SpeedControledDrive {
 
 	}
 
-	protected void loadAccessory(String option) {
+	protected void loadAccessory(String option) throws FileNotFoundException {
 		instantiateAccessory(extractAccessoryName(option));
 		// loadVersion gets the full option text, not just the name before the space.
 		accessory.loadVersion(option);
@@ -165,7 +168,7 @@ public class Cfw11 extends SpeedControledDrive {
 		if (extended) {
 			// The code is padded to three digits after the prefix, e.g. code 5 gives "005".
 			DecimalFormat f = new DecimalFormat("000");
-			return statusTypes.forCode(code).getPrefix() + f.format(code);
+			return failures.findFailure(primaryIndex).getPrefix() + f.format(primaryIndex);
 		}
 
 		try {
@@ -198,13 +201,13 @@ public class Cfw11 extends SpeedControledDrive {
 		// Extended takes P049 first. Otherwise reverse run (bit 7) selects P048, and code is 0
 		// when neither holds.
 		if (extended) {
-			code = readParameterInt(49);
+			primaryIndex = readParameterInt(49);
 		}
 		else if (reverseRun) {
-			code = readParameterInt(48);
+			primaryIndex = readParameterInt(48);
 		}
 		else {
-			code = 0;
+			primaryIndex = 0;
 		}
 
 		speedReference = readParameterInt(681);
@@ -249,7 +252,7 @@ public class Cfw11 extends SpeedControledDrive {
 		writeParameter(selectFrequencyRegister(), mergeCommandWord(Cfw11.CONTROL_BIT_0, (enabled ? 1 : 0)));
 	}
 
-	public void setReverseRun(boolean enabled) {
+	public void setGeneralEnable(boolean enabled) {
 		writeParameter(selectFrequencyRegister(), mergeCommandWord(Cfw11.CONTROL_BIT_1, (enabled ? 1 : 0)));
 	}
 
@@ -258,9 +261,9 @@ public class Cfw11 extends SpeedControledDrive {
 	}
 
 	/**
-	 * Ramp is control bit 3 on this drive.
+	 * JOG is control bit 3 on this drive.
 	 */
-	public void setRampBit(boolean enabled) {
+	public void setJog(boolean enabled) {
 		writeParameter(selectFrequencyRegister(), mergeCommandWord(Cfw11.CONTROL_BIT_3, (enabled ? 1 : 0)));
 	}
 
@@ -513,13 +516,13 @@ public class Cfw11 extends SpeedControledDrive {
 		ioControl = (ByteUtils.getBit(stateBits, 14) == 1);
 		extended = (ByteUtils.getBit(stateBits, 15) == 1);
 		if (extended) {
-			code = parameters.findParameterByNumber(49).value;
+			primaryIndex = parameters.findParameterByNumber(49).value;
 		}
 		else if (reverseRun) {
-			code = parameters.findParameterByNumber(48).value;
+			primaryIndex = parameters.findParameterByNumber(48).value;
 		}
 		else {
-			code = 0;
+			primaryIndex = 0;
 		}
 
 		variant = parameters.findParameterByNumber(6).value;
@@ -541,7 +544,7 @@ public class Cfw11 extends SpeedControledDrive {
 		// reads and writes go to register 0.
 		int register = 0;
 
-		switch (Application.getMainViewController().getProtocol()) {
+		switch (Application.getSettings().getDeviceType()) {
 		case 1:
 		case 2:
 		case 4:
@@ -562,7 +565,7 @@ public class Cfw11 extends SpeedControledDrive {
 		// The register is P683 for protocols 1, 2 and 4, P687 for protocol 5, and 0 otherwise.
 		int register = 0;
 
-		switch (Application.getMainViewController().getProtocol()) {
+		switch (Application.getSettings().getDeviceType()) {
 		case 1:
 		case 2:
 		case 4:

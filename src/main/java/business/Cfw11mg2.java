@@ -6,6 +6,7 @@ import app2.DebugLog;
 
 import business.struct.ParameterList;
 
+import java.io.FileNotFoundException;
 import java.lang.reflect.InvocationTargetException;
 import java.text.DecimalFormat;
 
@@ -19,6 +20,8 @@ import modbus.exception.ModbusUnexpectedResponseException;
  * positions in both must stay identical.
  */
 public class Cfw11mg2 extends SpeedControledDrive {
+	protected boolean faulted;
+	protected int statusCode;
 	
 	protected boolean ready; 
 	protected boolean analogReference; 
@@ -69,17 +72,17 @@ public class Cfw11mg2 extends SpeedControledDrive {
 	
 	@Override
 	protected int readVersionCode() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue();
 	}
 	
 	@Override
 	protected int readDataSet() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue();	
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue();	
 	}
 	
 	@Override
 	protected int readProfileId() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue();
 	}
 	
 	@Override
@@ -88,7 +91,7 @@ public class Cfw11mg2 extends SpeedControledDrive {
 	}
 	
 	@Override
-	public void applyExtraOption(String option){
+	public void applyExtraOption(String option) throws FileNotFoundException {
 		// Only options starting with "PLC11" create an accessory; any other option is ignored
 		// here.
 		if(option.startsWith("PLC11")){
@@ -96,7 +99,7 @@ public class Cfw11mg2 extends SpeedControledDrive {
 		}
 	}
 	
-	protected void loadAccessory(String option) {
+	protected void loadAccessory(String option) throws FileNotFoundException {
 		createAccessory(extractDeviceType(option));
 		accessory.loadVersion(option);
 	}
@@ -168,12 +171,12 @@ public class Cfw11mg2 extends SpeedControledDrive {
 			DecimalFormat df = new DecimalFormat("000");
 			// The fault code is padded to three digits after the prefix, e.g. code 5 gives the
 			// prefix followed by "005".
-			return faultTypes.forCode(faultCode).getPrefix() + df.format(faultCode);
+			return failures.findFailure(primaryIndex).getPrefix() + df.format(primaryIndex);
 		} else {
 			try {
 				// Only the label text after the first colon is shown, and a label without a colon
 				// is shown whole. A status code outside the label table yields an empty string.
-				String statusLine = getParameters().findParameterByNumber(6).valueLabels[1][statusCode];
+				String statusLine = getParameters().findParameterByNumber(6).options[1][statusCode];
 				return statusLine.substring(statusLine.indexOf(":") + 1).trim();
 			} catch (final ArrayIndexOutOfBoundsException e) {
 				return "";
@@ -194,14 +197,14 @@ public class Cfw11mg2 extends SpeedControledDrive {
 		this.alarm = ByteUtils.getBit(parameter,13) == 1;
 		this.stopped = ByteUtils.getBit(parameter,14) == 1;
 		this.faulted = ByteUtils.getBit(parameter,15) == 1;
-		// When not faulted but bit 7 is set, faultCode takes P048, so it is not zero in that case.
-		// getStatus only uses faultCode when faulted.
+		// When not faulted but bit 7 is set, primaryIndex takes P048, so it is not zero in that case.
+		// getStatus only uses primaryIndex when faulted.
 		if (this.faulted) {
-			this.faultCode = readParameterInt(49);
+			this.primaryIndex = readParameterInt(49);
 		} else if (this.analogReference) {
-			this.faultCode = readParameterInt(48);
+			this.primaryIndex = readParameterInt(48);
 		} else {
-			this.faultCode = 0;
+			this.primaryIndex = 0;
 		}
 		this.setpoint = readParameterInt(681);
 		this.motorType = readParameterInt(2);
@@ -488,11 +491,11 @@ public class Cfw11mg2 extends SpeedControledDrive {
 		this.stopped = ByteUtils.getBit(parameter,14) == 1;
 		this.faulted = ByteUtils.getBit(parameter,15) == 1;
 		if (this.faulted) {
-			this.faultCode = this.parameters.findParameterByNumber(49).value;
+			this.primaryIndex = this.parameters.findParameterByNumber(49).value;
 		} else if (this.analogReference) {
-			this.faultCode = this.parameters.findParameterByNumber(48).value;
+			this.primaryIndex = this.parameters.findParameterByNumber(48).value;
 		} else {
-			this.faultCode = 0;
+			this.primaryIndex = 0;
 		}
 		this.statusCode = this.parameters.findParameterByNumber(6).value;
 	}

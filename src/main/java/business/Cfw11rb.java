@@ -6,6 +6,7 @@ import app2.DebugLog;
 
 import business.struct.ParameterList;
 
+import java.io.FileNotFoundException;
 import java.text.DecimalFormat;
 
 import modbus.NegativeConfirmationException;
@@ -17,6 +18,8 @@ import modbus.exception.ModbusUnexpectedResponseException;
  * which is used unscaled as the speed value with unit "A".
  */
 public class Cfw11rb extends SpeedControledDrive {
+	protected boolean faulted;
+	protected int statusCode;
 	
 	protected boolean ready; 
 	protected boolean analogReference; 
@@ -42,17 +45,17 @@ public class Cfw11rb extends SpeedControledDrive {
 	
 	@Override
 	protected int readVersionCode() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue();
 	}
 	
 	@Override
 	protected int readDataSet() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue();	
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue();	
 	}
 	
 	@Override
 	protected int readProfileId() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue();
 	}
 	
 	@Override
@@ -61,13 +64,13 @@ public class Cfw11rb extends SpeedControledDrive {
 	}
 	
 	@Override
-	public void applyExtraOption(String option){
+	public void applyExtraOption(String option) throws FileNotFoundException {
 		if(option.startsWith("PLC11")){
 			loadAccessory(option);
 		}
 	}
 	
-	protected void loadAccessory(String option) {
+	protected void loadAccessory(String option) throws FileNotFoundException {
 		createAccessory(extractDeviceType(option));
 		accessory.loadVersion(option);
 	}
@@ -135,10 +138,10 @@ public class Cfw11rb extends SpeedControledDrive {
 		if (this.faulted) {
 			DecimalFormat df = new DecimalFormat("000");
 			// The fault code is padded to three digits after the prefix, e.g. code 5 gives "005".
-			return faultTypes.forCode(faultCode).getPrefix() + df.format(faultCode);
+			return failures.findFailure(primaryIndex).getPrefix() + df.format(primaryIndex);
 		} else {
 			try {
-				String statusLine = getParameters().findParameterByNumber(6).valueLabels[1][statusCode];
+				String statusLine = getParameters().findParameterByNumber(6).options[1][statusCode];
 				return statusLine.substring(statusLine.indexOf(":") + 1).trim();
 			} catch (final ArrayIndexOutOfBoundsException e) {
 				return "";
@@ -157,14 +160,14 @@ public class Cfw11rb extends SpeedControledDrive {
 		this.auxEnabled = ByteUtils.getBit(parameter, 13) == 1;
 		this.stopped = ByteUtils.getBit(parameter,14) == 1;
 		this.faulted = ByteUtils.getBit(parameter,15) == 1;
-		// When not faulted but bit 7 is set, faultCode takes P048; getStatus only uses it when
+		// When not faulted but bit 7 is set, primaryIndex takes P048; getStatus only uses it when
 		// faulted.
 		if (this.faulted) {
-			this.faultCode = readParameterInt(49);
+			this.primaryIndex = readParameterInt(49);
 		} else if (this.analogReference) {
-			this.faultCode = readParameterInt(48);
+			this.primaryIndex = readParameterInt(48);
 		} else {
-			this.faultCode = 0;
+			this.primaryIndex = 0;
 		}
 		this.statusCode = readParameterInt(6);
 	}
@@ -302,11 +305,11 @@ public class Cfw11rb extends SpeedControledDrive {
 		this.stopped = ByteUtils.getBit(parameter,14) == 1;
 		this.faulted = ByteUtils.getBit(parameter,15) == 1;
 		if (this.faulted) {
-			this.faultCode = this.parameters.findParameterByNumber(49).value;
+			this.primaryIndex = this.parameters.findParameterByNumber(49).value;
 		} else if (this.analogReference) {
-			this.faultCode = this.parameters.findParameterByNumber(48).value;
+			this.primaryIndex = this.parameters.findParameterByNumber(48).value;
 		} else {
-			this.faultCode = 0;
+			this.primaryIndex = 0;
 		}
 		this.statusCode = this.parameters.findParameterByNumber(6).value;
 	}

@@ -17,6 +17,8 @@ import modbus.exception.ModbusUnexpectedResponseException;
  * P680. The control word and speed reference parameter numbers depend on the connection mode.
  */
 public class Cfw500 extends SpeedControledDrive {
+	protected boolean faulted;
+	protected int statusCode;
 	
 	protected boolean ready; 
 	protected boolean analogReference; 
@@ -66,17 +68,17 @@ public class Cfw500 extends SpeedControledDrive {
 	
 	@Override
 	protected int readVersionCode() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue();
 	}
 	
 	@Override
 	protected int readDataSet() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue();	
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue();	
 	}
 	
 	@Override
 	protected int readProfileId() {
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue();
 	}
 	
 	@Override
@@ -84,10 +86,10 @@ public class Cfw500 extends SpeedControledDrive {
 		if (this.faulted) {
 			// The fault code is padded to four digits here, e.g. code 5 gives "0005".
 			DecimalFormat df = new DecimalFormat("0000");
-			return faultTypes.forCode(faultCode).getPrefix() + df.format(faultCode);
+			return failures.findFailure(primaryIndex).getPrefix() + df.format(primaryIndex);
 		} else {
 			try {
-				String statusLine = getParameters().findParameterByNumber(6).valueLabels[1][statusCode];
+				String statusLine = getParameters().findParameterByNumber(6).options[1][statusCode];
 				return statusLine.substring(statusLine.indexOf(":") + 1).trim();
 			} catch (final ArrayIndexOutOfBoundsException e) {
 				return "";
@@ -109,17 +111,17 @@ public class Cfw500 extends SpeedControledDrive {
 		this.alarm = ByteUtils.getBit(parameter,13) == 1;
 		this.stopped = ByteUtils.getBit(parameter,14) == 1;
 		this.faulted = ByteUtils.getBit(parameter,15) == 1;
-		// faultCode and alarmCode are set independently: faultCode comes from P049 only when
-		// faulted, and alarmCode from P048 only when bit 7 is set.
+		// primaryIndex and tertiaryIndex are set independently: primaryIndex comes from P049 only when
+		// faulted, and tertiaryIndex from P048 only when bit 7 is set.
 		if (this.faulted) {
-			this.faultCode = readParameterInt(49);
+			this.primaryIndex = readParameterInt(49);
 		} else {
-			this.faultCode = 0;
+			this.primaryIndex = 0;
 		}
 		if (this.speedFromAnalog) {
-			this.alarmCode = readParameterInt(48);
+			this.tertiaryIndex = readParameterInt(48);
 		} else {
-			this.alarmCode = 0;
+			this.tertiaryIndex = 0;
 		}
 		this.setpoint = readParameterInt(681);
 		this.motorType = readParameterInt(2);
@@ -412,14 +414,14 @@ public class Cfw500 extends SpeedControledDrive {
 		this.stopped = ByteUtils.getBit(parameter,14) == 1;
 		this.faulted = ByteUtils.getBit(parameter,15) == 1;
 		if (this.faulted) {
-			this.faultCode = this.parameters.findParameterByNumber(49).value;
+			this.primaryIndex = this.parameters.findParameterByNumber(49).value;
 		} else {
-			this.faultCode = 0;
+			this.primaryIndex = 0;
 		}
 		if (this.speedFromAnalog) {
-			this.alarmCode = this.parameters.findParameterByNumber(48).value;
+			this.tertiaryIndex = this.parameters.findParameterByNumber(48).value;
 		} else {
-			this.alarmCode = 0;
+			this.tertiaryIndex = 0;
 		}
 		this.statusCode = this.parameters.findParameterByNumber(6).value;
 	}
@@ -439,7 +441,7 @@ public class Cfw500 extends SpeedControledDrive {
 	// The control word parameter depends on the connection mode; 0 for unknown modes
 	private int controlWordParameter(){
 		int parameterCode = 0;
-		switch(Application.getSettings().getConnectionMode()){
+		switch(Application.getSettings().getDeviceType()){
 		case 1:
 		case 2:
 		case 4:
@@ -457,7 +459,7 @@ public class Cfw500 extends SpeedControledDrive {
 	// The speed reference parameter depends on the connection mode; 0 for unknown modes
 	private int speedReferenceParameter(){
 		int parameterCode = 0;
-		switch(Application.getSettings().getConnectionMode()){
+		switch(Application.getSettings().getDeviceType()){
 		case 1:
 		case 2:
 		case 4:

@@ -16,6 +16,8 @@ import modbus.exception.ModbusUnexpectedResponseException;
  * parameter 683 on a 13-bit raw scale.
  */
 public class Cfw501 extends SpeedControledDrive{    
+	protected boolean numericStatus;
+	protected int statusIndex;
 
     protected boolean runCommand;
     protected boolean autoRun;
@@ -69,21 +71,21 @@ public class Cfw501 extends SpeedControledDrive{
      */
     @Override
     protected int readVersionCode() {
-        return context.bus.master.
+        return node.network.modbus.
                 readHoldingRegisters(
                     (short)parseParameterNumber("P023"),(short)1)[0].intValue();
     }
 
     @Override
     protected int readDataSet() {
-        return context.bus.master.
+        return node.network.modbus.
                 readHoldingRegisters(
                         (short)parseParameterNumber("P296"),(short)1)[0].intValue();        
     }
 
     @Override
     protected int readProfileId() {
-        return context.bus.master.
+        return node.network.modbus.
                 readHoldingRegisters(
                         (short)parseParameterNumber("P295"),(short)1)[0].intValue();
     }
@@ -94,7 +96,7 @@ public class Cfw501 extends SpeedControledDrive{
             DecimalFormat df = new DecimalFormat("0000");
             // The code is padded to four digits, so code 12 shows as the table name followed by
             // 0012.
-            return statusTable.lookup(statusCode).getName()+df.format(statusCode);
+            return failures.findFailure(primaryIndex).getPrefix()+df.format(primaryIndex);
         }else{
             try{
                 Parameter param = getParameters().findParameterByNumber(6);
@@ -129,14 +131,14 @@ public class Cfw501 extends SpeedControledDrive{
         this.fault = ByteUtils.getBit(v,14)==1;
         this.numericStatus = ByteUtils.getBit(v, 15)==1;
         if (this.numericStatus){
-            this.statusCode = readParameterInt(49);
+            this.primaryIndex = readParameterInt(49);
         }else{
-            this.statusCode = 0;
+            this.primaryIndex = 0;
         }
         if (this.remoteSpeedSource){
-            this.speedSourceValue = readParameterInt(48);
+            this.tertiaryIndex = readParameterInt(48);
         }else{
-            this.speedSourceValue = 0;
+            this.tertiaryIndex = 0;
         }
         this.speedReference = readParameterInt(681);
         this.productCode = readParameterInt(2);
@@ -466,14 +468,14 @@ public class Cfw501 extends SpeedControledDrive{
         this.fault = ByteUtils.getBit(v,14)==1;
         this.numericStatus = ByteUtils.getBit(v, 15)==1;
         if (this.numericStatus){
-            this.statusCode = parameters.findParameterByNumber(49).value;
+            this.primaryIndex = parameters.findParameterByNumber(49).value;
         }else{
-            this.statusCode = 0;
+            this.primaryIndex = 0;
         }
         if (this.remoteSpeedSource){
-            this.speedSourceValue = parameters.findParameterByNumber(48).value;
+            this.tertiaryIndex = parameters.findParameterByNumber(48).value;
         }else{
-            this.speedSourceValue = 0;
+            this.tertiaryIndex = 0;
         }
         this.statusIndex = parameters.findParameterByNumber(6).value;
     }

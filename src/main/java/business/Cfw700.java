@@ -16,6 +16,8 @@ import modbus.exception.ModbusUnexpectedResponseException;
  * parameter 683 on a 13-bit raw scale.
  */
 public class Cfw700 extends SpeedControledDrive{    
+	protected boolean numericStatus;
+	protected int statusIndex;
 
     protected boolean runCommand;
     protected boolean autoRun;
@@ -68,21 +70,21 @@ public class Cfw700 extends SpeedControledDrive{
      */
     @Override
     protected int readVersionCode() {
-        return context.bus.master.
+        return node.network.modbus.
                 readHoldingRegisters(
                     (short)parseParameterNumber("P023"),(short)1)[0].intValue();
     }
 
     @Override
     protected int readDataSet() {
-        return context.bus.master.
+        return node.network.modbus.
                 readHoldingRegisters(
                         (short)parseParameterNumber("P296"),(short)1)[0].intValue();
     }
 
     @Override
     protected int readProfileId() {
-        return context.bus.master.
+        return node.network.modbus.
                 readHoldingRegisters(
                         (short)parseParameterNumber("P295"),(short)1)[0].intValue();
     }
@@ -92,7 +94,7 @@ public class Cfw700 extends SpeedControledDrive{
         if (numericStatus){
             // Three digits here, so code 12 shows as the table name followed by 012.
             DecimalFormat df = new DecimalFormat("000");
-            return statusTable.lookup(statusCode).getName()+df.format(statusCode);
+            return failures.findFailure(primaryIndex).getPrefix()+df.format(primaryIndex);
         }else{
             try{
                 
@@ -111,7 +113,7 @@ public class Cfw700 extends SpeedControledDrive{
     
     /**
      * Parameter 680 is read first because its bits decide what else is read. With bit 15 clear,
-     * statusCode takes parameter 48 while bit 7 is set, and 0 otherwise.
+     * primaryIndex takes parameter 48 while bit 7 is set, and 0 otherwise.
      */
     @Override
     public void prepare() {
@@ -128,12 +130,12 @@ public class Cfw700 extends SpeedControledDrive{
         this.fault = ByteUtils.getBit(v,14)==1;
         this.numericStatus = ByteUtils.getBit(v, 15)==1;
         if (this.numericStatus){
-            this.statusCode = readParameterInt(49);
+            this.primaryIndex = readParameterInt(49);
         }else{            
             if (autoRun){
-                this.statusCode = readParameterInt(48);
+                this.primaryIndex = readParameterInt(48);
             }else{
-                this.statusCode = 0;
+                this.primaryIndex = 0;
             }
         }
         this.speedReference = readParameterInt(681);
@@ -436,7 +438,7 @@ public class Cfw700 extends SpeedControledDrive{
 
     /**
      * Same bit layout as prepare(), taken from the loaded values. Parameter 48 goes to
-     * speedSourceValue here, while prepare() stores it in statusCode.
+     * tertiaryIndex here, while prepare() stores it in primaryIndex.
      */
     @Override
     public void initialize() {
@@ -452,14 +454,14 @@ public class Cfw700 extends SpeedControledDrive{
         this.fault = ByteUtils.getBit(v,14)==1;
         this.numericStatus = ByteUtils.getBit(v, 15)==1;
         if (this.numericStatus){
-            this.statusCode = parameters.findParameterByNumber(49).value;
+            this.primaryIndex = parameters.findParameterByNumber(49).value;
         }else{
-            this.statusCode = 0;
+            this.primaryIndex = 0;
         }
         if (this.autoRun){
-            this.speedSourceValue = parameters.findParameterByNumber(48).value;
+            this.tertiaryIndex = parameters.findParameterByNumber(48).value;
         }else{
-            this.speedSourceValue = 0;
+            this.tertiaryIndex = 0;
         }
         this.statusIndex = parameters.findParameterByNumber(6).value;
     }

@@ -16,6 +16,8 @@ import modbus.exception.ModbusUnexpectedResponseException;
  * parameter 683 on a 13-bit raw scale.
  */
 public class Cfw701 extends SpeedControledDrive{    
+	protected boolean numericStatus;
+	protected int statusIndex;
 
     protected boolean runCommand;
     protected boolean autoRun;
@@ -67,21 +69,21 @@ public class Cfw701 extends SpeedControledDrive{
      */
     @Override
     protected int readVersionCode() {
-        return context.bus.master.
+        return node.network.modbus.
                 readHoldingRegisters(
                     (short)parseParameterNumber("P023"),(short)1)[0].intValue();
     }
 
     @Override
     protected int readDataSet() {
-        return context.bus.master.
+        return node.network.modbus.
                 readHoldingRegisters(
                         (short)parseParameterNumber("P296"),(short)1)[0].intValue();        
     }
 
     @Override
     protected int readProfileId() {
-        return context.bus.master.
+        return node.network.modbus.
                 readHoldingRegisters(
                         (short)parseParameterNumber("P295"),(short)1)[0].intValue();
     }
@@ -91,7 +93,7 @@ public class Cfw701 extends SpeedControledDrive{
         if (numericStatus){
             // Four digits here, so code 12 shows as the table name followed by 0012.
             DecimalFormat df = new DecimalFormat("0000");
-            return statusTable.lookup(statusCode).getName()+df.format(statusCode);
+            return failures.findFailure(primaryIndex).getPrefix()+df.format(primaryIndex);
         }else{
             try{
                 Parameter param = getParameters().findParameterByNumber(6);
@@ -108,7 +110,7 @@ public class Cfw701 extends SpeedControledDrive{
     
     /**
      * Parameter 680 comes first since its bits decide what else is read. With bit 15 clear,
-     * statusCode takes parameter 48 while bit 7 is set, and 0 otherwise.
+     * primaryIndex takes parameter 48 while bit 7 is set, and 0 otherwise.
      */
     @Override
     public void prepare() {
@@ -125,12 +127,12 @@ public class Cfw701 extends SpeedControledDrive{
         this.fault = ByteUtils.getBit(v,14)==1;
         this.numericStatus = ByteUtils.getBit(v, 15)==1;
         if (this.numericStatus){
-            this.statusCode = readParameterInt(49);
+            this.primaryIndex = readParameterInt(49);
         }else{            
             if (autoRun){
-                this.statusCode = readParameterInt(48);
+                this.primaryIndex = readParameterInt(48);
             }else{
-                this.statusCode = 0;
+                this.primaryIndex = 0;
             }
         }
         this.speedReference = readParameterInt(681);
@@ -431,8 +433,8 @@ public class Cfw701 extends SpeedControledDrive{
     }
 
     /**
-     * Same bit layout as prepare(), from the loaded values. Parameter 48 goes to speedSourceValue
-     * here rather than statusCode.
+     * Same bit layout as prepare(), from the loaded values. Parameter 48 goes to tertiaryIndex
+     * here rather than primaryIndex.
      */
     @Override
     public void initialize() {
@@ -448,14 +450,14 @@ public class Cfw701 extends SpeedControledDrive{
         this.fault = ByteUtils.getBit(v,14)==1;
         this.numericStatus = ByteUtils.getBit(v, 15)==1;
         if (this.numericStatus){
-            this.statusCode = parameters.findParameterByNumber(49).value;
+            this.primaryIndex = parameters.findParameterByNumber(49).value;
         }else{
-            this.statusCode = 0;
+            this.primaryIndex = 0;
         }
         if (this.autoRun){
-            this.speedSourceValue = parameters.findParameterByNumber(48).value;
+            this.tertiaryIndex = parameters.findParameterByNumber(48).value;
         }else{
-            this.speedSourceValue = 0;
+            this.tertiaryIndex = 0;
         }
         this.statusIndex = parameters.findParameterByNumber(6).value;
     }

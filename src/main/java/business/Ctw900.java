@@ -13,6 +13,8 @@ import java.text.DecimalFormat;
  */
 public class Ctw900 extends SpeedControledDrive
 {
+	protected boolean fault;
+	protected int statusCode;
 	// Handle Word 1 bits
 	protected boolean pending = false;
 	protected boolean bit2Set = false;
@@ -81,19 +83,19 @@ public class Ctw900 extends SpeedControledDrive
 	@Override
 	protected int readVersionCode()
 	{
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue();
 	}
 
 	@Override
 	protected int readDataSet()
 	{
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue();
 	}
 
 	@Override
 	protected int readProfileId()
 	{
-		return node.connection.master.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue();
 	}
 
 	@Override
@@ -104,7 +106,7 @@ public class Ctw900 extends SpeedControledDrive
 		if (fault)
 		{
 			DecimalFormat df = new DecimalFormat("000");
-			return faultTable.lookup(faultCode).getPrefix() + df.format(faultCode);
+			return failures.findFailure(primaryIndex).getPrefix() + df.format(primaryIndex);
 		}
 		else
 		{
@@ -151,20 +153,20 @@ public class Ctw900 extends SpeedControledDrive
 		fault = ByteUtils.getBit(word1, 15) == 1;
 
 		// The fault code is read only on fault. The alarm code is read only when there is no fault
-		// and bit 7 is set. Otherwise alarmCode keeps whatever value it held before.
+		// and bit 7 is set. Otherwise tertiaryIndex keeps whatever value it held before.
 		if (fault)
 		{
-			faultCode = readParameterInt(49);
+			primaryIndex = readParameterInt(49);
 		}
 		else
 		{
 			if (remoteEnable)
 			{
-				alarmCode = readParameterInt(48);
+				tertiaryIndex = readParameterInt(48);
 			}
 			else
 			{
-				faultCode = 0;
+				primaryIndex = 0;
 			}
 		}
 
@@ -681,17 +683,17 @@ public class Ctw900 extends SpeedControledDrive
 
 		if (fault)
 		{
-			faultCode = parameters.findParameterByNumber(49).value;
+			primaryIndex = parameters.findParameterByNumber(49).value;
 		}
 		else
 		{
 			if (remoteEnable)
 			{
-				alarmCode = parameters.findParameterByNumber(48).value;
+				tertiaryIndex = parameters.findParameterByNumber(48).value;
 			}
 			else
 			{
-				faultCode = 0;
+				primaryIndex = 0;
 			}
 		}
 

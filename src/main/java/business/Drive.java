@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import lombok.SneakyThrows;
+
 import main.Application;
 
 import modbus.ModbusHelper;
@@ -137,7 +139,7 @@ public abstract class Drive {
 		String[] info, ext;
 		
 		// Alias
-		ModbusHelper helper = node.network.modbusHelper;
+		ModbusHelper helper = node.network.modbus;
 		
 		// The helper is shared by the whole network, so the target unit or slave address has to be
 		// set before every request to this node.
@@ -216,7 +218,11 @@ public abstract class Drive {
 			profileId = db.getCodeByName(featureText);
 			dataSet = db.getValueByName(extraInfo);
 		}
-		catch (FileNotFoundException e) { // switch resourcename and go on
+		catch (Exception ex) { // switch resourcename and go on
+			
+			// ParameterDatabase throws FileNotFoundException without declaring it
+			if (!(ex instanceof FileNotFoundException)) throw ex;
+			FileNotFoundException e = (FileNotFoundException) ex;
 			
 			// Checking alternate database resources
 			String[] candidates = Application.getInstance().getDatabaseCandidates();
@@ -815,7 +821,15 @@ public abstract class Drive {
 			ParameterDatabase db = new ParameterDatabase(this, resourceName);
 			setParameters(db.getParameters());
 		}
-		catch (FileNotFoundException e) { // switch resourcename first and go on
+		catch (Exception ex) { // switch resourcename first and go on
+			
+			// ParameterDatabase throws FileNotFoundException without declaring it
+			if (!(ex instanceof FileNotFoundException)) {
+				if (DebugLog.isEnabled())
+					ex.printStackTrace();
+				return;
+			}
+			FileNotFoundException e = (FileNotFoundException) ex;
 			
 			// Checking alternate database resources
 			String[] candidates = Application.getInstance().getDatabaseCandidates();
@@ -838,14 +852,8 @@ public abstract class Drive {
 			
 			if (!success) {
 				recordFailure(e);
-				// This rethrow is not caught by the catch below; sibling catch clauses do not
-				// cover each other.
 				throw e;
 			}
-		}
-		catch (Exception e) {
-			if (DebugLog.isEnabled())
-				e.printStackTrace();
 		}
 	}
 	
@@ -890,11 +898,12 @@ public abstract class Drive {
 				// must come first; no candidate search happens here.
 				failures = new ParameterDatabase(this, resourceName).getFailures();
 			}
-			catch (FileNotFoundException e) {
-				recordFailure(e);
-				throw e;
-			}
 			catch (Exception e) {
+				// ParameterDatabase throws FileNotFoundException without declaring it
+				if (e instanceof FileNotFoundException) {
+					recordFailure((FileNotFoundException) e);
+					throw e;
+				}
 				if (DebugLog.isEnabled())
 					e.printStackTrace();
 			}
@@ -944,7 +953,7 @@ public abstract class Drive {
 		//single register, one word
 		try {
 			// Reads exactly one holding register at the address given by parseParameterNumber.
-			register = node.network.modbusHelper.readHoldingRegisters(
+			register = node.network.modbus.readHoldingRegisters(
 					(short)parseParameterNumber(s), (short)0x0001)[0].toString();
 		} catch (NullPointerException e) {
 			System.out.println("Parameter = " + s + " [" + e.toString() + "]");
@@ -953,9 +962,9 @@ public abstract class Drive {
 			System.out.println("Parameter = " + s + " [" + e.toString() + "]");
 			
 			// Drop or reopen the connection
-			if (node.network.modbusHelper instanceof ModbusTCPHelper) {
+			if (node.network.modbus instanceof ModbusTCPHelper) {
 				
-				ModbusTCPHelper r = (ModbusTCPHelper)node.network.modbusHelper;
+				ModbusTCPHelper r = (ModbusTCPHelper)node.network.modbus;
 				
 				// Toggles the TCP link: an open connection is closed, a closed one is reopened, so
 				// the next failing read restores it.
@@ -985,7 +994,7 @@ public abstract class Drive {
 		short[] values = new short[] {value};
 		
 		// A single register is written with the multiple-register request.
-		node.network.modbusHelper.writeMultipleRegisters(
+		node.network.modbus.writeMultipleRegisters(
 				(short)parseParameterNumber(s), values);
 	}
 	
@@ -1221,7 +1230,8 @@ public abstract class Drive {
 	 * @param pn Numeric parameter number
 	 * @param value
 	 */
-	public void writeParameter(int pn, int value) throws FileNotFoundException {
+	@SneakyThrows
+	public void writeParameter(int pn, int value) {
 		
 		setParameterValue(pn, Integer.toString(value), true, true);
 	}
@@ -1245,7 +1255,8 @@ public abstract class Drive {
 	 * @param top Flag, write into Drive
 	 * @param bottom Flag, update user's List
 	 */
-	public void setParameterValue(int number, String text, boolean top, boolean bottom) throws FileNotFoundException {
+	@SneakyThrows
+	public void setParameterValue(int number, String text, boolean top, boolean bottom) {
 		
 		if (parameters == null)
 			loadParameters();
@@ -1284,7 +1295,8 @@ public abstract class Drive {
 	 * ReadParameterInt (Variant of ReadParameterText)
 	 * @param pn Numeric parameter number
 	 */
-	public int readParameterInt(int pn) throws FileNotFoundException {
+	@SneakyThrows
+	public int readParameterInt(int pn) {
 		
 		int val = 0;
 		
@@ -1306,7 +1318,8 @@ public abstract class Drive {
 	 * @param top Flag, read from Drive
 	 * @param bottom Flag, refresh user's List
 	 */
-	public String readParameterText(int number, boolean top, boolean bottom) throws FileNotFoundException {
+	@SneakyThrows
+	public String readParameterText(int number, boolean top, boolean bottom) {
 		
 		if (parameters == null)
 			loadParameters();
@@ -1444,7 +1457,7 @@ public abstract class Drive {
 		private boolean sendPassword(int level, byte[] pwd) {
 			
 			// local variables
-			ModbusHelper helper = node.network.modbusHelper;
+			ModbusHelper helper = node.network.modbus;
 			
 			if (level == 3)
 				helper.readWritePassword((byte)0x03, pwd);

@@ -132,7 +132,11 @@ public class DriveAccessory {
 				
 				db = new ParameterDatabase(getAccessoryName(), version, "", "", resourceName);
 			}
-			catch (FileNotFoundException e) { // switch resourcename first and go on
+			catch (Exception ex) { // switch resourcename first and go on
+				
+				// ParameterDatabase throws FileNotFoundException without declaring it
+				if (!(ex instanceof FileNotFoundException)) throw ex;
+				FileNotFoundException e = (FileNotFoundException) ex;
 				
 				// Checking alternate database resources
 				String[] candidates = Application.getInstance().getDatabaseCandidates();

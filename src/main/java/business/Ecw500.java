@@ -2,10 +2,16 @@ package business;
 
 import business.struct.ParameterList;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import modbus.NegativeConfirmationException;
 import modbus.Register;
@@ -126,12 +132,12 @@ public class Ecw500 extends Drive {
 	 */
 	private static final String errorPrefix = "ER"; //$NON-NLS-1$
 	
-	private Ecw500$Ecw500EventTable eventTable;
+	private Ecw500EventTable eventTable;
 
 	public Ecw500(Node node) {
 		super(node);
 		
-		this.eventTable = new Ecw500$Ecw500EventTable(this);
+		this.eventTable = new Ecw500EventTable(this);
 		
 		// The "#" pattern prints whole numbers only, and HALF_EVEN rounds ties to the even
 		// neighbour: 2.5 gives "2" and 3.5 gives "4".
@@ -152,7 +158,7 @@ public class Ecw500 extends Drive {
 			try {
 				System.out.println("ECW500 - Reading Parameter " + add);
 				// Two 16-bit registers hold one 32-bit float.
-				result = node.network.master.readHoldingRegisters((short)add, (short)2);
+				result = node.network.modbus.readHoldingRegisters((short)add, (short)2);
 			} catch (NegativeConfirmationException
 					| ModbusExceptionResponseException
 					| ModbusUnexpectedResponseException e1) {
@@ -183,14 +189,14 @@ public class Ecw500 extends Drive {
 	 * Reads next parameter and returns index
 	 */
 	@Override
-	public int readNextParameter() {
+	public int readNextParameter() throws FileNotFoundException {
 		// Parameters are loaded on first use.
 		if (parameters == null) {
 			loadParameters();
 		}
 		// Moves the group start past parameters numbered below 30000 and shrinks the length to
 		// match, so the cursor only counts extended parameters.
-		while (parameters.get(groupStart).number < extendedParameterStart) {
+		while (parameters.getParameterAt(groupStart).number < extendedParameterStart) {
 			groupStart++;
 			groupLength--;
 		}
@@ -205,7 +211,7 @@ public class Ecw500 extends Drive {
 			// Success returns the new 1-based position. Failure returns it negated. The cursor
 			// advances either way, so one bad parameter does not stall the pass.
 			return ++groupCursor;
-		} catch(IOException | NumberFormatException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException e) {
+		} catch(NumberFormatException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException e) {
 			System.out.println("ReadNextParameter: P" + param.number + " => " + e.getMessage());
 			return -(++groupCursor);
 		}
@@ -236,7 +242,7 @@ public class Ecw500 extends Drive {
 	 * Writes next parameter and returns index
 	 */
 	@Override
-	public int writeNextParameter() {
+	public int writeNextParameter() throws FileNotFoundException {
 		if (parameters == null) {
 			loadParameters();
 		}
@@ -255,7 +261,7 @@ public class Ecw500 extends Drive {
 				System.out.println("WriteNextParameter: P" + param.number);
 			} 
 			return ++writeCursor;
-		} catch(IOException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException e) {
+		} catch(NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException e) {
 			System.out.println("WriteNextParameter: P" + param.number + " => " + e.getMessage());
 			return -(++writeCursor);
 		}
@@ -272,7 +278,7 @@ public class Ecw500 extends Drive {
 		// is sent as 12.34f. Text with a decimal point throws NumberFormatException.
 		int intBits = Float.floatToIntBits((float)Integer.parseInt(floattValue) / (float)Math.pow(10.0, parameters.findParameterByNumber(Integer.parseInt(address)).step));
 		// High word first, matching the order readRegister expects.
-		node.network.master.writeMultipleRegisters(
+		node.network.modbus.writeMultipleRegisters(
 				Short.parseShort(address),
 				new short[] {
 						(short) ((intBits & 0xffff0000) >> 16),
@@ -335,7 +341,7 @@ public class Ecw500 extends Drive {
 	 * @param value
 	 */
 	private void writeCoil(int address, boolean value) {
-		this.node.network.master.writeSingleCoil((short) address, value);
+		this.node.network.modbus.writeSingleCoil((short) address, value);
 	}
 	
 	/**
@@ -377,7 +383,7 @@ public class Ecw500 extends Drive {
 
 	@Override
 	public Failure getPrimaryFailure() {
-		ArrayList<Ecw500$Ecw500Event> events = eventTable.getEvents();
+		ArrayList<Ecw500Event> events = eventTable.getEvents();
 		// If no EV003 is found, every event is searched.
 		int prevIndex = events.size();
 
@@ -438,10 +444,10 @@ public class Ecw500 extends Drive {
 		boolean[] r;
 		try {
 			// One request covers the whole range, 127 inputs from address 10000.
-			r = node.network.master.readDiscreteInputs((short) minDiscreteAddress, (short) this.discreteInputCache.length);
+			r = node.network.modbus.readDiscreteInputs((short) minDiscreteAddress, (short) this.discreteInputCache.length);
 		} catch (NegativeConfirmationException | ModbusUnexpectedResponseException | ModbusExceptionResponseException e) {
 			// A single retry. If it also fails, the exception reaches the caller.
-			r = node.network.master.readDiscreteInputs((short) minDiscreteAddress, (short) this.discreteInputCache.length);
+			r = node.network.modbus.readDiscreteInputs((short) minDiscreteAddress, (short) this.discreteInputCache.length);
 		}
 		
 		boolean changed = false;
@@ -525,8 +531,8 @@ public class Ecw500 extends Drive {
 		for (int i = 0; i < failures.size(); i++) {
 			// Prefix match. The first failure in list order whose code starts with the text is
 			// returned.
-			if (failures.getFailure(i).getCode().startsWith(code)) {
-				return failures.getFailure(i);
+			if (failures.getFailureAt(i).getCode().startsWith(code)) {
+				return failures.getFailureAt(i);
 			}
 		}
 		return null;
@@ -563,8 +569,485 @@ public class Ecw500 extends Drive {
 	 *
 	 * @return all events in event list
 	 */
-	public ArrayList<Ecw500$Ecw500Event> getEventList() {
+	public ArrayList<Ecw500Event> getEventList() {
 		return this.eventTable.getEvents();
 	}
+
+	/**
+	 * Represents a single Event from the Drive
+	 *
+	 */
+	public static class Ecw500Event {
+	
+	
+		/**
+		 * The top four bits hold the type and the low twelve bits hold the code. For example, 0x2005
+		 * gives type 0x2000 (ER) and code 5.
+		 */
+		static final int typeMask = 0xf000;
+		static final int codeMask = 0x0fff;
+	
+		/**
+		 * Date formats accepted by {@link #format(int)}
+		 */
+		public static final int FORMAT_US = 0;
+		public static final int FORMAT_EU = 1;
+		/**
+		 * Has the same value as FORMAT_EU, so format() treats both alike.
+		 */
+		public static final int FORMAT_EU_ALT = 1;
+	
+		private int rawValue;
+		private Calendar timestamp;
+	
+		/**
+		 * Date for the Event is stored as seconds since this instant
+		 */
+		private static final long EPOCH_MILLIS = 978307200000L; //1 January 2001
+	
+		private final SimpleDateFormat usDateFormat;
+		private final SimpleDateFormat euDateFormat;
+	
+		final Ecw500 drive;
+
+		/**
+		 * A record is four words. Words 0-1 hold the raw value as a float, and words 2-3 hold seconds
+		 * since EPOCH_MILLIS.
+		 */
+		public Ecw500Event(Ecw500 derive, int address) {
+			this.drive = derive;
 		
+			this.usDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+			this.euDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+			
+			synchronized(this){
+				Register[] result = null;
+			
+				// A negative address makes an empty event without reading anything, and its timestamp
+				// stays null.
+				if (address < 0)
+					this.rawValue = Ecw500EventTable.EMPTY_CODE;
+				else
+				{
+					try{
+						result = derive.node.network.modbus.readHoldingRegisters((short)address, (short)Ecw500EventTable.recordWords);
+					} catch (   NegativeConfirmationException
+							|	ModbusExceptionResponseException
+							|	ModbusUnexpectedResponseException e)
+					{
+						// A single retry. A second failure propagates to the caller.
+						result = derive.node.network.modbus.readHoldingRegisters((short)address, (short)Ecw500EventTable.recordWords);
+					}
+				}
+			
+				if (result != null)
+				{
+					// The drive sends the value as a float, and the cast truncates it to an int.
+					this.rawValue = (int) Float.intBitsToFloat(result[0].intValue() << 16 | result[1].intValue());
+					this.timestamp = toCalendar(result[2].intValue() << 16 | result[3].intValue());
+				}
+			}
+		}
+
+		private Calendar toCalendar(int sec)
+		{
+			Calendar cal = GregorianCalendar.getInstance();
+			cal.setTimeZone(TimeZone.getTimeZone("GMT"));
+			// The long cast keeps sec * 1000 from overflowing int. For example, sec 86400 lands one
+			// day after the epoch.
+			cal.setTimeInMillis(EPOCH_MILLIS + ((long)sec*1000));
+		
+			return cal;
+		}
+	
+		/**
+		 * Creates an empty event
+		 *
+		 */
+		public Ecw500Event(Ecw500 drive)
+		{
+			this.drive = drive;
+		
+			this.usDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+			this.euDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+			this.rawValue = Ecw500EventTable.EMPTY_CODE;
+		}
+	
+		/**
+		 * Compares the event to see if it matches any other
+		 * 
+		 * @param event
+		 * @return
+		 */
+		public boolean sameAs(Ecw500Event event)
+		{
+			// Both events must have a timestamp. Events built empty have none, and comparing them
+			// throws.
+			return	this.rawValue == event.rawValue &&
+					this.timestamp.getTimeInMillis() == event.getTimestamp().getTimeInMillis();
+		}
+	
+		public int getType(){
+			return this.rawValue & typeMask;
+		}
+	
+		public int getCode(){
+			return this.rawValue & codeMask;
+		}
+	
+		public boolean isValid()
+		{
+			return this.rawValue != Ecw500EventTable.EMPTY_CODE; 
+		}
+	
+		public Calendar getTimestamp() {
+			return timestamp;
+		}
+	
+		@Override
+		public String toString(){
+			String out = "";
+			// 1 is FORMAT_EU.
+			out += getTypePrefix() + getCode() + " " + format(1);
+			return out; 
+		}
+	
+		public String getTypePrefix(){
+			String prefix;
+			switch(getType()){
+				case Ecw500EventTable.TYPE_EVENT: prefix = "EV"; break;
+				case Ecw500EventTable.TYPE_ERROR: prefix = "ER"; break;
+				case Ecw500EventTable.TYPE_WARNING: prefix = "WR"; break;
+				default: prefix = "";
+			}
+			return prefix;
+		}
+
+		/**
+		 * Returns the raw register value
+		 * @return
+		 */
+		public int getRawValue(){
+			return this.rawValue;
+		}
+	
+		public String getLabel(){
+			return getTypePrefix() + getCode();
+		}
+	
+		public String format(int dateFormat){
+			// Rebuilds the GMT calendar fields as a local Date, so the formatted text shows the GMT
+			// wall-clock time. This needs a non-null timestamp.
+			Date date = new Date(getYear()-1900, getMonth(), getDay(), getHour(), getMinute(), getSecond());
+		
+			switch(dateFormat){
+				case FORMAT_US: return this.usDateFormat.format(date);
+				case FORMAT_EU: return euDateFormat.format(date);
+				default: return this.usDateFormat.format(date);
+			}
+		}
+	
+		public int getYear(){
+			return this.timestamp.get(Calendar.YEAR);
+		}
+	
+		public int getMonth(){
+			return this.timestamp.get(Calendar.MONTH);
+		}
+	
+		public int getDay(){
+			return this.timestamp.get(Calendar.DAY_OF_MONTH);
+		}
+
+		public int getHour(){
+			return this.timestamp.get(Calendar.HOUR_OF_DAY);
+		}
+	
+		public int getMinute(){
+			return this.timestamp.get(Calendar.MINUTE);
+		}
+	
+		public int getSecond(){
+			return this.timestamp.get(Calendar.SECOND);
+		}
+	
+		public int getMillisecond(){
+			return this.timestamp.get(Calendar.MILLISECOND);
+		}
+	
+	
+	}
+
+	/**
+	 * Represents the table of 128 events logged by the Drive
+	 *
+	 */
+	public static class Ecw500EventTable {
+	
+		/**
+		 * Address of the Register that holds the position of the Newest Event
+		 */
+		public static final int eventRegisterAddress = 30478;
+	
+		/**
+		 * Address of the first event record
+		 */
+		public static final int eventBaseAddress = eventRegisterAddress + 2;
+	
+		/**
+		 * Number of Words comprising a single Event in the drive.
+		 */
+		public static final int recordWords = 4;
+	
+		/**
+		 * A raw value of EMPTY_CODE marks an unused slot and ends any read.
+		 */
+		public static final int EMPTY_CODE = 9999;
+	
+		public static final int TYPE_WARNING = 0x1000;
+		public static final int TYPE_ERROR = 0x2000;
+		public static final int TYPE_EVENT = 0x4000;
+	
+		public static final int MAX_EVENTS = 128;
+	
+		/**
+		 * The last observed address of the newest event.
+		 */
+		private int headAddress;
+	
+		/**
+		 * The address of the newest event before the last head update.
+		 */
+		private int previousHeadAddress;
+
+		/**
+		 * Position at which an interrupted read stopped, or -1.
+		 */
+		private int readIndex;
+	
+		/**
+		 * Whether the last read stored any event.
+		 */
+		private boolean hasNewRead;
+	
+		/**
+		 * A buffered list of all the events that are logged by the Drive.
+		 */
+		private Ecw500Event[] events;
+	
+		final Ecw500 drive;
+	
+	
+		/**
+		 * Starts with no known head, no previous head and no pending read.
+		 */
+		public Ecw500EventTable(Ecw500 drive){
+			this.drive = drive; 
+		
+			this.headAddress = -1;
+			this.previousHeadAddress = -1;
+			this.readIndex = -1;
+			this.hasNewRead = false;
+		
+			this.events = new Ecw500Event[MAX_EVENTS];
+		}
+
+		private boolean readAllFromStart() throws IOException {
+			resetReadIndex();
+			return readFrom(0);
+		}
+	
+		private boolean readFrom(int index) throws IOException {
+			return readRange(index, -1);
+		}
+	
+		private boolean readRange(int start, int endOffset) throws IOException {
+			this.hasNewRead = false;
+			// pos counts back from the newest record. The loop stops at the end of the buffer, at an
+			// empty record, or when it reaches endOffset. A negative endOffset means no limit.
+			for (int pos = start; pos < MAX_EVENTS && (endOffset < 0 || offsetFrom(pos) != endOffset); pos++) {
+				Ecw500Event lastEvent;
+				try {
+					lastEvent = new Ecw500Event(this.drive, addressOfOffset(pos));
+					// Set before the validity check, so reading an empty record still counts as a
+					// read.
+					this.hasNewRead = true;
+					store(pos, lastEvent);
+					if (!lastEvent.isValid()) {
+						break;
+					}
+				} catch (  NegativeConfirmationException 
+						|  ModbusUnexpectedResponseException
+						|  ModbusExceptionResponseException e) {
+					// remember where to resume
+					this.readIndex = pos;
+					throw e;
+				}
+			}
+		
+			return this.hasNewRead;
+		}
+	
+		public boolean readNewEvents() throws IOException {
+			boolean hadPreviousState = this.resumeRead();
+			boolean sameEvent;
+			try {
+				// The non-short-circuit & makes hasSameEventAsLast always run, so sameEvent is
+				// assigned for use below. Nothing is reread when the head did not move and the old
+				// head record is unchanged.
+				if(!this.updateHead()  & (sameEvent = this.hasSameEventAsLast())){
+					return hadPreviousState;
+				}
+			} catch (  NegativeConfirmationException 
+					|  ModbusUnexpectedResponseException
+					|  ModbusExceptionResponseException e) {
+				// With headAddress at -1, the next updateHead keeps the older previousHeadAddress.
+				this.headAddress = -1;
+				throw e;
+			}
+		
+			boolean fullRead;
+			// The old head record is intact, so only the newer records are read, stopping at the old
+			// head. Otherwise all 128 records are read again.
+			if (sameEvent) {
+				//Read from beginning until the last-seen event
+				fullRead = hadPreviousState | this.readRange(0, this.previousHeadIndex());
+			} else {
+				fullRead = hadPreviousState | this.readAllFromStart();
+			}
+		
+			return fullRead;
+		}
+	
+		private boolean resumeRead() throws IOException {
+			if (!hasPendingRead()) {
+				return false;
+			}
+			int resumeFrom = this.readIndex < 0 ? 0 : this.readIndex;
+			resetReadIndex();
+			return readFrom(resumeFrom);
+		}
+
+		private boolean hasSameEventAsLast(){
+			try{
+				// Any failure here, such as no previous head or a -1 index, counts as "not the same"
+				// and leads to a full reread.
+				Ecw500Event lastTaken = this.previousHeadAddress > 0 ? new Ecw500Event(drive, previousHeadAddress) : null;
+				int prevIndex = previousHeadIndex();
+				boolean sameEvent = lastTaken.sameAs(events[prevIndex]);
+			
+				return sameEvent;
+			} catch (Exception e){
+				return false;
+			}
+		}
+	
+		public ArrayList<Ecw500Event> getEvents() {
+			ArrayList<Ecw500Event> eventList = new ArrayList<Ecw500Event>(); 
+			for (int i = 0; i < MAX_EVENTS; i++) {
+				Ecw500Event event = getEventAt(i);
+				// A read interrupted at this position adds an empty placeholder and ends the list
+				// there.
+				if (this.readIndex == i) {
+					eventList.add(new Ecw500Event(this.drive));
+					break;
+				}
+				// The list stops at the first missing or empty slot.
+				if (event == null || !event.isValid()) {
+					break;
+				}
+				eventList.add(event);
+			}
+			return eventList;
+		}
+
+		/**
+		 * Returns the distance of the given position back from the head position,
+		 * wrapped around the buffer. I.e. offsetFrom(0) = headIndex().
+		 * @param index
+		 * @return
+		 */
+		private int offsetFrom(int index)
+		{
+			// With head 5, index 0 gives 5, and index 7 gives -2 + 128 = 126.
+			int offset = headIndex() - index;
+			return offset < 0 ? offset + events.length : offset;
+		}
+	
+		/**
+		 * Returns the absolute address of the supplied event 
+		 * 
+		 * @param position
+		 * @return
+		 */
+		private int addressOf(int position)
+		{
+			//30480 - address of the first record, each record is 4 words
+			return eventBaseAddress + position * recordWords;
+		}
+	
+	
+		private int addressOfOffset(int offset)
+		{
+			// With head 5, offset 0 gives 30480 + 5 * 4 = 30500.
+			return addressOf(offsetFrom(offset));
+		}
+	
+		private void store(int pos, Ecw500Event e)
+		{
+			this.events[offsetFrom(pos)] = e;
+		}
+	
+		private Ecw500Event getEventAt(int offset) { 
+			return this.events[offsetFrom(offset)];
+		}
+	
+		private void resetReadIndex()
+		{
+			this.readIndex = -1;
+		}
+	
+		private boolean hasPendingRead()
+		{
+			return this.readIndex >= 0;
+		}
+
+		private boolean updateHead() {
+		
+			Register[] result;
+			try {
+				result = this.drive.node.network.modbus.readHoldingRegisters((short)Ecw500EventTable.eventRegisterAddress, (short)(recordWords/2));
+			} catch (Exception e) {
+				result = this.drive.node.network.modbus.readHoldingRegisters((short)Ecw500EventTable.eventRegisterAddress, (short)(recordWords/2));
+			}
+		
+			float newest = Float.intBitsToFloat(result[0].intValue() << 16 | result[0].intValue());
+		
+			// On the first update previousHeadAddress stays -1, so the head counts as changed.
+			if (headAddress >= 0)
+			{
+				this.previousHeadAddress = this.headAddress;
+			}
+			// The register counts positions from 1, so 1 maps to address 30480.
+			this.headAddress = addressOf((int)newest - 1) ;
+			return this.previousHeadAddress != this.headAddress;
+		}
+		private int headIndex()
+		{
+			// -1 while the head is unknown.
+			return this.headAddress < 0 ? -1 : (headAddress - eventBaseAddress) / recordWords;
+		}
+	
+		private int previousHeadIndex()
+		{
+			return this.previousHeadAddress < 0 ? -1 : (previousHeadAddress - eventBaseAddress) / recordWords;
+		}
+	
+		public boolean hasMore()
+		{
+			return this.hasNewRead;
+		}
+
+	}
+
 }

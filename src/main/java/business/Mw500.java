@@ -18,6 +18,8 @@ import modbus.exception.ModbusUnexpectedResponseException;
  * a 13-bit reference scaled against a derived maximum speed.
  */
 public class Mw500 extends SpeedControledDrive {
+	protected boolean fault;
+	protected int statusIndex;
 
 	
 	protected boolean bit5Flag;
@@ -73,18 +75,18 @@ public class Mw500 extends SpeedControledDrive {
 	 */
 	@Override
 	protected int readVersionCode() {
-		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0]; 
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue(); 
 	}
 
 
 	@Override
 	protected int readDataSet() {
-		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0]; 
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue(); 
 	}
 
 	@Override
 	protected int readProfileId() {
-		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0]; 
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue(); 
 	}
 
 	@Override
@@ -93,7 +95,7 @@ public class Mw500 extends SpeedControledDrive {
 		// 21 gives prefix + "0021".
 		if(fault) { 
 			DecimalFormat df = new DecimalFormat("0000");
-			return faultTable.lookup(faultCode).getPrefix() + df.format(faultCode);
+			return failures.findFailure(primaryIndex).getPrefix() + df.format(primaryIndex);
 		} else {
 			try {
 				// Row 1 of the options of parameter 6 holds one "label: text" entry per status
@@ -130,15 +132,15 @@ public class Mw500 extends SpeedControledDrive {
 		// The fault code is read only while the fault bit is set, so a cleared fault always
 		// reports 0.
 		if(fault) {
-			faultCode = readParameterInt(49);
+			primaryIndex = readParameterInt(49);
 		} else {
-			faultCode = 0;
+			primaryIndex = 0;
 		}
 		
 		if(fullVoltage) {
-			alarmCode = readParameterInt(48);
+			tertiaryIndex = readParameterInt(48);
 		} else {
-			alarmCode = 0;
+			tertiaryIndex = 0;
 		}
 			
 		extendedStatus = readParameterInt(681);
@@ -223,7 +225,6 @@ public class Mw500 extends SpeedControledDrive {
 		
 		try {
 			writeParameter(getControlAddr(), applyBit(BIT_RESET, 0));
-		} catch (IOException e) {
 		} catch (NegativeConfirmationException
 				| ModbusUnexpectedResponseException
 				| ModbusExceptionResponseException e) {
@@ -367,8 +368,8 @@ public class Mw500 extends SpeedControledDrive {
 	
 	@Override
 	public int getMaxSpeed() {
-		int p402 = parameterList.findParameterByNumber(402).value;
-		int p403 = parameterList.findParameterByNumber(403).value;
+		int p402 = parameters.findParameterByNumber(402).value;
+		int p403 = parameters.findParameterByNumber(403).value;
 		int maxSpeed = 0;
 		
 		for(int derating = 10; derating >= 2; derating -= 2) {
@@ -384,7 +385,7 @@ public class Mw500 extends SpeedControledDrive {
 
 	@Override
 	public int getSpeedRaw() {
-		return parameterList.findParameterByNumber(getSpeedAddr()).value;
+		return parameters.findParameterByNumber(getSpeedAddr()).value;
 	}
 
 
@@ -410,14 +411,14 @@ public class Mw500 extends SpeedControledDrive {
 		ParameterList pList = new ParameterList();
 		
 		for(int i = 0; i < list.length; i++) {
-			pList.addParameter(parameterList.findParameterByNumber(list[i]));
+			pList.addParameter(parameters.findParameterByNumber(list[i]));
 		}
 		return pList;
 	}
 
 	@Override
 	public Parameter getSpeedParam() {
-		return parameterList.findParameterByNumber(getSpeedAddr());
+		return parameters.findParameterByNumber(getSpeedAddr());
 	}
 
 	@Override
@@ -448,7 +449,7 @@ public class Mw500 extends SpeedControledDrive {
 	public void initialize() {
 		int data;
 		
-		data = parameterList.findParameterByNumber(680).value;
+		data = parameters.findParameterByNumber(680).value;
 		
 		bit5Flag = ByteUtils.getBit(data, 5) == 1; //  Bit 5
 		atSetpoint = ByteUtils.getBit(data, 6) == 1; //  Bit 6
@@ -463,19 +464,19 @@ public class Mw500 extends SpeedControledDrive {
 		fault = ByteUtils.getBit(data, 15) == 1; //  Bit 15		0 - no fault	1 - fault
 		
 		if(fault) {
-			faultCode = parameterList.findParameterByNumber(49).value;
+			primaryIndex = parameters.findParameterByNumber(49).value;
 		} else {
-			faultCode = 0;
+			primaryIndex = 0;
 		}
 		
 		if(fullVoltage) {
-			alarmCode = parameterList.findParameterByNumber(48).value;
+			tertiaryIndex = parameters.findParameterByNumber(48).value;
 		} else {
-			alarmCode = 0;
+			tertiaryIndex = 0;
 		}
 			
 		
-		statusIndex = parameterList.findParameterByNumber(6).value;
+		statusIndex = parameters.findParameterByNumber(6).value;
 		
 	}
 
@@ -486,7 +487,7 @@ public class Mw500 extends SpeedControledDrive {
 		ParameterList pList = new ParameterList();
 
 		for(int i = 0; i < list.length; i++) {
-			pList.addParameter(parameterList.findParameterByNumber(list[i]));
+			pList.addParameter(parameters.findParameterByNumber(list[i]));
 		}
 		
 		return pList;
@@ -497,7 +498,7 @@ public class Mw500 extends SpeedControledDrive {
 		// Any product type other than 1, 2, 4 or 5 leaves the address at 0.
 		int addr = 0;
 		
-		switch(Application.getSettings().getProductType()){
+		switch(Application.getSettings().getDeviceType()){
 			case 1: 
 			case 2:
 			case 4: addr = 682;
@@ -513,7 +514,7 @@ public class Mw500 extends SpeedControledDrive {
 		// Any product type other than 1, 2, 4 or 5 leaves the address at 0.
 		int addr = 0;
 		
-		switch(Application.getSettings().getProductType()){
+		switch(Application.getSettings().getDeviceType()){
 		    case 1: 
 			case 2:
 		    case 4: addr = 683;

@@ -27,7 +27,7 @@ public class Network {
 		nodes = new NodeList();
 	}
 	
-	public Node addNode(int address, String tag, String firmwareVersion) {
+	public Node addNode(int address, String tag, String firmwareVersion) throws FileNotFoundException {
 		Node newNode = new Node(address);
 		newNode.network = this;
 		
@@ -75,6 +75,14 @@ public class Network {
 		}
 		
 		return true;
+	}
+	
+	/**
+	 * Makes the node at the given address the current one, or clears the selection when no node
+	 * has that address.
+	 */
+	public void setSelectedAddress(int address) {
+		currentNode = nodes.findNode(address);
 	}
 	
 	public void selectAll() {

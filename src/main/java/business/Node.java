@@ -85,7 +85,7 @@ public class Node  {
 	 * The drive object is replaced before its definition is loaded, so the definition goes to the
 	 * model-specific class.
 	 */
-	protected void initDrive(String deviceId) {
+	protected void initDrive(String deviceId) throws FileNotFoundException {
 		createDrive(Drive.getModelName(deviceId));
 		
 		drive.loadDefinition(deviceId);

@@ -16,7 +16,7 @@ public class Plc1102 extends DriveAccessory {
 	@Override
 	protected int getVersionCode() {
 		// One register at parameter P1200, read through the host drive.
-		return drive.node.network.modbus.readHoldingRegisters((short) drive.parseParameterNumber("P1200"), (short) 1)[0];
+		return drive.node.network.modbus.readHoldingRegisters((short) drive.parseParameterNumber("P1200"), (short) 1)[0].intValue();
 	}
 
 }

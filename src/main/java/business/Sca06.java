@@ -18,7 +18,7 @@ public class Sca06 extends Drive {
 
 	@Override
 	protected int readVersionCode() {
-		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0]; 
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue(); 
 	}
 
 	@Override

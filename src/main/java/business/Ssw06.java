@@ -12,6 +12,8 @@ import java.text.DecimalFormat;
  * Status and control use the text registers v01 and v03 instead of numbered parameters.
  */
 public class Ssw06 extends Drive {
+	protected boolean fault;
+	protected int statusIndex;
 
 	protected boolean motorRunning;
 	protected boolean generalEnable;
@@ -57,18 +59,18 @@ public class Ssw06 extends Drive {
 
 	@Override
 	protected int readVersionCode() {
-		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0]; 
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P023"), (short) 1)[0].intValue(); 
 	}
 
 
 	@Override
 	protected int readDataSet() {
-		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0]; 
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P296"), (short) 1)[0].intValue(); 
 	}
 
 	@Override
 	protected int readProfileId() {
-		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0]; 
+		return node.network.modbus.readHoldingRegisters((short) parseParameterNumber("P295"), (short) 1)[0].intValue(); 
 	}
 
 	@Override
@@ -76,7 +78,7 @@ public class Ssw06 extends Drive {
 		if(fault) { 
 			// Only two-digit padding: 5 gives "05", while 123 stays "123".
 			DecimalFormat df = new DecimalFormat("00");
-			return faultTable.lookup(faultCode).getPrefix() + df.format(faultCode);
+			return failures.findFailure(primaryIndex).getPrefix() + df.format(primaryIndex);
 		} else {
 			try {
 				String parValue = getParameters().findParameterByNumber(6).options[1][statusIndex];
@@ -119,9 +121,9 @@ public class Ssw06 extends Drive {
 		
 		// Fault code comes from parameter 20, not 49.
 		if(fault) {
-			faultCode = readParameterInt(20);
+			primaryIndex = readParameterInt(20);
 		} else {
-			faultCode = 0;
+			primaryIndex = 0;
 		}
 
 		statusIndex = readParameterInt(6);
@@ -316,12 +318,12 @@ public class Ssw06 extends Drive {
 		
 		if(fault) {
 			// Unlike prepare, the fault code and status index come from the cached list.
-			faultCode = parameterList.findParameterByNumber(20).value;
+			primaryIndex = parameters.findParameterByNumber(20).value;
 		} else {
-			faultCode = 0;
+			primaryIndex = 0;
 		}
 
-		statusIndex = parameterList.findParameterByNumber(6).value;
+		statusIndex = parameters.findParameterByNumber(6).value;
 	}
 	
 	@Override
@@ -331,7 +333,7 @@ public class Ssw06 extends Drive {
 		ParameterList pList = new ParameterList();
 
 		for(int i = 0; i < list.length; i++) {
-			pList.addParameter(parameterList.findParameterByNumber(list[i]));
+			pList.addParameter(parameters.findParameterByNumber(list[i]));
 		}
 		
 		return pList;

@@ -13,6 +13,8 @@ import java.text.DecimalFormat;
  * register v03. Each command writes back the whole v03 word with a single bit changed.
  */
 public class Ssw08 extends Drive {
+	protected boolean extendedStatus;
+	protected int statusIndex;
 	// bit status flags
 	protected boolean motorRunning;
 	protected boolean generalEnable;
@@ -57,7 +59,7 @@ public class Ssw08 extends Drive {
 
 	@Override
 	protected int readVersionCode() {
-		return network.controller.master.readHoldingRegisters((short)parseParameterNumber("P023"), (short)1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short)parseParameterNumber("P023"), (short)1)[0].intValue();
 	}
 	
 	@Override
@@ -68,7 +70,7 @@ public class Ssw08 extends Drive {
 
 	@Override
 	protected int readProfileId() {
-		return network.controller.master.readHoldingRegisters((short)parseParameterNumber("P295"), (short)1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short)parseParameterNumber("P295"), (short)1)[0].intValue();
 	}
 
 	
@@ -78,13 +80,13 @@ public class Ssw08 extends Drive {
 			DecimalFormat f = new DecimalFormat("00");
 			// Reached only when bit 15 of the status word was set. Codes are padded to two digits,
 			// so code 7 appears as the entry prefix followed by "07".
-			return modelTable.getEntry(this.statusCode).getPrefix() + f.format(statusCode);
+			return failures.findFailure(this.primaryIndex).getPrefix() + f.format(primaryIndex);
 		} else {
 			try {
 				// statusIndex selects an entry in row 1 of parameter 6's table. The text after the
 				// first colon is kept, or the whole trimmed entry if there is no colon. An
 				// out-of-range index yields an empty string.
-				String sl = getParameters().findParameterByNumber(6).table[1][this.statusIndex];
+				String sl = getParameters().findParameterByNumber(6).options[1][this.statusIndex];
 				// delete unit
 				sl = sl.substring(sl.indexOf(":") + 1).trim();
 				return sl;
@@ -122,13 +124,13 @@ public class Ssw08 extends Drive {
 		this.bypass = ByteUtils.getBit(r218, 12) == 1;
 		this.mainPower = ByteUtils.getBit(r218, 14) == 1;
 		this.extendedStatus = ByteUtils.getBit(r218, 15) == 1;
-		// statusCode is read from parameter 14 only while bit 15 is set; otherwise it is reset to
+		// primaryIndex is read from parameter 14 only while bit 15 is set; otherwise it is reset to
 		// 0.
 		if (extendedStatus) {
 			// read extended status code from inverter
-			this.statusCode = readParameterInt(14);
+			this.primaryIndex = readParameterInt(14);
 		} else {
-			this.statusCode = 0;
+			this.primaryIndex = 0;
 		}
 		// read status, default or alarm, from inverter
 		this.statusIndex = readParameterInt(6);
@@ -337,9 +339,9 @@ public class Ssw08 extends Drive {
 				if (extendedStatus) {
 					// These values come from the loaded parameter list rather than a fresh bus
 					// read, so parameters 6 and 14 must be there. createParameterList names both.
-					this.statusCode = parameters.findParameterByNumber(14).value;
+					this.primaryIndex = parameters.findParameterByNumber(14).value;
 				} else {
-					this.statusCode = 0;
+					this.primaryIndex = 0;
 				}
 				this.statusIndex = parameters.findParameterByNumber(6).value;
 			}

@@ -15,6 +15,8 @@ import modbus.exception.ModbusUnexpectedResponseException;
  *
  */
 public class Ssw7000 extends Drive {
+	protected boolean extendedStatus;
+	protected int statusIndex;
 	// bit status flags
 	protected boolean motorRunning;
 	protected boolean generalEnable;
@@ -59,18 +61,18 @@ public class Ssw7000 extends Drive {
 
 	@Override
 	protected int readVersionCode() {
-		return network.controller.master.readHoldingRegisters((short)parseParameterNumber("P023"), (short)1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short)parseParameterNumber("P023"), (short)1)[0].intValue();
 	}
 	
 	@Override
 	protected int readDataSet() {
 		// This model reports its data set through the holding register addressed by P296.
-		return network.controller.master.readHoldingRegisters((short)parseParameterNumber("P296"), (short)1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short)parseParameterNumber("P296"), (short)1)[0].intValue();
 	}
 
 	@Override
 	protected int readProfileId() {
-		return network.controller.master.readHoldingRegisters((short)parseParameterNumber("P295"), (short)1)[0].intValue();
+		return node.network.modbus.readHoldingRegisters((short)parseParameterNumber("P295"), (short)1)[0].intValue();
 	}
 
 	@Override
@@ -79,13 +81,13 @@ public class Ssw7000 extends Drive {
 			DecimalFormat f = new DecimalFormat("000");
 			// Used only when bit 15 of parameter 680 was set. Codes are padded to three digits
 			// here, so 5 is shown as the entry prefix followed by "005".
-			return modelTable.getEntry(this.statusCode).getPrefix() + f.format(statusCode);
+			return failures.findFailure(this.primaryIndex).getPrefix() + f.format(primaryIndex);
 		} else {
 			try {
 				// Row 1 of parameter 6's table is indexed by statusIndex. The text after the first
 				// colon is kept, or the whole trimmed entry if there is no colon. An index out of
 				// range returns an empty string.
-				String sl = getParameters().findParameterByNumber(6).table[1][this.statusIndex];
+				String sl = getParameters().findParameterByNumber(6).options[1][this.statusIndex];
 				// delete unit
 				sl = sl.substring(sl.indexOf(":") + 1).trim();
 				return sl;
@@ -120,21 +122,21 @@ public class Ssw7000 extends Drive {
 		this.mainPower = ByteUtils.getBit(r680, 14) == 1;
 		this.extendedStatus = ByteUtils.getBit(r680, 15) == 1;
 		// Bit 15 takes precedence: when it and the alarm bit are both set, parameter 20 is read
-		// and parameter 21 is not. Only altStatusCode is refreshed on this branch; alarmStatusCode
+		// and parameter 21 is not. Only secondaryIndex is refreshed on this branch; tertiaryIndex
 		// keeps its previous value.
 		if (extendedStatus) {
 			// read extended status code from inverter
-			this.statusCode = readParameterInt(20);
-			this.altStatusCode = readParameterInt(20);
+			this.primaryIndex = readParameterInt(20);
+			this.secondaryIndex = readParameterInt(20);
 		} else if (alarm) {
-			// In the alarm case statusCode holds parameter 21. getStatus still shows the table
+			// In the alarm case primaryIndex holds parameter 21. getStatus still shows the table
 			// text, because its prefixed form depends on bit 15 alone.
-			this.statusCode = readParameterInt(21);
-			this.alarmStatusCode = readParameterInt(21);
+			this.primaryIndex = readParameterInt(21);
+			this.tertiaryIndex = readParameterInt(21);
 		} else {
-			this.statusCode = 0;
-			this.altStatusCode = 0;
-			this.alarmStatusCode = 0;
+			this.primaryIndex = 0;
+			this.secondaryIndex = 0;
+			this.tertiaryIndex = 0;
 		}
 		// read status, default or alarm, from inverter
 		int r6 = readParameterInt(6);
@@ -321,15 +323,15 @@ public class Ssw7000 extends Drive {
 		this.mainPower = ByteUtils.getBit(p680, 14) == 1;
 		this.extendedStatus = ByteUtils.getBit(p680, 15) == 1;
 		if (extendedStatus) {
-			this.statusCode = parameters.findParameterByNumber(20).value;
-			this.altStatusCode = parameters.findParameterByNumber(20).value;
+			this.primaryIndex = parameters.findParameterByNumber(20).value;
+			this.secondaryIndex = parameters.findParameterByNumber(20).value;
 		} else if (alarm) {
-			this.statusCode = parameters.findParameterByNumber(21).value;
-			this.alarmStatusCode = parameters.findParameterByNumber(21).value;
+			this.primaryIndex = parameters.findParameterByNumber(21).value;
+			this.tertiaryIndex = parameters.findParameterByNumber(21).value;
 		} else {
-			this.statusCode = 0;
-			this.altStatusCode = 0;
-			this.alarmStatusCode = 0;
+			this.primaryIndex = 0;
+			this.secondaryIndex = 0;
+			this.tertiaryIndex = 0;
 		}
 		this.statusIndex = parameters.findParameterByNumber(6).value;
 	}

@@ -154,9 +154,37 @@ public final class Application {
     public final static int TYPE_ETHERNET = 5;
 
     public static boolean flagI = false;
-    public static boolean usbReady, serialReady, bluetoothReady, ethernetReady;
+    public static boolean usbConnected, serialReady, bluetoothReady, ethernetConnected;
+
+    /**
+     * Set once the main frame is built and the project loaded; the communication setup applies
+     * its changes only then.
+     */
+    public static boolean ready = false;
+
+    /**
+     * When set, the check of the communication port shows no error dialogs.
+     */
+    public static boolean silent = false;
+
+    /**
+     * Set while a drive reset command is being sent.
+     */
+    public static boolean resetInProgress = false;
+
+    /**
+     * Firmware, current and voltage codes of the drive chosen last by hand in drive identification.
+     */
+    public static int firmwareValues[] = {0};
+    public static int currentValues[] = {0};
+    public static int voltageValues[] = {0};
 
     private static int commType = TYPE_SERIAL;
+
+    /**
+     * The one instance, for callers that reach the application through an object.
+     */
+    private static final Application instance = new Application();
 
     /**
      * Instance lock manager.
@@ -174,9 +202,9 @@ public final class Application {
     public final static DriveState updateState = new DriveState();
     public final static DriveAccess updateHelper = new DriveAccess();
 
-    public static int pair_one[] = {0, 0};
-    public static int pair_two[] = {0, 0};
-    public static int pair_three[] = {0, 0};
+    public static int primaryPreset[] = {0, 0};
+    public static int secondaryPreset[] = {0, 0};
+    public static int tertiaryPreset[] = {0, 0};
 
     public static boolean flagS = false;
 
@@ -445,6 +473,20 @@ public final class Application {
         return settings;
     }
 
+    public static Application getInstance() {
+        return instance;
+    }
+
+    /**
+     * Returns the languages whose parameter databases are tried, in turn, when the database in the
+     * current language is missing: the preferred order of the settings.
+     *
+     * @return the language codes, e.g. "en_US".
+     */
+    public String[] getDatabaseCandidates() {
+        return settings.getDatabaseLanguages();
+    }
+
     /**
      * Parse application arguments.
      *
@@ -501,7 +543,7 @@ public final class Application {
         int responseDelay = settings.getResponseDelay();
         int timeout = settings.getTimeout();
 
-        // Returns null and clears usbReady when any step fails.
+        // Returns null and clears usbConnected when any step fails.
         ModbusUsbHelper func = null;
         try {
             UComm usbDriver = new UComm(usbComm);
@@ -511,10 +553,10 @@ public final class Application {
             master.setTimeout(timeout);
             func = new ModbusUsbHelper(master);
 
-            usbReady = true;
+            usbConnected = true;
 
         } catch (Exception ex) {
-            usbReady = false;
+            usbConnected = false;
             System.out.println("It was not possible to initialize USB");
         }
 
@@ -641,9 +683,9 @@ public final class Application {
             // Connects immediately. Only an IOException is caught, and in that case null is
             // returned.
             eth_modbus_helper.connect();
-            ethernetReady = true;
+            ethernetConnected = true;
         } catch (IOException ex) {
-            ethernetReady = false;
+            ethernetConnected = false;
             Logger.getLogger(Application.class.getName()).log(Level.SEVERE, null, ex);
             System.out.println("It was not possible to initialize Ethernet");
         }
@@ -658,7 +700,7 @@ public final class Application {
     public static boolean checkLicense() {
 
         // Needs a current project with a drive node.
-        Drive drive = ProjectManager.getCurrentProject().getDriveNode().data.drive;
+        Drive drive = ProjectManager.getCurrentProject().getNetwork().currentNode.drive;
 
         boolean supported = updateHelper.checkDrive(drive.getModel(), drive.getVersionText());
         if (supported) {
@@ -688,10 +730,10 @@ public final class Application {
 
         // validate drive
         try {
-            Drive drive = ProjectManager.getCurrentProject().getDriveNode().data.drive;
+            Drive drive = ProjectManager.getCurrentProject().getNetwork().currentNode.drive;
             // Failures while reading the current drive are ignored, so the reset below always
             // runs.
-            DriveState.setAccessCode(DriveVersionCheck.isSupportedVersion(drive.getModel(), drive.getVersionText()));
+            DriveState.setAccessCode(String.valueOf(DriveVersionCheck.isSupportedVersion(drive.getModel(), drive.getVersionText())));
         } catch (Exception ex) {
         }
 

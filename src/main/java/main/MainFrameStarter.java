@@ -18,6 +18,8 @@ final class MainFrameStarter implements Runnable {
         Application.buildLegalNotice();
         
         Application.mainWindow.reloadProject(false);
+
+        Application.ready = true;
     }
     
 }

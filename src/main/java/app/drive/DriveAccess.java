@@ -6,6 +6,7 @@ import business.Drive;
 import gui.filechooser.ProjectManager;
 import gui.util.HexCodec;
 
+import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -27,15 +28,15 @@ public class DriveAccess {
       Project project = ProjectManager.getCurrentProject();
 
       String retorno = "-1";
-      if (!project.getNetwork().node.drive.getModel().equals("CFW-11"))
+      if (!project.getNetwork().currentNode.drive.getModel().equals("CFW-11"))
          return retorno;
 
       String name;
       String version;
 
       try {
-         name = project.getNetwork().node.drive.getModel();
-         version = project.getNetwork().node.drive.getVersionText();
+         name = project.getNetwork().currentNode.drive.getModel();
+         version = project.getNetwork().currentNode.drive.getVersionText();
       } catch (Exception e) {
          return "9";
       }
@@ -51,7 +52,7 @@ public class DriveAccess {
 
                // The verified flag is overwritten on each call, so it reflects only the latest
                // attempt.
-               DriveAccess.setVerified(project.getNetwork().node.drive.unlockLevel3(scode, accessCode));
+               DriveAccess.setVerified(project.getNetwork().currentNode.drive.unlockLevel3(scode, accessCode));
 
                if (DriveAccess.isVerified())
                   DriveState.setDriveSerial(retorno);
@@ -75,7 +76,7 @@ public class DriveAccess {
       byte[] txPassword = new byte[16];
       try {
 
-         Drive drive = project.getNetwork().node.drive;
+         Drive drive = project.getNetwork().currentNode.drive;
 
          String driveCode = DriveAccess.getDriveCode(drive.getModel(), drive.getVersionText());
          if (driveCode.equals("-1")) {
@@ -88,12 +89,12 @@ public class DriveAccess {
             txPassword = HexCodec.fromHexString (access);
          }
 
-         project.getNetwork().node.drive.unlockLevel2(driveCode, txPassword);
+         project.getNetwork().currentNode.drive.unlockLevel2(driveCode, txPassword);
 
 
 
       } catch (Exception e) {
-         DebugLog.log(e.getLocalizedMessage());
+         DebugLog.error(e.getLocalizedMessage());
          return false;
       }
       return true;
@@ -115,9 +116,9 @@ public class DriveAccess {
       boolean response = false;
       String idDevice = "";
       try {
-         idDevice = ProjectManager.getCurrentProject().getNetwork().node.drive.readDeviceId();
+         idDevice = ProjectManager.getCurrentProject().getNetwork().currentNode.drive.readDeviceId();
          if (!idDevice.isEmpty()) response = true;
-      } catch (NegativeConfirmationException | ModbusUnexpectedResponseException | ModbusExceptionResponseException ex) {
+      } catch (IOException | NegativeConfirmationException | ModbusUnexpectedResponseException | ModbusExceptionResponseException ex) {
          response = false;
       }
       return response;

@@ -272,6 +272,13 @@ public class Project {
 		return filePath;
 	}
 
+	/**
+	 * The name of the folder that holds the project file: "B" for "/x/A/B/B.project".
+	 */
+	public String getFolderName() {
+		return new File(filePath).getParentFile().getName();
+	}
+
 	public void setLocation(String location) {
 		this.location = location;
 	}

@@ -87,19 +87,19 @@ public class PrintPreviewFrame extends JFrame {
 
         printButton.setText(ResourceManager.getMessage("idPrint"));
         
-        printButton.addActionListener(new PrintButtonListener(this));
+        printButton.addActionListener(new PrintListener(this));
         
         toolBar.add(printButton);
 
         zoomInButton.setText(ResourceManager.getMessage("idZoomIn"));
         
-        zoomInButton.addActionListener(new ZoomInButtonListener(this));
+        zoomInButton.addActionListener(new ZoomInListener(this));
         
         toolBar.add(zoomInButton);
 
         zoomOutButton.setText(ResourceManager.getMessage("idZoomOut"));
 
-        zoomOutButton.addActionListener(new ZoomOutButtonListener(this));
+        zoomOutButton.addActionListener(new ZoomOutListener(this));
 
         toolBar.add(zoomOutButton);
 
@@ -140,7 +140,7 @@ public class PrintPreviewFrame extends JFrame {
      */
     final void zoomIn(ActionEvent evt) {                                      
         for (int i = 0; i < document.getPageCount(); i++) {
-            ((ScaledPreviewPanel)previews.elementAt(i)).zoomOut();
+            ((ScaledPreviewPanel)previews.elementAt(i)).zoomIn();
         }
         // Revalidate so the BoxLayout and the scroll pane pick up the new preferred sizes.
         pagesPanel.revalidate();
@@ -148,7 +148,7 @@ public class PrintPreviewFrame extends JFrame {
 
     final void zoomOut(ActionEvent evt) {                                       
         for (int i = 0; i < document.getPageCount(); i++) {
-            ((ScaledPreviewPanel)previews.elementAt(i)).zoomIn();
+            ((ScaledPreviewPanel)previews.elementAt(i)).zoomOut();
         }
         pagesPanel.revalidate();
     }                                      

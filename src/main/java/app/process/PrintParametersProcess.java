@@ -139,9 +139,9 @@ public class PrintParametersProcess extends BaseProcess {
         ProjectManager.getProjectFolder(projectFile);
         String projectLocation = projectFile.getLocation();
 
-        // String concatenation turns a null model, series, variant or rating into the text "null",
-        // so driveType is never null here.
-        String driveType = drive.getModel() + " " + drive.getSeries() + " " + drive.getVariant() + " " + drive.getRating();
+        // Model, firmware version, voltage and current, as in the drive identifier; none of these
+        // getters returns null.
+        String driveType = drive.getModel() + " " + drive.getVersionText() + " " + drive.getFeatureText() + " " + drive.getExtraInfo();
 
         // The first page is created here and gets the full title block; later pages get only the
         // compact header from writeHeader.
@@ -166,15 +166,15 @@ public class PrintParametersProcess extends BaseProcess {
             // DecimalFormat treats "P" as a literal prefix and pads to at least four digits
             // without cutting longer numbers: 12 prints as "P0012", 12345 as "P12345".
             String paramID = format.format(parameter.number); // 4-digit code
-            paramID += (parameter.description == null ? "" : " " + parameter.description);
+            paramID += (parameter.name == null ? "" : " " + parameter.name);
 
             //Valor Usuario; Unidad
             String userValue = UserSettingConverter.formatCurrentValue(parameter);
 
             // Values of data type 4 never get the unit appended; a null unit is left out for every
             // type.
-            if (parameter.dataType != 4 && parameter.unit != null) {
-                userValue += " " + parameter.unit;
+            if (parameter.scale != 4 && parameter.label != null) {
+                userValue += " " + parameter.label;
             }
 
             // A parameter counts as changed only when its value differs from its default and it is
@@ -184,14 +184,14 @@ public class PrintParametersProcess extends BaseProcess {
             //Parametro cambiado: comparar idValue y defecto
             if (parameter.defaultValue != parameter.value) {
                 //Se cambio
-                if (parameter.modifiable) {
+                if (parameter.hidden) {
                     isParametersChanged = true;
                 }
 
             }
 
             // Modo 3: solo se imprimen los parámetros cambiados
-            if (isParametersChanged || Application.getConfiguration().getPrintMode() != 3) {
+            if (isParametersChanged || Application.getSettings().getOptionsPrint() != 3) {
                 // Project, program block, drive type, date and revision are passed down so that an
                 // overflow to a new page can repeat the header and footer.
                 writeParameterRow(paramID, userValue, projectName, contentFile, driveType, date, revision, isParametersChanged);
@@ -650,8 +650,8 @@ public class PrintParametersProcess extends BaseProcess {
 
         // Modo 1: parámetros cambiados en negrita; modo 2: parámetros cambiados en rojo
         AttributedString col2Text = new AttributedString(valueText);
-        col2Text.addAttribute(TextAttribute.FONT, new Font("sans", (param && (Application.getConfiguration().getPrintMode() == 1)) ? Font.BOLD : Font.PLAIN, 8));
-        col2Text.addAttribute(TextAttribute.FOREGROUND, (param && (Application.getConfiguration().getPrintMode() == 2)) ? Color.red : Color.black);
+        col2Text.addAttribute(TextAttribute.FONT, new Font("sans", (param && (Application.getSettings().getOptionsPrint() == 1)) ? Font.BOLD : Font.PLAIN, 8));
+        col2Text.addAttribute(TextAttribute.FOREGROUND, (param && (Application.getSettings().getOptionsPrint() == 2)) ? Color.red : Color.black);
 
         col2.setPosition((Position) col1.getPosition().clone());
         col2.getPosition().add(new Position(new Centimeters(columnWidth), new Centimeters(0)));
@@ -667,7 +667,7 @@ public class PrintParametersProcess extends BaseProcess {
         // column's left edge. The fit test below subtracts col1's height from both sides, so it
         // holds once the advanced cursor reaches the page's content height. With 0.4 cm rows and
         // the default 0.2 cm spacing, the cursor starts at 0.2 cm and moves 0.6 cm per row.
-        cursor.setVertical(cursor.getVertical().plus(col1.getBounds().getHeight()).plus(new Centimeters(rowSpacing)));
+        cursor.setVertical(cursor.getVertical().plus(col1.getBounds().getVertical()).plus(new Centimeters(rowSpacing)));
         cursor.setHorizontal(new Centimeters(rowOffset()));
 
 
@@ -688,7 +688,7 @@ public class PrintParametersProcess extends BaseProcess {
             // just reset to the top.
             col1.setPosition((Position) cursor.clone());
             page.addElement(col1);
-            cursor.setVertical(cursor.getVertical().plus(col1.getBounds().getHeight()).plus(new Centimeters(rowSpacing)));
+            cursor.setVertical(cursor.getVertical().plus(col1.getBounds().getVertical()).plus(new Centimeters(rowSpacing)));
             cursor.setHorizontal(new Centimeters(rowOffset()));
             col2.setPosition((Position) col1.getPosition().clone());
             col2.getPosition().add(new Position(new Centimeters(columnWidth), new Centimeters(0)));

@@ -132,7 +132,7 @@ public class ReadParametersProcess extends BaseProcess {
             while ((result = getDrive().readNextParameter()) != 0 && !stopped) {
 
                 //Si es el parametro correcto, se emite el resultado de lectura
-                if (p.valid) {
+                if (p.writable) {
 
 
                     //Se emite el resultado de la lectura

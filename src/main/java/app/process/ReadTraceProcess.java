@@ -144,7 +144,7 @@ public class ReadTraceProcess extends BaseProcess {
                // Block 0 holds the trigger settings and later blocks hold channel frames. An empty
                // reply ends the stream and leaves transfer mode.
                while(!finished && !this.stopped) {
-                  byte[] data = this.drive.getNode().connection.protocol.exchangeFile((byte)1, (byte)blockSize, new byte[blockSize]);
+                  byte[] data = this.drive.getNode().network.modbus.protocol.exchangeFile((byte)1, (byte)blockSize, new byte[blockSize]);
                   if (data.length == 0) {
                      finished = true;
                      this.exitTransferMode();
@@ -198,7 +198,7 @@ public class ReadTraceProcess extends BaseProcess {
 
                while(!finished && !this.stopped) {
                   int byteCount = wordCount * 2;
-                  byte[] data = this.drive.getNode().connection.protocol.exchangeFile((byte)1, (byte)byteCount, new byte[byteCount]);
+                  byte[] data = this.drive.getNode().network.modbus.protocol.exchangeFile((byte)1, (byte)byteCount, new byte[byteCount]);
                   if (data.length == 0) {
                      finished = true;
                      this.logChannelInfo(channel);
@@ -264,7 +264,7 @@ public class ReadTraceProcess extends BaseProcess {
       int mask = -1;
 
       try {
-         long availableBytes = this.drive.getNode().connection.protocol.exchangeMode(index, mode, argument, mask);
+         long availableBytes = this.drive.getNode().network.modbus.protocol.exchangeMode(index, mode, argument, mask);
          DebugLog.debugWithTime(ResourceManager.getMessage("idAvailableBytes") + ": " + availableBytes);
          this.currentChannel = channelNumber;
          this.setChanged();
@@ -287,7 +287,7 @@ public class ReadTraceProcess extends BaseProcess {
     */
    private boolean exitTransferMode() {
       try {
-         this.drive.getNode().connection.protocol.runMode();
+         this.drive.getNode().network.modbus.protocol.runMode();
          this.currentChannel = -1;
          return true;
       } catch (ModbusUnexpectedResponseException e) {

@@ -376,7 +376,7 @@ public class ProjectFile extends XmlHelper {
 			// An exception stops the remaining nodes; those already appended stay. A null network
 			// leaves nodeConfiguration empty.
 			for (int i = 0; i < network.nodes.size(); i++) {
-				Node node = network.nodes.get(i);
+				Node node = network.nodes.getNode(i);
 				Element nodeTag = appendElement(doc, TAG_NODE, rootElement);
 				setIntAttribute(doc, nodeTag, TAG_ADDRESS, node.address);
 				setAttribute(doc, nodeTag, TAG_TAG, node.tag);

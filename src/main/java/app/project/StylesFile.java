@@ -134,13 +134,13 @@ public class StylesFile extends XmlHelper {
 	private void writeStyles(Document document) {
 		Element rootElement = document.getDocumentElement();
 		//--------------------------color----------------------------------
-		for(Map.Entry<Integer, Color> element : styles.primaryMap.entrySet()){
+		for(Map.Entry<Integer, Color> element : ((Map<Integer, Color>) styles.primaryMap).entrySet()){
 			Element colorElement = appendElement(document, colorTag, rootElement);
 			setIntAttribute(document, colorElement, indexTag, element.getKey());
 			setIntAttribute(document, colorElement, rgbTag, element.getValue().getRGB());
 		}
 		//--------------------------ranges----------------------------------
-		for(Map.Entry<Integer, Range> element : styles.secondaryMap.entrySet()){
+		for(Map.Entry<Integer, Range> element : ((Map<Integer, Range>) styles.secondaryMap).entrySet()){
 			Element rangeElement = appendElement(document, rangeTag, rootElement);
 			setIntAttribute(document, rangeElement, indexTag, element.getKey());
 			// Double.toString keeps enough digits to give back the same double when parsed.
@@ -148,7 +148,7 @@ public class StylesFile extends XmlHelper {
 			setAttribute(document, rangeElement, maxTag, Double.toString(element.getValue().getUpperBound()));
 		}
 		//--------------------------visibilities----------------------------------
-		for(Map.Entry<Integer, Boolean> element : styles.tertiaryMap.entrySet()){
+		for(Map.Entry<Integer, Boolean> element : ((Map<Integer, Boolean>) styles.tertiaryMap).entrySet()){
 			Element visibilityElement = appendElement(document, visibilityTag, rootElement);
 			setIntAttribute(document, visibilityElement, indexTag, element.getKey());
 			setAttribute(document, visibilityElement, visibleTag, Boolean.toString(element.getValue()));
@@ -163,7 +163,7 @@ public class StylesFile extends XmlHelper {
 		appendText(document, legendElement,  Boolean.toString(styles.enabled));
 
 		//--------------------------tables----------------------------------
-		for(Map.Entry<Integer, Object[]> element : styles.extraMap.entrySet()){
+		for(Map.Entry<Integer, Object[]> element : ((Map<Integer, Object[]>) styles.extraMap).entrySet()){
 			Element columnElement = appendElement(document, columnTag, rootElement);
 			setIntAttribute(document, columnElement, indexTag, element.getKey());
 			// Every extraMap value must hold a String and then a non-null Integer. Any other shape

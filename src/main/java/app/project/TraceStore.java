@@ -291,7 +291,7 @@ public class TraceStore extends XmlHelper {
       Element root = doc.getDocumentElement();
       appendElement(doc,DRIVE_ADDRESS_TAG,root);
       // The address is stored as element text, which is how getIntChild reads it back.
-      appendTextToTag(doc,DRIVE_ADDRESS_TAG,Integer.toString(drive.getNode().slaveAddress));
+      appendTextToTag(doc,DRIVE_ADDRESS_TAG,Integer.toString(drive.getNode().address));
       appendElement(doc,DRIVE_IDENTIFICATION_TAG,root);
       appendTextToTag(doc,DRIVE_IDENTIFICATION_TAG,Drive.formatIdentifier(drive.getModel(),
          drive.getVersionText(), drive.getFeatureText(), drive.getExtraInfo()));

@@ -194,7 +194,7 @@ public class TrendStore extends XmlHelper {
             int varAddress = getIntAttribute(channelNode, VAR_ADDRESS_TAG);
             // The number is resolved against the current drive, not against the drive that wrote
             // the file.
-            Parameter parameter = trendData.getDrive().getParameters().getByNumber(varAddress);
+            Parameter parameter = trendData.getDrive().getParameters().findParameterByNumber(varAddress);
             if(parameter != null) {
                channel = new ParameterRow(channelNumber, trendData, parameter);
             }
@@ -214,7 +214,7 @@ public class TrendStore extends XmlHelper {
       // Guarda datos de identificacion del Drive
       Element root = doc.getDocumentElement();
       appendElement(doc,DRIVE_ADDRESS_TAG,root);
-      appendTextToTag(doc,DRIVE_ADDRESS_TAG,Integer.toString(trendData.getDrive().getNode().slaveAddress));
+      appendTextToTag(doc,DRIVE_ADDRESS_TAG,Integer.toString(trendData.getDrive().getNode().address));
       appendElement(doc,DRIVE_IDENTIFICATION_TAG,root);
       appendTextToTag(doc,DRIVE_IDENTIFICATION_TAG,Drive.formatIdentifier(trendData.getDrive().getModel(),
          trendData.getDrive().getVersionText(), trendData.getDrive().getFeatureText(), trendData.getDrive().getExtraInfo()));

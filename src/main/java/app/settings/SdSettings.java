@@ -1592,6 +1592,16 @@ public class SdSettings extends XmlPropertyStore {
 		saveFile();
 	}
 	
+	/**
+	 * Puts every window position and size back to its default from buildDefaults; the other values
+	 * stay. Like the setters that do not save, it leaves the file to saveFile.
+	 */
+	public void resetWindowPositions() {
+		beforeSave();
+		buildDefaults(properties);
+		afterLoad();
+	}
+
 	public String[] getDatabaseLanguages() {
 		return databaseLanguages;
 	}

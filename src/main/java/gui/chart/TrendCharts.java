@@ -610,7 +610,7 @@ public abstract class TrendCharts {
             if (JOptionPane.showOptionDialog(null, ResourceManager.getMessage("idTrendWillClose"), ResourceManager.getMessage("idTrend"),
                     JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE,
                     null, options, options[0]) == JOptionPane.OK_OPTION)
-                Application.getMainWindow().closeTrend();
+                Application.getMainWindow().closeTrendWindows();
         }
     }
 

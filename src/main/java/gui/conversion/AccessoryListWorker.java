@@ -32,7 +32,7 @@ class AccessoryListWorker extends SwingWorker {
          this.owner.targetAccessoryBox.removeAllItems();
          this.owner.targetAccessoryWarning.setText("");
          ArrayList e = (ArrayList)this.get();
-         List ratings = Arrays.asList(this.owner.sourceDrive.getAccessories());
+         List ratings = Arrays.asList(this.owner.sourceDrive.getOptionNames());
          // Keeps the database order and drops products that the source drive does not list.
          e.stream().filter((ac) -> {
             return ratings.contains(ac);

@@ -18,7 +18,7 @@ class AccessorySelectionHandler implements ActionListener {
       String selection = (String)this.owner.targetAccessoryBox.getSelectedItem();
       // The selection is null while the box is empty, so nothing loads then.
       if(selection != null) {
-         this.owner.launchFirmwareLoader(selection);
+         this.owner.loadAccessoryFirmwareOptions(selection);
       }
 
    }

@@ -219,7 +219,7 @@ public class ConvertProjectPanel extends JPanel {
         // projectsPath is read once here; later changes to the projects folder setting do not
         // reach this panel.
         StringBuilder builder = new StringBuilder();
-        builder.append(Application.getSettings().getProjectsFolder());
+        builder.append(Application.getSettings().getProjectsPath());
         this.projectsPath = builder.toString();
 
         this.logBuilder = new StringBuilder();
@@ -1137,26 +1137,26 @@ public class ConvertProjectPanel extends JPanel {
 
         add(resultPanel);
     }//GEN-END:initComponents
-    private void onProgressChanged(ChangeEvent evt) {//GEN-FIRST:event_onProgressChanged  
+    void onProgressChanged(ChangeEvent evt) {//GEN-FIRST:event_onProgressChanged  
     }//GEN-LAST:event_onProgressChanged
     /**
      * Any exception from the conversion is logged at SEVERE and goes no further than this handler.
      */
-    private void onConvertClicked(ActionEvent evt) {//GEN-FIRST:event_onConvertClicked
+    void onConvertClicked(ActionEvent evt) {//GEN-FIRST:event_onConvertClicked
         try {
             startConversion();
         } catch (Exception ex) {
             Logger.getLogger(ConvertProjectPanel.class.getName()).log(Level.SEVERE, null, ex);
         }
     }//GEN-LAST:event_onConvertClicked
-    private void onFillFieldsChanged(ActionEvent evt) {//GEN-FIRST:event_onFillFieldsChanged
+    void onFillFieldsChanged(ActionEvent evt) {//GEN-FIRST:event_onFillFieldsChanged
         updateFieldBorders();
     }//GEN-LAST:event_onFillFieldsChanged
-    private void onShowSourceFiles(ActionEvent evt) {//GEN-FIRST:event_onShowSourceFiles
+    void onShowSourceFiles(ActionEvent evt) {//GEN-FIRST:event_onShowSourceFiles
 
         showFileList(sourceItems);
     }//GEN-LAST:event_onShowSourceFiles
-    private void onShowTargetFiles(ActionEvent evt) {//GEN-FIRST:event_onShowTargetFiles
+    void onShowTargetFiles(ActionEvent evt) {//GEN-FIRST:event_onShowTargetFiles
 
         showFileList(targetItems);
     }//GEN-LAST:event_onShowTargetFiles
@@ -1468,7 +1468,7 @@ public class ConvertProjectPanel extends JPanel {
      * SubListLoadWorker. Clearing loadedAccessory makes updateAccessoryAction disable
      * accessoryAction.
      */
-    private void loadAccessoryFirmwareOptions(String accessoryModel) {
+    void loadAccessoryFirmwareOptions(String accessoryModel) {
 
         if (loadingAccessory == null
                 || !loadingAccessory.equals(accessoryModel)) {
@@ -1505,7 +1505,7 @@ public class ConvertProjectPanel extends JPanel {
      * so changing either one starts a new JarScanWorker. Clearing loadedRating makes
      * updateConvertAction disable convertAction while it stays null.
      */
-    private void loadRatingOptions(String firmwareVersion, String ratedCurrent) {
+    void loadRatingOptions(String firmwareVersion, String ratedCurrent) {
 
         if (loadingRating == null
                 || !loadingRating.equals(firmwareVersion + " " + ratedCurrent)) {
@@ -2021,8 +2021,8 @@ public class ConvertProjectPanel extends JPanel {
     }
 
     /**
-     * Builds one report block for a source/target parameter pair. The first part shows "P" plus b
-     * through NUMBER_FORMAT, a space and c, for each side, each padded or cut to LINE_WIDTH; a
+     * Builds one report block for a source/target parameter pair. The first part shows "P" plus the
+     * number through NUMBER_FORMAT, a space and the name, for each side, each padded or cut to LINE_WIDTH; a
      * missing side shows dashes instead. Next come the source value and unit, " -> ", the target
      * value and unit, a separator, and the reason and action lines. A second separator and one
      * line per difference follow only when both sides exist and something differs. The block ends
@@ -2051,10 +2051,10 @@ public class ConvertProjectPanel extends JPanel {
             topLeft.append("P").append("----");
         } else {
 
-            text0 = new DecimalFormat(NUMBER_FORMAT).format(sourceParameter.b);
+            text0 = new DecimalFormat(NUMBER_FORMAT).format(sourceParameter.number);
             topLeft.append("P").append(text0); // NON-NLS
             topLeft.append(" ");
-            topLeft.append(sourceParameter.c);
+            topLeft.append(sourceParameter.name);
         }
         // With LINE_WIDTH 30, texts of 30 characters or more become 26 characters plus "... ", and
         // shorter ones are padded to 30.
@@ -2067,10 +2067,10 @@ public class ConvertProjectPanel extends JPanel {
             topRight.append("P").append("----").append(" ----"); // NON-NLS
         } else {
 
-            text0 = new DecimalFormat(NUMBER_FORMAT).format(targetParameter.b);
+            text0 = new DecimalFormat(NUMBER_FORMAT).format(targetParameter.number);
             topRight.append("P").append(text0); // NON-NLS
             topRight.append(" ");
-            topRight.append(targetParameter.c);
+            topRight.append(targetParameter.name);
         }
         name = padOrTruncate(topRight.toString(), LINE_WIDTH);
         topRight.setLength(0);
@@ -2080,9 +2080,9 @@ public class ConvertProjectPanel extends JPanel {
             middleLeft.append("----- -> ");
         } else {
             middleLeft.append(UserSettingConverter.formatCurrentValue(sourceParameter));
-            if (sourceParameter.k != null) {
+            if (sourceParameter.label != null) {
 
-                middleLeft.append(" ").append(sourceParameter.k);
+                middleLeft.append(" ").append(sourceParameter.label);
             }
             middleLeft.append(" -> ");
         }
@@ -2091,8 +2091,8 @@ public class ConvertProjectPanel extends JPanel {
             middleRight.append("-----");
         } else {
             middleRight.append(UserSettingConverter.formatCurrentValue(targetParameter));
-            if (targetParameter.k != null) {
-                middleRight.append(" ").append(targetParameter.k);
+            if (targetParameter.label != null) {
+                middleRight.append(" ").append(targetParameter.label);
             }
         }
         middleRight.append("\r\n");
@@ -2102,37 +2102,37 @@ public class ConvertProjectPanel extends JPanel {
         bottomLeft.append(padOrTruncate(ResourceManager.getMessage("idReason"), width1)).append(" = ").append(reason).append("\r\n");
         bottomLeft.append(padOrTruncate(ResourceManager.getMessage("idAction"), width1)).append(" = ").append(action).append("\r\n");
 
-        // Differences are listed only when both sides were found. For c and k, both must also be
-        // non-null, since equals is called on them.
+        // Differences are listed only when both sides were found. For name and unit, both must
+        // also be non-null, since equals is called on them.
         if (sourceFound
                 && targetFound
-                && sourceParameter.c != null
-                && targetParameter.c != null) {
+                && sourceParameter.name != null
+                && targetParameter.name != null) {
 
-            if (!sourceParameter.c.equals(targetParameter.c)) {
+            if (!sourceParameter.name.equals(targetParameter.name)) {
                 bottomRight.append(ResourceManager.getMessage("idFunction")).append(" -> ").
                         append("[").
                         append(ResourceManager.getMessage("idOriginal")).
                         append("=").
-                        append(sourceParameter.c).
+                        append(sourceParameter.name).
                         append("]").
                         append("[").
                         append(ResourceManager.getMessage("idTarget")).
                         append("=").
-                        append(targetParameter.c).
+                        append(targetParameter.name).
                         append("]").
                         append("\r\n");
             }
         }
 
-        // d, e and j are compared with !=. Their text comes from UserSettingConverter, and d and e
-        // are converted together with the same parameter's f and g.
+        // Minimum, maximum and factory setting are compared with !=. Their text comes from
+        // UserSettingConverter, the limits formatted with the same parameter's step and scale.
         if (sourceFound
                 && targetFound
-                && sourceParameter.d != targetParameter.d) {
+                && sourceParameter.minimum != targetParameter.minimum) {
 
-            text1 = UserSettingConverter.doubleToRawValue(sourceParameter.d, sourceParameter.f, sourceParameter.g);
-            text2 = UserSettingConverter.doubleToRawValue(targetParameter.d, targetParameter.f, targetParameter.g);
+            text1 = UserSettingConverter.formatInt(sourceParameter.minimum, sourceParameter.step, sourceParameter.scale);
+            text2 = UserSettingConverter.formatInt(targetParameter.minimum, targetParameter.step, targetParameter.scale);
             bottomRight.append(ResourceManager.getMessage("idMinimum")).append(" -> ").
                     append("[").
                     append(ResourceManager.getMessage("idOriginal")).
@@ -2149,10 +2149,10 @@ public class ConvertProjectPanel extends JPanel {
 
         if (sourceFound
                 && targetFound
-                && sourceParameter.e != targetParameter.e) {
+                && sourceParameter.maximum != targetParameter.maximum) {
 
-            text1 = UserSettingConverter.doubleToRawValue(sourceParameter.e, sourceParameter.f, sourceParameter.g);
-            text2 = UserSettingConverter.doubleToRawValue(targetParameter.e, targetParameter.f, targetParameter.g);
+            text1 = UserSettingConverter.formatInt(sourceParameter.maximum, sourceParameter.step, sourceParameter.scale);
+            text2 = UserSettingConverter.formatInt(targetParameter.maximum, targetParameter.step, targetParameter.scale);
             bottomRight.append(ResourceManager.getMessage("idMaximum")).append(" -> ").
                     append("[").
                     append(ResourceManager.getMessage("idOriginal")).
@@ -2169,10 +2169,10 @@ public class ConvertProjectPanel extends JPanel {
 
         if (sourceFound
                 && targetFound
-                && sourceParameter.j != targetParameter.j) {
+                && sourceParameter.defaultValue != targetParameter.defaultValue) {
 
-            text1 = UserSettingConverter.toRawValue(sourceParameter, sourceParameter.j);
-            text2 = UserSettingConverter.toRawValue(targetParameter, targetParameter.j);
+            text1 = UserSettingConverter.formatParameterValue(sourceParameter, sourceParameter.defaultValue);
+            text2 = UserSettingConverter.formatParameterValue(targetParameter, targetParameter.defaultValue);
 
             bottomRight.append(ResourceManager.getMessage("idFactorySetting")).append(" -> ").
                     append("[").
@@ -2190,21 +2190,21 @@ public class ConvertProjectPanel extends JPanel {
 
         if (sourceFound
                 && targetFound
-                && sourceParameter.k != null
-                && targetParameter.k != null) {
+                && sourceParameter.label != null
+                && targetParameter.label != null) {
 
-            if (!sourceParameter.k.equals(targetParameter.k)) {
+            if (!sourceParameter.label.equals(targetParameter.label)) {
 
                 bottomRight.append(ResourceManager.getMessage("idUnit")).append(" -> ").
                         append("[").
                         append(ResourceManager.getMessage("idOriginal")).
                         append("=").
-                        append(sourceParameter.k).
+                        append(sourceParameter.label).
                         append("]").
                         append("[").
                         append(ResourceManager.getMessage("idTarget")).
                         append("=").
-                        append(targetParameter.k).
+                        append(targetParameter.label).
                         append("]").
                         append("\r\n");
             }
@@ -2227,20 +2227,20 @@ public class ConvertProjectPanel extends JPanel {
     }
 
     /**
-     * Single-parameter form: "P" plus b through NUMBER_FORMAT, a space and c, padded to
+     * Single-parameter form: "P" plus the number through NUMBER_FORMAT, a space and the name, padded to
      * LINE_WIDTH, then "= value unit -> action" and two blank lines.
      */
-    private String buildParameterLine(Parameter parameter,
+    String buildParameterLine(Parameter parameter,
                                       String action) {
         StringBuilder topLeft = new StringBuilder();
         StringBuilder middleRight = new StringBuilder();
 
         // Formata o texto do parâmetro
         String text0;
-        text0 = new DecimalFormat(NUMBER_FORMAT).format(parameter.b);
+        text0 = new DecimalFormat(NUMBER_FORMAT).format(parameter.number);
         topLeft.append("P").append(text0); // NON-NLS
         topLeft.append(" ");
-        topLeft.append(parameter.c);
+        topLeft.append(parameter.name);
         String newText = padOrTruncate(topLeft.toString(), LINE_WIDTH);
         topLeft.setLength(0);
         topLeft.append(newText);
@@ -2249,8 +2249,8 @@ public class ConvertProjectPanel extends JPanel {
         String text1 = UserSettingConverter.formatCurrentValue(parameter);
         middleRight.append("= ");
         middleRight.append(text1);
-        if (parameter.k != null) {
-            middleRight.append(" ").append(parameter.k);
+        if (parameter.label != null) {
+            middleRight.append(" ").append(parameter.label);
         }
 
         StringBuilder builder = new StringBuilder();
@@ -2269,7 +2269,7 @@ public class ConvertProjectPanel extends JPanel {
      * while a 30- or 41-character text becomes 26 characters plus "... ". Every width used in this
      * class (7, 10, 25 and 30) is at least 4, which the delete offset needs.
      */
-    private String padOrTruncate(String value,
+    String padOrTruncate(String value,
                                  int length) {
         StringBuilder builder = new StringBuilder();
         builder.append(value);
@@ -2320,7 +2320,7 @@ public class ConvertProjectPanel extends JPanel {
      * during startConversion by buildLogHeader, so this must run after that. try-with-resources
      * closes the writer even when a write fails.
      */
-    private void writeErrorLog(String filename) throws IOException {
+    void writeErrorLog(String filename) throws IOException {
         File file = new File(filename);
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
             writer.write(reportHeader);
@@ -2331,7 +2331,7 @@ public class ConvertProjectPanel extends JPanel {
     /**
      * Same as writeErrorLog, but with logBuilder as the body.
      */
-    private void writeLog(String filename) throws IOException {
+    void writeLog(String filename) throws IOException {
         File file = new File(filename);
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
             writer.write(reportHeader);
@@ -2342,7 +2342,7 @@ public class ConvertProjectPanel extends JPanel {
     /**
      * The panel's root is cast to Window, so the panel must sit inside a window when this runs.
      */
-    private void showFileList(ArrayList array) {
+    void showFileList(ArrayList array) {
         Window window = (Window) SwingUtilities.getRoot(ConvertProjectPanel.this);
         GuiUtils.showLogViewer(window, array);
     }

@@ -15,6 +15,6 @@ class FirstActionForwarder implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      this.owner.firstActionPerformed(e);
+      this.owner.onConvertClicked(e);
    }
 }

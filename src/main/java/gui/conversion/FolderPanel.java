@@ -216,7 +216,7 @@ public class FolderPanel extends JPanel {
         useDefaultCheckBox.setMaximumSize(new Dimension(32767, 32767));
         useDefaultCheckBox.setMinimumSize(new Dimension(100, 16));
         useDefaultCheckBox.setPreferredSize(new Dimension(100, 16));
-        useDefaultCheckBox.addActionListener(new UseDefaultListener(this));
+        useDefaultCheckBox.addActionListener(new SecondRelayListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 4;
@@ -266,7 +266,7 @@ public class FolderPanel extends JPanel {
         applyButton.setMaximumSize(new Dimension(32767, 32767));
         applyButton.setMinimumSize(new Dimension(100, 22));
         applyButton.setPreferredSize(new Dimension(100, 22));
-        applyButton.addActionListener(new ApplyListener(this));
+        applyButton.addActionListener(new FirstRelayListener(this));
         gridBagConstraints = new GridBagConstraints();
         // Row 8 lies below the status row 7 even though Apply is added first. Placement follows
         // gridy, not the order of add calls.
@@ -320,12 +320,12 @@ public class FolderPanel extends JPanel {
             String s = resources.ResourceManager.getMessage("idAreYouSureChangeProjectFolder");
             int result = JOptionPane.showConfirmDialog(null, s, getName(), JOptionPane.YES_NO_OPTION);
             if (result == JOptionPane.YES_OPTION) {
-                Application.getSettings().setProjectFolder(getPendingPath());
+                Application.getSettings().setProjectsPath(getPendingPath());
                 Application.setDefaultFileName(getPendingPath());
                 // This value is read back from the settings. It must be assigned before
                 // showCurrentFolderMode, which copies ProjectManager.defaultDirectory into the
                 // current path field.
-                ProjectManager.defaultDirectory = Application.getSettings().getProjectFolder();
+                ProjectManager.defaultDirectory = Application.getSettings().getProjectsPath();
                 showCurrentFolderMode();
             } else {
                 reset();
@@ -339,14 +339,14 @@ public class FolderPanel extends JPanel {
     void onUseDefaultToggled(ActionEvent actionEvent) {
 
         // Save a non-default custom path
-        if (!newPathField.getText().equals(Application.getSettings().getDefaultProjectFolder()) && !newPathField.getText().isEmpty()) {
+        if (!newPathField.getText().equals(Application.getSettings().defaultProjectsPath()) && !newPathField.getText().isEmpty()) {
             lastCustomPath = newPathField.getText();
         }
 
         // Checking the box switches the new path to the default folder. Unchecking it brings back
         // lastCustomPath.
         if (useDefaultCheckBox.isSelected()) {
-            newPathField.setText(Application.getSettings().getDefaultProjectFolder());
+            newPathField.setText(Application.getSettings().defaultProjectsPath());
             // Set even if the default equals the current folder. Apply still stays disabled in
             // that case, because updateButtons compares the two fields.
             changed = true;

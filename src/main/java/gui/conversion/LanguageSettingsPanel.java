@@ -65,7 +65,7 @@ public class LanguageSettingsPanel extends JPanel
 	{
 		// Works on a copy of the settings array, so reordering the list leaves the stored order
 		// untouched until Apply. isLanguageChanged compares the two.
-		languageCodes = (String[])Application.getSettings().getLanguageCodes().clone();
+		languageCodes = (String[])Application.getSettings().getDatabaseLanguages().clone();
 		languageNames = new String[languageCodes.length];
 		
 		for (int i = 0; i < languageCodes.length;i++)
@@ -170,9 +170,9 @@ public class LanguageSettingsPanel extends JPanel
 	 */
 	public boolean isLanguageChanged()
 	{
-		if (Application.getSettings().getSelectedLanguage().equals(getSelectedLanguage()))
+		if (Application.getSettings().getLanguage().equals(getSelectedLanguage()))
 		{
-			String[] codes = Application.getSettings().getLanguageCodes();
+			String[] codes = Application.getSettings().getDatabaseLanguages();
 			// Compares position by position, so a pure reorder of the same codes is a change. For
 			// example, swapping the first two of four codes returns true at i = 0.
 			for (int i = 0; i < languageCodes.length; i++)
@@ -382,9 +382,9 @@ public class LanguageSettingsPanel extends JPanel
 		if (isLanguageChanged())
 		{
 			// set new database and gui languages in Application
-			Application.getSettings().setSelectedLanguage(getSelectedLanguage());
+			Application.getSettings().setLanguage(getSelectedLanguage());
 			Application.setLanguage(getSelectedLanguage());
-			Application.getSettings().setLanguageCodes(getLanguageCodes());
+			Application.getSettings().setDatabaseLanguages(getLanguageCodes());
 			// The refresh runs after the selected language, the application language and the code
 			// order are all stored.
 			Application.getMainWindow().refreshView();

@@ -33,7 +33,7 @@ class NameCorrectionListener implements ActionListener {
             targetFirmware = targetFirmware.substring(0, targetFirmware.length() - i) + fixedSubVersions.substring(fixedSubVersions.length() - i);
          }
 
-         this.owner.launchAccessoryLoader(firmware, targetFirmware);
+         this.owner.loadRatingOptions(firmware, targetFirmware);
       }
    }
 }

@@ -147,13 +147,13 @@ public class PrintOptionsPanel extends JPanel
 	{
 		// result printing mode
 		if (boldButton.isSelected())
-			Application.getSettings().setPrintOption(BOLD);
+			Application.getSettings().setOptionsPrint(BOLD);
 		else if (redButton.isSelected())
-			Application.getSettings().setPrintOption(RED);
+			Application.getSettings().setOptionsPrint(RED);
 		else if (changedOnlyButton.isSelected())
-			Application.getSettings().setPrintOption(CHANGED_ONLY);
+			Application.getSettings().setOptionsPrint(CHANGED_ONLY);
 		else if (allButton.isSelected())
-			Application.getSettings().setPrintOption(ALL);
+			Application.getSettings().setOptionsPrint(ALL);
 	}
 	
 	/**
@@ -162,12 +162,12 @@ public class PrintOptionsPanel extends JPanel
 	private void loadPrintOption()
 	{
 		// result printing mode
-		boldButton.setSelected(Application.getSettings().getPrintOption() == BOLD);
+		boldButton.setSelected(Application.getSettings().getOptionsPrint() == BOLD);
 		// Only the button matching the stored value ends up selected. A stored value outside 0 to
 		// 3 leaves none selected.
-		redButton.setSelected(Application.getSettings().getPrintOption() == RED);
-		changedOnlyButton.setSelected(Application.getSettings().getPrintOption() == CHANGED_ONLY);
-		allButton.setSelected(Application.getSettings().getPrintOption() == ALL);
+		redButton.setSelected(Application.getSettings().getOptionsPrint() == RED);
+		changedOnlyButton.setSelected(Application.getSettings().getOptionsPrint() == CHANGED_ONLY);
+		allButton.setSelected(Application.getSettings().getOptionsPrint() == ALL);
 	}
 	
 	private ButtonGroup printGroup;

@@ -81,7 +81,7 @@ class ProjectConversionWorker extends SwingWorker {
          String[] nome = name.split(Pattern.quote(sys));
          String filename = nome[nome.length - 1];
          owner.logBuilder.append("\r\n").append("- - - - - ").append(ResourceManager.getMessage("idSimplifiedConversionLog")).append(" - - - - -").append("\r\n\r\n\r\n").append(ResourceManager.getMessage("idParametersFile")).append(": ").append(filename).append("\r\n\r\n\r\n");
-         owner.errorBuilder.append("\r\n").append("- - - - - ").append(ResourceManager.getMessage("idFullConversionLog")).append(" - - - - -").append("\r\n\r\n\r\n").append(ResourceManager.getMessage("idParametersFile")).append(": ").append(filename).append("\r\n\r\n\r\n").append(owner.format(ResourceManager.getMessage("idOriginal"), 30)).append(owner.format(ResourceManager.getMessage("idTarget"), 30)).append(ResourceManager.getMessage("idOriginal")).append(" -> ").append(ResourceManager.getMessage("idTarget")).append("\r\n\r\n");
+         owner.errorBuilder.append("\r\n").append("- - - - - ").append(ResourceManager.getMessage("idFullConversionLog")).append(" - - - - -").append("\r\n\r\n\r\n").append(ResourceManager.getMessage("idParametersFile")).append(": ").append(filename).append("\r\n\r\n\r\n").append(owner.padOrTruncate(ResourceManager.getMessage("idOriginal"), 30)).append(owner.padOrTruncate(ResourceManager.getMessage("idTarget"), 30)).append(ResourceManager.getMessage("idOriginal")).append(" -> ").append(ResourceManager.getMessage("idTarget")).append("\r\n\r\n");
          String logFile = FileUtils2.toLogPath((String)owner.parTargetPaths.get(k));
          String sumLogFile = FileUtils2.toSummaryLogPath((String)owner.parTargetPaths.get(k));
          String cpsFile = FileUtils2.toCpsPath((String)owner.parTargetPaths.get(k));
@@ -117,7 +117,7 @@ class ProjectConversionWorker extends SwingWorker {
                   System.out.println("Target parameter = " + Integer.toString(findingString.number));
                   String string = owner.buildParameterReport(false, (Parameter)null, true, findingString, ResourceManager.getMessage("idTargetParameterIsNew(ItDoesNotExistInOriginalProject)"), ResourceManager.getMessage("idFactorySettingOfTheTargetParameterAssumed"));
                   owner.errorBuilder.append(string);
-                  String list = owner.buildParameterHighlight(findingString, ResourceManager.getMessage("idNewParameter"));
+                  String list = owner.buildParameterLine(findingString, ResourceManager.getMessage("idNewParameter"));
                   owner.logBuilder.append(list);
                   // Numbers are padded to four digits, so 42 is recorded as "0042".
                   DecimalFormat readItem = new DecimalFormat("0000");
@@ -167,7 +167,7 @@ class ProjectConversionWorker extends SwingWorker {
                      // Compares the formatted text, so the simplified log and the changed list
                      // record only a visible difference.
                      if(!string.equals(list)) {
-                        String sysVar = owner.buildParameterHighlight(targetParameter, ResourceManager.getMessage("idParameterContentWasChangedDefault"));
+                        String sysVar = owner.buildParameterLine(targetParameter, ResourceManager.getMessage("idParameterContentWasChangedDefault"));
                         owner.logBuilder.append(sysVar);
                         DecimalFormat readItem = new DecimalFormat("0000");
                         String paddedNumber = readItem.format(targetParameter.number);
@@ -186,7 +186,7 @@ class ProjectConversionWorker extends SwingWorker {
                      String list = owner.buildParameterReport(true, prl2a, true, targetParameter, ResourceManager.getMessage("idContentOfOriginalParameterIsOutsideTheBoundsOfTheTargetParameter"), ResourceManager.getMessage("idFactorySettingOfTheTargetParameterAssumed"));
                      owner.errorBuilder.append(list);
                      if(!report.equals(string1)) {
-                        String goodName = owner.buildParameterHighlight(targetParameter, ResourceManager.getMessage("idParameterContentWasChanged"));
+                        String goodName = owner.buildParameterLine(targetParameter, ResourceManager.getMessage("idParameterContentWasChanged"));
                         owner.logBuilder.append(goodName);
                         DecimalFormat decimalFormat = new DecimalFormat("0000");
                         String paddedValue = decimalFormat.format(targetParameter.number);
@@ -210,7 +210,7 @@ class ProjectConversionWorker extends SwingWorker {
                prl2.addParameter(targetParameter);
                report = owner.buildParameterReport(false, (Parameter)null, true, targetParameter, ResourceManager.getMessage("idTargetParameterIsNew(ItDoesNotExistInOriginalProject)"), ResourceManager.getMessage("idFactorySettingOfTheTargetParameterAssumed"));
                owner.errorBuilder.append(report);
-               String string = owner.buildParameterHighlight(targetParameter, ResourceManager.getMessage("idNewParameter"));
+               String string = owner.buildParameterLine(targetParameter, ResourceManager.getMessage("idNewParameter"));
                owner.logBuilder.append(string);
                DecimalFormat readItem = new DecimalFormat("0000");
                String sysVar = readItem.format(targetParameter.number);
@@ -250,10 +250,10 @@ class ProjectConversionWorker extends SwingWorker {
 
          // The merged list replaces the target's parameters before saving.
          temp.setParameters(prl2);
-         temp.save();
-         owner.writeLogFile(logFile);
+         temp.saveSettings();
+         owner.writeErrorLog(logFile);
          new File(logFile).setReadOnly();
-         owner.writeSummaryLogFile(sumLogFile);
+         owner.writeLog(sumLogFile);
          new File(sumLogFile).setReadOnly();
          // sourceItems gathers the log paths and targetItems the summary log paths. done() shows
          // one of them depending on the log selection.
@@ -262,7 +262,7 @@ class ProjectConversionWorker extends SwingWorker {
          ChangedParametersReport changedReport = new ChangedParametersReport(cpsFile);
          // The changed-parameter file lists the padded numbers of new or visibly changed
          // parameters.
-         changedReport.setParameterNumbers(owner.allItems);
+         changedReport.setNumbers(owner.allItems);
          changedReport.save();
          owner.progressBar.setValue(100);
          owner.progressBar.setString("100 %");
@@ -297,16 +297,16 @@ class ProjectConversionWorker extends SwingWorker {
          owner.simplifiedLogButton.setEnabled(true);
       }
 
-      Application.getInstance().updateView();
-      Application.getInstance().setView(owner.view);
+      Application.getMainWindow().refreshView();
+      Application.getMainWindow().showProject(owner.getConvertedProject());
 
       // Selection 0 opens the summary logs, 1 opens the logs, and any other value opens nothing.
-      switch(owner.getLogSelection()) {
+      switch(owner.showConversionResult()) {
       case 0:
-         owner.showFiles(owner.targetItems);
+         owner.showFileList(owner.targetItems);
          break;
       case 1:
-         owner.showFiles(owner.sourceItems);
+         owner.showFileList(owner.sourceItems);
          break;
       default:
          break;

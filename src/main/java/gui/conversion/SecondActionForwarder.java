@@ -15,6 +15,6 @@ class SecondActionForwarder implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      this.owner.secondActionPerformed(e);
+      this.owner.onShowSourceFiles(e);
    }
 }

@@ -15,6 +15,6 @@ class StateChangeForwarder implements ChangeListener {
 
    @Override
    public void stateChanged(ChangeEvent e) {
-      this.owner.optionStateChanged(e);
+      this.owner.onProgressChanged(e);
    }
 }

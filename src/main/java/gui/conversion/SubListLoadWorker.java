@@ -67,7 +67,7 @@ class SubListLoadWorker extends SwingWorker {
             this.owner.targetAccessoryFirmwareBox.setEnabled(this.owner.targetAccessoryFirmwareBox.getItemCount() > 0);
             // Records which accessory key the box now reflects.
             this.owner.loadedAccessory = this.key;
-            this.owner.validateAccessoryFirmware();
+            this.owner.updateAccessoryAction();
          } catch (InterruptedException ignored) {
             ;
          } catch (ExecutionException ignored) {

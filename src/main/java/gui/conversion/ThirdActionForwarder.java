@@ -15,6 +15,6 @@ class ThirdActionForwarder implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      this.owner.thirdActionPerformed(e);
+      this.owner.onShowTargetFiles(e);
    }
 }

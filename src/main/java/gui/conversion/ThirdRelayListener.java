@@ -12,8 +12,8 @@ class ThirdRelayListener implements ActionListener
 	ThirdRelayListener(ConvertProjectPanel owner)
 		{this.owner = owner;}
 	/**
-	 * Forwards every action event unchanged to the owner's onConvertClicked handler.
+	 * Forwards every action event unchanged to the owner's onFillFieldsChanged handler.
 	 */
 	public void actionPerformed(ActionEvent e)
-		{owner.onConvertClicked(e);}
+		{owner.onFillFieldsChanged(e);}
 }

@@ -12,7 +12,7 @@ public class AlwaysOnTopAction extends AbstractAction {
 
 	public AlwaysOnTopAction(DialogPanel dialog) {
 		// The checkbox label comes from the resource strings.
-		super(ResourceManager.getString("idAlwaysOnTop"));
+		super(ResourceManager.getMessage("idAlwaysOnTop"));
 		this.dialog = dialog;
 	}
 

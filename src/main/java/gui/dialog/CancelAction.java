@@ -22,7 +22,7 @@ public class CancelAction extends AbstractAction
 	 */
 	public CancelAction(DialogPanel dialog)
 	{
-		super(ResourceManager.getString("idCancel"));
+		super(ResourceManager.getMessage("idCancel"));
 
 		this.dialog = dialog;
 	}

@@ -21,7 +21,7 @@ public class CloseAction extends AbstractAction
 	 */
 	public CloseAction(DialogPanel dialog)
 	{
-		super(ResourceManager.getString("idClose"));
+		super(ResourceManager.getMessage("idClose"));
 		
 		this.dialog = dialog;
 	}

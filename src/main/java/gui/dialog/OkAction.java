@@ -21,7 +21,7 @@ public class OkAction extends AbstractAction
 	 * @param dialog The target dialog to be acted upon by this action
 	 */
 	public OkAction(DialogPanel dialog) {
-		super(ResourceManager.getString("idOk"));
+		super(ResourceManager.getMessage("idOk"));
 
 		this.dialog = dialog;
 	}

@@ -72,7 +72,7 @@ public class ScanTimePanel
 	 */
 	private void setScanTimeTooltip() {
 		this.scanTimeLabel.setToolTipText(
-                    ResourceManager.getString("idScanTime"));
+                    ResourceManager.getMessage("idScanTime"));
 	}
 
 	/**
@@ -194,10 +194,10 @@ public class ScanTimePanel
                                     // as disabled, otherwise as enabled.
                                     if (Application.isEditAllowed()) {
                                             this.securityIcon.setIcon(ResourceManager.getIcon("idpicSecurityUnsetSmall"));
-                                            this.securityIcon.setToolTipText(ResourceManager.getString("idReadonlyDisabled"));
+                                            this.securityIcon.setToolTipText(ResourceManager.getMessage("idReadonlyDisabled"));
                                     } else {
                                             this.securityIcon.setIcon(ResourceManager.getIcon("idpicSecuritySetupSmall"));
-                                            this.securityIcon.setToolTipText(ResourceManager.getString("idReadonlyEnabled"));
+                                            this.securityIcon.setToolTipText(ResourceManager.getMessage("idReadonlyEnabled"));
                                     }
                                     this.securityIconSet = true;
                             }

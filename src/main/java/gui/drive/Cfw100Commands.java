@@ -64,25 +64,25 @@ public class Cfw100Commands extends DrivePanel {
 	}
 
 	private void initToolTips() {
-		directionOfRotationButton.setToolTipText(ResourceManager.getString("idDirectionOfRotation"));
-		generalDisableButton.setToolTipText(ResourceManager.getString("idGeneralDisable"));
-		generalEnableButton.setToolTipText(ResourceManager.getString("idGeneralEnable"));
-		jogButton.setToolTipText(ResourceManager.getString("idJog"));
-		locRemButton.setToolTipText(ResourceManager.getString("idLocRem"));
-		resetButton.setToolTipText(ResourceManager.getString("idReset"));
-		startButton.setToolTipText(ResourceManager.getString("idStart"));
-		stopButton.setToolTipText(ResourceManager.getString("idStop"));
+		directionOfRotationButton.setToolTipText(ResourceManager.getMessage("idDirectionOfRotation"));
+		generalDisableButton.setToolTipText(ResourceManager.getMessage("idGeneralDisable"));
+		generalEnableButton.setToolTipText(ResourceManager.getMessage("idGeneralEnable"));
+		jogButton.setToolTipText(ResourceManager.getMessage("idJog"));
+		locRemButton.setToolTipText(ResourceManager.getMessage("idLocRem"));
+		resetButton.setToolTipText(ResourceManager.getMessage("idReset"));
+		startButton.setToolTipText(ResourceManager.getMessage("idStart"));
+		stopButton.setToolTipText(ResourceManager.getMessage("idStop"));
 	}
 
 	private void finishSetup() {
-		ComponentStyles.applyStyle(directionOfRotationButton, 0);
-		ComponentStyles.applyStyle(startButton, 0);
-		ComponentStyles.applyStyle(locRemButton, 0);
-		ComponentStyles.applyStyle(stopButton, 0);
-		ComponentStyles.applyStyle(jogButton, 0);
-		ComponentStyles.applyStyle(generalEnableButton, 0);
-		ComponentStyles.applyStyle(generalDisableButton, 0);
-		ComponentStyles.applyStyle(resetButton, 0);
+		ComponentStyles.applyFlatButtonStyle(directionOfRotationButton, 0);
+		ComponentStyles.applyFlatButtonStyle(startButton, 0);
+		ComponentStyles.applyFlatButtonStyle(locRemButton, 0);
+		ComponentStyles.applyFlatButtonStyle(stopButton, 0);
+		ComponentStyles.applyFlatButtonStyle(jogButton, 0);
+		ComponentStyles.applyFlatButtonStyle(generalEnableButton, 0);
+		ComponentStyles.applyFlatButtonStyle(generalDisableButton, 0);
+		ComponentStyles.applyFlatButtonStyle(resetButton, 0);
 		// This replaces the empty titled borders set in initComponents. Only the outer panel keeps
 		// a titled border.
 		jogPanel.setBorder(UiConstants.BORDER_EMPTY);
@@ -90,7 +90,7 @@ public class Cfw100Commands extends DrivePanel {
 		generalPanel.setBorder(UiConstants.BORDER_EMPTY);
 		// The leading space pads the title text away from the border line.
 		setBorder(BorderFactory.createTitledBorder(" "
-				+ ResourceManager.getString("idCommands")));
+				+ ResourceManager.getMessage("idCommands")));
 	}
 
 	@Override
@@ -403,7 +403,7 @@ public class Cfw100Commands extends DrivePanel {
 
 			protected Void runStart() {
 				try {
-					((Cfw100) drive).setRunning(true);
+					((Cfw100) drive).setForwardRun(true);
 				} catch (Exception ex) {
 					if (DebugLog.isEnabled())
 						ex.printStackTrace();
@@ -424,7 +424,7 @@ public class Cfw100Commands extends DrivePanel {
 
 			protected Void runStop() {
 				try {
-					((Cfw100) drive).setRunning(false);
+					((Cfw100) drive).setForwardRun(false);
 				} catch (Exception ex) {
 					if (DebugLog.isEnabled())
 						ex.printStackTrace();
@@ -448,24 +448,24 @@ public class Cfw100Commands extends DrivePanel {
 
 			protected Void runLocRem() {
 				try {
-					((Cfw100) drive).updateStatus();
+					((Cfw100) drive).prepare();
 				} catch (Exception ex) {
 					if (DebugLog.isEnabled())
 						ex.printStackTrace();
 				}
 				// This reads the value after the refresh attempt. If updateStatus failed, the
 				// toggle still goes ahead, using whatever getLocRem returns.
-				int locRem = ((Cfw100) drive).getLocRem();
+				int locRem = ((Cfw100) drive).getLocalRemote();
 				// Toggle between the two modes
 				try {
 					// Only 0 and 1 are toggled. Any other value falls through the switch, and
 					// nothing is sent to the drive.
 					switch (locRem) {
 					case 0:
-						((Cfw100) drive).setLocRem(1);
+						((Cfw100) drive).setCommandBit4(1);
 						break;
 					case 1:
-						((Cfw100) drive).setLocRem(0);
+						((Cfw100) drive).setCommandBit4(0);
 						break;
 					}
 				} catch (Exception exc) {
@@ -488,14 +488,14 @@ public class Cfw100Commands extends DrivePanel {
 
 			protected Void runDirection() {
 				try {
-					((Cfw100) drive).updateStatus();
+					((Cfw100) drive).prepare();
 				} catch (Exception ex) {
 					if (DebugLog.isEnabled())
 						ex.printStackTrace();
 				}
 				// updateStatus has already been called, whether or not it succeeded, so this may
 				// be a value read before the refresh.
-				int direction = ((Cfw100) drive).getDirectionOfRotation();
+				int direction = ((Cfw100) drive).getDirection();
 
 				// Toggle the direction of rotation
 				try {
@@ -503,10 +503,10 @@ public class Cfw100Commands extends DrivePanel {
 					// the drive untouched.
 					switch (direction) {
 					case 0:
-						((Cfw100) drive).setDirectionOfRotation(1);
+						((Cfw100) drive).setCommandBit2(1);
 						break;
 					case 1:
-						((Cfw100) drive).setDirectionOfRotation(0);
+						((Cfw100) drive).setCommandBit2(0);
 						break;
 					}
 				} catch (Exception exc) {
@@ -575,7 +575,7 @@ public class Cfw100Commands extends DrivePanel {
 
 			protected Void runReset() {
 				try {
-					((Cfw100) drive).reset();
+					((Cfw100) drive).resetFault();
 				} catch (Exception ex) {
 					if (DebugLog.isEnabled())
 						ex.printStackTrace();

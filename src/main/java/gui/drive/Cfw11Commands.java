@@ -411,7 +411,7 @@ public class Cfw11Commands extends DrivePanel {
         new SwingWorker(){
             protected Void doStart() {
                 try {
-                    ((Cfw11)drive).setRun(true);
+                    ((Cfw11)drive).setForwardRun(true);
                 } catch (IOException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException ex) {
                     System.out.println("Error: " + ex.getLocalizedMessage() + "\n");
                 }
@@ -431,7 +431,7 @@ public class Cfw11Commands extends DrivePanel {
         new SwingWorker(){
             protected Void doStop() {
                 try {
-                    ((Cfw11)drive).setRun(false);
+                    ((Cfw11)drive).setForwardRun(false);
                 } catch (IOException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException ex) {
                     System.out.println("Error: " + ex.getLocalizedMessage() + "\n");
                 }
@@ -454,7 +454,7 @@ public class Cfw11Commands extends DrivePanel {
                 // Refreshes the status first, so that getLocalRemote below reflects the drive
                 // rather than an older read.
                 try {
-                    ((Cfw11)drive).readStatus();
+                    ((Cfw11)drive).prepare();
                 } catch (IOException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException ex) {
                     // A failed status read is only logged. The toggle still goes ahead with
                     // whatever value getLocalRemote returns.
@@ -470,10 +470,10 @@ public class Cfw11Commands extends DrivePanel {
                     // written to the drive.
                     switch (p1220) {
                         case 0:
-                            ((Cfw11)drive).setLocalRemote(1);
+                            ((Cfw11)drive).setCommandBit4(1);
                             break;
                         case 1:
-                            ((Cfw11)drive).setLocalRemote(0);
+                            ((Cfw11)drive).setCommandBit4(0);
                             break;
                     }
                 } catch (IOException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException ex) {
@@ -495,26 +495,26 @@ public class Cfw11Commands extends DrivePanel {
     final void onDirectionClicked(ActionEvent e) {
         new SwingWorker(){
             protected Void doDirectionToggle() {
-                // Refreshes the status so that getRotationDirection reflects the drive. If the
+                // Refreshes the status so that getDirection reflects the drive. If the
                 // read fails, the toggle continues with the value that method returns.
                 try {
-                    ((Cfw11)drive).readStatus();
+                    ((Cfw11)drive).prepare();
                 } catch (IOException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException ex) {
                     System.out.println("Error: " + ex.getLocalizedMessage() + "\n");
                 }
 
                 // current direction of rotation
-                int p223 = ((Cfw11)drive).getRotationDirection();
+                int p223 = ((Cfw11)drive).getDirection();
 
                 // switch to the other direction
                 try {
                     // A value other than 0 or 1 leaves the direction unchanged and sends no write.
                     switch (p223) {
                         case 0:
-                            ((Cfw11)drive).setRotationDirection(1);
+                            ((Cfw11)drive).setCommandBit2(1);
                             break;
                         case 1:
-                            ((Cfw11)drive).setRotationDirection(0);
+                            ((Cfw11)drive).setCommandBit2(0);
                             break;
                     }
                 } catch (IOException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException ex) {
@@ -576,7 +576,7 @@ public class Cfw11Commands extends DrivePanel {
         new SwingWorker(){
             protected Void doReset() {
                 try {
-                    ((Cfw11)drive).reset();
+                    ((Cfw11)drive).resetFault();
                 } catch (IOException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException ex) {
                     System.out.println("Error: " + ex.getLocalizedMessage() + "\n");
                 }

@@ -515,7 +515,7 @@ public class Cfw500Commands extends DrivePanel {
 
                 try {
 
-                    ((Cfw500) drive).setRunning(true);
+                    ((Cfw500) drive).setRamp(true);
 
                 } catch (Exception e) {
 
@@ -549,7 +549,7 @@ public class Cfw500Commands extends DrivePanel {
 
                 try {
 
-                    ((Cfw500) drive).setRunning(false);
+                    ((Cfw500) drive).setRamp(false);
 
                 } catch (Exception e) {
 
@@ -585,7 +585,7 @@ public class Cfw500Commands extends DrivePanel {
 
                 try {
 
-                    ((Cfw500) drive).readStatus();
+                    ((Cfw500) drive).prepare();
 
                 } catch (Exception e) {
 
@@ -655,7 +655,7 @@ public class Cfw500Commands extends DrivePanel {
             protected Void doInBackground() {
 
                 try {
-                    ((Cfw500) drive).readStatus();
+                    ((Cfw500) drive).prepare();
 
                 } catch (Exception e) {
 
@@ -669,7 +669,7 @@ public class Cfw500Commands extends DrivePanel {
 
                 // This call sits outside any try. An exception here ends doInBackground
                 // unreported, since get() is never called on the worker.
-                int direction = ((Cfw500) drive).getDirectionOfRotation();
+                int direction = ((Cfw500) drive).getDirection();
 
                 try {
 
@@ -680,12 +680,12 @@ public class Cfw500Commands extends DrivePanel {
                         // untouched.
                         case 0:
 
-                            ((Cfw500) drive).setDirectionOfRotation(1);
+                            ((Cfw500) drive).setDirection(1);
                             break;
 
                         case 1:
 
-                            ((Cfw500) drive).setDirectionOfRotation(0);
+                            ((Cfw500) drive).setDirection(0);
                             break;
 
                     }
@@ -791,7 +791,7 @@ public class Cfw500Commands extends DrivePanel {
 
                 try {
 
-                    ((Cfw500) drive).reset();
+                    ((Cfw500) drive).resetFault();
 
                 } catch (Exception e) {
 

@@ -78,7 +78,7 @@ public class Cfw501SpeedReference extends DriveParameterPanel
         rangeFieldConstraints.weightx = 1.0;
         rangeFieldConstraints.insets = new Insets(3, 3, 3, 3);
         this.add(this.headerField, rangeFieldConstraints);
-        this.rangeLabel.setText(ResourceManager.getString("idRange") + " :");
+        this.rangeLabel.setText(ResourceManager.getMessage("idRange") + " :");
         this.rangeLabel.setBorder(BorderFactory.createLineBorder(Color.lightGray));
         this.rangeLabel.setMaximumSize(new Dimension(32767, 32767));
         this.rangeLabel.setMinimumSize(new Dimension(90, 16));
@@ -107,7 +107,7 @@ public class Cfw501SpeedReference extends DriveParameterPanel
         rangeValueConstraints.weightx = 1.0;
         rangeValueConstraints.insets = new Insets(3, 3, 3, 3);
         this.add(this.rangeValueField, rangeValueConstraints);
-        this.currentValueLabel.setText(ResourceManager.getString("idCurrentValue") + " :");
+        this.currentValueLabel.setText(ResourceManager.getMessage("idCurrentValue") + " :");
         this.currentValueLabel.setBorder(BorderFactory.createLineBorder(Color.lightGray));
         this.currentValueLabel.setMaximumSize(new Dimension(32767, 32767));
         this.currentValueLabel.setMinimumSize(new Dimension(90, 16));
@@ -160,7 +160,7 @@ public class Cfw501SpeedReference extends DriveParameterPanel
         valueComboConstraints.insets = new Insets(3, 3, 3, 3);
         this.add(this.valueComboBox, valueComboConstraints);
         // Built from two resource strings joined by a space, then " :" like the other labels.
-        this.newValueLabel.setText(ResourceManager.getString("idNew") + " " + ResourceManager.getString("idValue") + " :");
+        this.newValueLabel.setText(ResourceManager.getMessage("idNew") + " " + ResourceManager.getMessage("idValue") + " :");
         this.newValueLabel.setBorder(BorderFactory.createLineBorder(Color.lightGray));
         this.newValueLabel.setMaximumSize(new Dimension(32767, 32767));
         this.newValueLabel.setMinimumSize(new Dimension(90, 16));

@@ -41,15 +41,15 @@ public final class Cfw501Status extends DriveStatePanel
      */
     private void initToolTips()
     {
-        this.statusLabel.setToolTipText(ResourceManager.getString("idStatus"));
-        this.directionLabel.setToolTipText(ResourceManager.getString("idDirectionOfRotation"));
-        this.localRemoteLabel.setToolTipText(ResourceManager.getString("idLocRem"));
-        this.generalEnabledLabel.setToolTipText(ResourceManager.getString("idGeneralEnabled"));
-        this.motorRunningLabel.setToolTipText(ResourceManager.getString("idMotorRunning"));
-        this.jogLabel.setToolTipText(ResourceManager.getString("idJog"));
-        this.configModeLabel.setToolTipText(ResourceManager.getString("idConfigurationMode"));
-        this.alarmLabel.setToolTipText(ResourceManager.getString("idAlarm"));
-        this.faultLabel.setToolTipText(ResourceManager.getString("idFault"));
+        this.statusLabel.setToolTipText(ResourceManager.getMessage("idStatus"));
+        this.directionLabel.setToolTipText(ResourceManager.getMessage("idDirectionOfRotation"));
+        this.localRemoteLabel.setToolTipText(ResourceManager.getMessage("idLocRem"));
+        this.generalEnabledLabel.setToolTipText(ResourceManager.getMessage("idGeneralEnabled"));
+        this.motorRunningLabel.setToolTipText(ResourceManager.getMessage("idMotorRunning"));
+        this.jogLabel.setToolTipText(ResourceManager.getMessage("idJog"));
+        this.configModeLabel.setToolTipText(ResourceManager.getMessage("idConfigurationMode"));
+        this.alarmLabel.setToolTipText(ResourceManager.getMessage("idAlarm"));
+        this.faultLabel.setToolTipText(ResourceManager.getMessage("idFault"));
     }
 
     private void initFonts()
@@ -67,7 +67,7 @@ public final class Cfw501Status extends DriveStatePanel
 
     private void initBorder()
     {
-        this.setBorder(BorderFactory.createTitledBorder(ResourceManager.getString("idStatus")));
+        this.setBorder(BorderFactory.createTitledBorder(ResourceManager.getMessage("idStatus")));
     }
 
     /**
@@ -128,22 +128,22 @@ public final class Cfw501Status extends DriveStatePanel
         switch (((Cfw501) drive).getDirection())
         {
             case 0:
-                this.directionLabel.setText(ResourceManager.getString("idReverse"));
+                this.directionLabel.setText(ResourceManager.getMessage("idReverse"));
                 ComponentStyles.applyLabelStyle(this.directionLabel, 10);
                 break;
             case 1:
-                this.directionLabel.setText(ResourceManager.getString("idForward"));
+                this.directionLabel.setText(ResourceManager.getMessage("idForward"));
                 ComponentStyles.applyLabelStyle(this.directionLabel, 2);
                 break;
         }
         switch (((Cfw501) drive).getLocalRemote())
         {
             case 0:
-                localRemoteLabel.setText(resources.ResourceManager.getString("idLocal"));
+                localRemoteLabel.setText(resources.ResourceManager.getMessage("idLocal"));
                 ComponentStyles.applyLabelStyle(localRemoteLabel, 2);
                 break;
             case 1:
-                localRemoteLabel.setText(resources.ResourceManager.getString("idRemote"));
+                localRemoteLabel.setText(resources.ResourceManager.getMessage("idRemote"));
                 ComponentStyles.applyLabelStyle(localRemoteLabel, 10);
                 break;
             // Unknown values clear the text but keep the previous style.
@@ -153,29 +153,29 @@ public final class Cfw501Status extends DriveStatePanel
         // The text is the same in both branches; the state is carried only by the style index.
         if (((Cfw501) drive).isGeneralEnable())
         {
-            this.generalEnabledLabel.setText(resources.ResourceManager.getString("idGeneralEnabled"));
+            this.generalEnabledLabel.setText(resources.ResourceManager.getMessage("idGeneralEnabled"));
             ComponentStyles.applyLabelStyle(this.generalEnabledLabel, 2);
         } else
         {
-            this.generalEnabledLabel.setText(resources.ResourceManager.getString("idGeneralEnabled"));
+            this.generalEnabledLabel.setText(resources.ResourceManager.getMessage("idGeneralEnabled"));
             ComponentStyles.applyLabelStyle(this.generalEnabledLabel, 1);
         }
         if (((Cfw501) drive).isRamp())
         {
-            this.motorRunningLabel.setText(resources.ResourceManager.getString("idMotorRunning"));
+            this.motorRunningLabel.setText(resources.ResourceManager.getMessage("idMotorRunning"));
             ComponentStyles.applyLabelStyle(this.motorRunningLabel, 2);
         } else
         {
-            this.motorRunningLabel.setText(resources.ResourceManager.getString("idMotorRunning"));
+            this.motorRunningLabel.setText(resources.ResourceManager.getMessage("idMotorRunning"));
             ComponentStyles.applyLabelStyle(this.motorRunningLabel, 1);
         }
         if (((Cfw501) drive).isJog())
         {
-            this.jogLabel.setText(resources.ResourceManager.getString("idJog"));
+            this.jogLabel.setText(resources.ResourceManager.getMessage("idJog"));
             ComponentStyles.applyLabelStyle(this.jogLabel, 2);
         } else
         {
-            this.jogLabel.setText(resources.ResourceManager.getString("idJog"));
+            this.jogLabel.setText(resources.ResourceManager.getMessage("idJog"));
             ComponentStyles.applyLabelStyle(this.jogLabel, 1);
         }
         // The field takes the value returned by applyLabelStyle, so later setText calls go to that
@@ -199,7 +199,7 @@ public final class Cfw501Status extends DriveStatePanel
             // The P0047 tag is fixed text and does not follow the 47 passed to readParameterInt,
             // so both must change together. With a value of 2 the label ends in "(P0047 = 2)".
             value = "(P0047 = " + value + ")";
-            this.configModeLabel.setText(resources.ResourceManager.getString("idConfigurationMode") + " " + value);
+            this.configModeLabel.setText(resources.ResourceManager.getMessage("idConfigurationMode") + " " + value);
         } catch (Exception ex)
         {
         }
@@ -220,7 +220,7 @@ public final class Cfw501Status extends DriveStatePanel
             this.faultLabel.setText(faultCode);
         } else
         {
-            this.faultLabel.setText(resources.ResourceManager.getString("idFault"));
+            this.faultLabel.setText(resources.ResourceManager.getMessage("idFault"));
         }
         if (((Cfw501) drive).isRemoteSpeedSource())
         {
@@ -239,7 +239,7 @@ public final class Cfw501Status extends DriveStatePanel
             this.alarmLabel.setText(alarmCode);
         } else
         {
-            this.alarmLabel.setText(resources.ResourceManager.getString("idAlarm"));
+            this.alarmLabel.setText(resources.ResourceManager.getMessage("idAlarm"));
         }
     }
 

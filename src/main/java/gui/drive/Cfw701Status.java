@@ -96,7 +96,7 @@ public final class Cfw701Status extends DriveStatePanel{
             // appended. For example, status S and description D give "S - D". Otherwise the label
             // gets style 6 and the bare status.
             ComponentStyles.applyLabelStyle(statusLabel, 5);
-            Failure failure = ((Cfw701) drive).getFailure();
+            Failure failure = ((Cfw701) drive).getPrimaryFailure();
             try {
                 text = text + " - " + failure.getDescription();
             } catch (NullPointerException n) {

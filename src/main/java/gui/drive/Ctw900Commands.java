@@ -481,10 +481,14 @@ public class Ctw900Commands extends DrivePanel {
                     // Only 0 and 1 are treated as valid modes (0 becomes 1, 1 becomes 0). Any
                     // other value leaves bit 4 untouched and the click does nothing.
                     switch (rc) {
-                        case 0 -> ((Ctw900) drive).setRunBit4(1);
-                        case 1 -> ((Ctw900) drive).setRunBit4(0);
-                        default -> {
-                        }
+                        case 0:
+                            ((Ctw900) drive).setRunBit4(1);
+                            break;
+                        case 1:
+                            ((Ctw900) drive).setRunBit4(0);
+                            break;
+                        default:
+                            break;
                     }
                 } catch (Exception ex) {
                     String err = ResourceManager.getMessage("idRunTimeException")
@@ -520,12 +524,14 @@ public class Ctw900Commands extends DrivePanel {
                     // 0 becomes 1 and 1 becomes 0. Any other value read from the drive writes
                     // nothing.
                     switch (rc) {
-                        case 0 ->
+                        case 0:
                             ((Ctw900) drive).setRunBit2(1);
-                        case 1 ->
+                            break;
+                        case 1:
                             ((Ctw900) drive).setRunBit2(0);
-                        default -> {
-                        }
+                            break;
+                        default:
+                            break;
                     }
                 } catch (Exception ex) {
                     String err = ResourceManager.getMessage("idRunTimeException")

@@ -32,7 +32,7 @@ import ui.UiConstants;
 /**
  * Panel to display the Status of the Drive.
  */
-public final class Ctw900Status extends MonitorBasePanel {
+public final class Ctw900Status extends DriveStatePanel {
 
     /**
      * The order matters: initComponents must run first because every later step uses the labels it

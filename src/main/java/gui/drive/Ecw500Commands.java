@@ -70,14 +70,14 @@ public class Ecw500Commands extends DrivePanel {
 	}
 
 	private void applyTooltips() {
-		parallelDisableButton.setToolTipText(ResourceManager.getString("idDisableParallel"));
-		onlineDisableButton.setToolTipText(ResourceManager.getString("idDisableOnline"));
-		onlineEnableButton.setToolTipText(ResourceManager.getString("idEnableOnline"));
-		parallelEnableButton.setToolTipText(ResourceManager.getString("idEnableParallel"));
-		autoManButton.setToolTipText(ResourceManager.getString("idAutoMan"));
-		resetButton.setToolTipText(ResourceManager.getString("idReset"));
-		startButton.setToolTipText(ResourceManager.getString("idExcitementOn"));
-		stopButton.setToolTipText(ResourceManager.getString("idExcitementOff"));
+		parallelDisableButton.setToolTipText(ResourceManager.getMessage("idDisableParallel"));
+		onlineDisableButton.setToolTipText(ResourceManager.getMessage("idDisableOnline"));
+		onlineEnableButton.setToolTipText(ResourceManager.getMessage("idEnableOnline"));
+		parallelEnableButton.setToolTipText(ResourceManager.getMessage("idEnableParallel"));
+		autoManButton.setToolTipText(ResourceManager.getMessage("idAutoMan"));
+		resetButton.setToolTipText(ResourceManager.getMessage("idReset"));
+		startButton.setToolTipText(ResourceManager.getMessage("idExcitementOn"));
+		stopButton.setToolTipText(ResourceManager.getMessage("idExcitementOff"));
 	}
 	
 	private void initButtonStyles() {
@@ -93,7 +93,7 @@ public class Ecw500Commands extends DrivePanel {
 		excitementPanel.setBorder(UiConstants.BORDER_EMPTY);
 		onlinePanel.setBorder(UiConstants.BORDER_EMPTY);
 		// The leading space keeps the title text clear of the border line.
-		setBorder(javax.swing.BorderFactory.createTitledBorder(" " + ResourceManager.getString("idCommands")));
+		setBorder(javax.swing.BorderFactory.createTitledBorder(" " + ResourceManager.getMessage("idCommands")));
 	}
 	
 	/**
@@ -379,7 +379,7 @@ public class Ecw500Commands extends DrivePanel {
 					// A register value of 0 sets the fourth coil and any other value clears it, so
 					// each press flips it from the current reading. The read and the write are
 					// separate drive calls.
-					if (((Ecw500) drive).readRegisterInt(address) == 0) {
+					if (((Ecw500) drive).readDeviceType() == 0) {
 						((Ecw500) drive).setCoilFourth(true);
 					} else {
 						((Ecw500) drive).setCoilFourth(false);

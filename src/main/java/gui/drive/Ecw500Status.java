@@ -88,9 +88,9 @@ public final class Ecw500Status extends DriveStatePanel {
             boolean generateEvents = false;
             try {
                 // The single | evaluates both calls on every poll, so alarms are refreshed even
-                // when updateEvents already reported a change; with || a true from updateEvents
-                // would skip updateAlarms. The result is true when either list changed.
-                generateEvents = ((Ecw500) drive).updateEvents() | ((Ecw500) drive).updateAlarms();
+                // when readEvents already reported a change; with || a true from readEvents
+                // would skip updateDiscreteInputs. The result is true when either list changed.
+                generateEvents = ((Ecw500) drive).readEvents() | ((Ecw500) drive).updateDiscreteInputs();
             } catch (Exception ex) {
                 // The exception is kept and returned instead of thrown, so a failed update is
                 // reported through this exception source while the rest of the poll still runs.
@@ -99,13 +99,13 @@ public final class Ecw500Status extends DriveStatePanel {
             }
             // The event list is fetched even after a failed update, so the table shows whatever
             // list the drive holds at this point.
-            events = ((Ecw500) drive).getEvents();
+            events = ((Ecw500) drive).getEventList();
             
             // firstUpdate forces one refresh on the first poll even when neither list changed. The
             // indicators drawn in the constructor ran before any events were loaded.
             if (generateEvents || firstUpdate) {
                 // Cleared before the worker is started. After this, a refresh happens only when
-                // updateEvents or updateAlarms reports a change.
+                // readEvents or updateDiscreteInputs reports a change.
                 firstUpdate = false;
                 try {
                     System.out.println("Events: " + events);
@@ -188,7 +188,7 @@ public final class Ecw500Status extends DriveStatePanel {
         
         // Registered last, so polling through updateListener can only begin once the components,
         // maps and event model exist.
-        addExceptionSource(updateListener);
+        notifyCommand(updateListener);
     }
 
     private void initLabelMappings() {

@@ -64,14 +64,14 @@ public class Mw500Commands extends DrivePanel {
      * ResourceManager serves.
      */
     private void initTooltips() {
-        directionOfRotationButton.setToolTipText(ResourceManager.getString("idDirectionOfRotation"));
-        generalDisableButton.setToolTipText(ResourceManager.getString("idGeneralDisable"));
-        generalEnableButton.setToolTipText(ResourceManager.getString("idGeneralEnable"));
-        jogButton.setToolTipText(ResourceManager.getString("idJog"));
-        locRemButton.setToolTipText(ResourceManager.getString("idLocRem"));
-        resetButton.setToolTipText(ResourceManager.getString("idReset"));
-        startButton.setToolTipText(ResourceManager.getString("idStart"));
-        stopButton.setToolTipText(ResourceManager.getString("idStop"));
+        directionOfRotationButton.setToolTipText(ResourceManager.getMessage("idDirectionOfRotation"));
+        generalDisableButton.setToolTipText(ResourceManager.getMessage("idGeneralDisable"));
+        generalEnableButton.setToolTipText(ResourceManager.getMessage("idGeneralEnable"));
+        jogButton.setToolTipText(ResourceManager.getMessage("idJog"));
+        locRemButton.setToolTipText(ResourceManager.getMessage("idLocRem"));
+        resetButton.setToolTipText(ResourceManager.getMessage("idReset"));
+        startButton.setToolTipText(ResourceManager.getMessage("idStart"));
+        stopButton.setToolTipText(ResourceManager.getMessage("idStop"));
     }
 
     /**
@@ -92,7 +92,7 @@ public class Mw500Commands extends DrivePanel {
         generalPanel.setBorder(UiConstants.BORDER_EMPTY);
         // The panel's own titled border carries the localized "idCommands" text, preceded by a
         // single space.
-        setBorder(BorderFactory.createTitledBorder(" " +ResourceManager.getString("idCommands")));
+        setBorder(BorderFactory.createTitledBorder(" " +ResourceManager.getMessage("idCommands")));
     }
 
     /**

@@ -4,7 +4,7 @@ import app2.DebugLog;
 import app.process.ParameterMonitor;
 import business.Failure;
 import business.Mw500;
-import common.Constants;
+import ui.UiConstants;
 import gui.util.ComponentStyles;
 import gui.util.GuiUtils;
 import resources.ResourceManager;
@@ -60,15 +60,15 @@ public final class Mw500Status extends DriveStatePanel {
     }
 
     private void initFonts() {
-        statusLabel.setFont(Constants.DEFAULT_LABEL_FONT);
-        directionLabel.setFont(Constants.DEFAULT_LABEL_FONT);
-        localRemoteLabel.setFont(Constants.DEFAULT_LABEL_FONT);
-        generalEnabledLabel.setFont(Constants.DEFAULT_LABEL_FONT);
-        motorRunningLabel.setFont(Constants.DEFAULT_LABEL_FONT);
-        jogLabel.setFont(Constants.DEFAULT_LABEL_FONT);
-        configModeLabel.setFont(Constants.DEFAULT_LABEL_FONT);
-        faultLabel.setFont(Constants.DEFAULT_LABEL_FONT);
-        alarmLabel.setFont(Constants.DEFAULT_LABEL_FONT);
+        statusLabel.setFont(UiConstants.DEFAULT_LABEL_FONT);
+        directionLabel.setFont(UiConstants.DEFAULT_LABEL_FONT);
+        localRemoteLabel.setFont(UiConstants.DEFAULT_LABEL_FONT);
+        generalEnabledLabel.setFont(UiConstants.DEFAULT_LABEL_FONT);
+        motorRunningLabel.setFont(UiConstants.DEFAULT_LABEL_FONT);
+        jogLabel.setFont(UiConstants.DEFAULT_LABEL_FONT);
+        configModeLabel.setFont(UiConstants.DEFAULT_LABEL_FONT);
+        faultLabel.setFont(UiConstants.DEFAULT_LABEL_FONT);
+        alarmLabel.setFont(UiConstants.DEFAULT_LABEL_FONT);
     }
 
     private void initBorder() {

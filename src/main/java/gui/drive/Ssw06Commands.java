@@ -80,14 +80,14 @@ public class Ssw06Commands extends DrivePanel {
     }
     
     private void initTooltips() {
-        directionButton.setToolTipText(ResourceManager.getString("idDirectionOfRotation"));
-        generalDisableButton.setToolTipText(ResourceManager.getString("idGeneralDisable"));
-        generalEnableButton.setToolTipText(ResourceManager.getString("idGeneralEnable"));
-        jogButton.setToolTipText(ResourceManager.getString("idJog"));
-        localRemoteButton.setToolTipText(ResourceManager.getString("idLocRem"));
-        resetButton.setToolTipText(ResourceManager.getString("idReset"));
-        startButton.setToolTipText(ResourceManager.getString("idStart"));
-        stopButton.setToolTipText(ResourceManager.getString("idStop"));
+        directionButton.setToolTipText(ResourceManager.getMessage("idDirectionOfRotation"));
+        generalDisableButton.setToolTipText(ResourceManager.getMessage("idGeneralDisable"));
+        generalEnableButton.setToolTipText(ResourceManager.getMessage("idGeneralEnable"));
+        jogButton.setToolTipText(ResourceManager.getMessage("idJog"));
+        localRemoteButton.setToolTipText(ResourceManager.getMessage("idLocRem"));
+        resetButton.setToolTipText(ResourceManager.getMessage("idReset"));
+        startButton.setToolTipText(ResourceManager.getMessage("idStart"));
+        stopButton.setToolTipText(ResourceManager.getMessage("idStop"));
         
     }
     
@@ -102,7 +102,7 @@ public class Ssw06Commands extends DrivePanel {
         ComponentStyles.applyFlatButtonStyle(resetButton, 0);
 
         // The leading space keeps the localized title from touching the border line.
-        setBorder(BorderFactory.createTitledBorder(" " + ResourceManager.getString("idCommands")));
+        setBorder(BorderFactory.createTitledBorder(" " + ResourceManager.getMessage("idCommands")));
     }
 
     /**
@@ -413,9 +413,9 @@ public class Ssw06Commands extends DrivePanel {
                     ((Ssw06) drive).prepare();
                 }
                 catch (Exception e) {
-                    String excMessage = ResourceManager.getString("idRunTimeException")
+                    String excMessage = ResourceManager.getMessage("idRunTimeException")
                         + " = " + e.getMessage() + "\n"
-                        + ResourceManager.getString("idClass") + " = " + e.getClass();
+                        + ResourceManager.getMessage("idClass") + " = " + e.getClass();
                     System.out.println(excMessage);
                 }
                 // This read is outside any try. An exception here leaves runAction, and
@@ -456,9 +456,9 @@ public class Ssw06Commands extends DrivePanel {
                     ((Ssw06) drive).prepare();
                 }
                 catch (Exception e) {
-                    String excMessage = ResourceManager.getString("idRunTimeException")
+                    String excMessage = ResourceManager.getMessage("idRunTimeException")
                         + " = " + e.getMessage() + "\n"
-                        + ResourceManager.getString("idClass") + " = " + e.getClass();
+                        + ResourceManager.getMessage("idClass") + " = " + e.getClass();
                     System.out.println(excMessage);
                 }
                 // This read is outside any try, so an exception escapes into the SwingWorker
@@ -498,9 +498,9 @@ public class Ssw06Commands extends DrivePanel {
                     ((Ssw06) drive).setRun(true);
                 }
                 catch (Exception e) {
-                    String excMessage = ResourceManager.getString("idRunTimeException")
+                    String excMessage = ResourceManager.getMessage("idRunTimeException")
                         + " = " + e.getMessage() + "\n"
-                        + ResourceManager.getString("idClass") + " = " + e.getClass();
+                        + ResourceManager.getMessage("idClass") + " = " + e.getClass();
                     System.out.println(excMessage);
                 }
                 return null;
@@ -525,9 +525,9 @@ public class Ssw06Commands extends DrivePanel {
                     ((Ssw06) drive).setRun(false);
                 }
                 catch (Exception e) {
-                    String excMessage = ResourceManager.getString("idRunTimeException")
+                    String excMessage = ResourceManager.getMessage("idRunTimeException")
                         + " = " + e.getMessage() + "\n"
-                        + ResourceManager.getString("idClass") + " = " + e.getClass();
+                        + ResourceManager.getMessage("idClass") + " = " + e.getClass();
                     System.out.println(excMessage);
                 }
                 return null;
@@ -551,9 +551,9 @@ public class Ssw06Commands extends DrivePanel {
                     ((Ssw06) drive).setDirection(true);
                 }
                 catch (Exception e) {
-                    String excMessage = ResourceManager.getString("idRunTimeException")
+                    String excMessage = ResourceManager.getMessage("idRunTimeException")
                         + " = " + e.getMessage() + "\n"
-                        + ResourceManager.getString("idClass") + " = " + e.getClass();
+                        + ResourceManager.getMessage("idClass") + " = " + e.getClass();
                     System.out.println(excMessage);
                 }
                 return null;
@@ -574,9 +574,9 @@ public class Ssw06Commands extends DrivePanel {
                     ((Ssw06) drive).setDirection(false);
                 }
                 catch (Exception e) {
-                    String excMessage = ResourceManager.getString("idRunTimeException")
+                    String excMessage = ResourceManager.getMessage("idRunTimeException")
                         + " = " + e.getMessage() + "\n"
-                        + ResourceManager.getString("idClass") + " = " + e.getClass();
+                        + ResourceManager.getMessage("idClass") + " = " + e.getClass();
                     System.out.println(excMessage);
                 }
                 return null;
@@ -600,9 +600,9 @@ public class Ssw06Commands extends DrivePanel {
                     ((Ssw06) drive).resetFault();
                 }
                 catch (Exception e) {
-                    String excMessage = ResourceManager.getString("idRunTimeException")
+                    String excMessage = ResourceManager.getMessage("idRunTimeException")
                         + " = " + e.getMessage() + "\n"
-                        + ResourceManager.getString("idClass") + " = " + e.getClass();
+                        + ResourceManager.getMessage("idClass") + " = " + e.getClass();
                     System.out.println(excMessage);
                 }
                 return null;

@@ -385,7 +385,7 @@ public class Ssw7000Commands extends DrivePanel {
             protected Void sendJogStop() {
 
                 try {
-                    ((Ssw7000) drive).setJog(false);
+                    ((Ssw7000) drive).setJogCommand(false);
                 } catch (Exception exception) {
                     String exceptionMessage = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n"
                             + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
@@ -414,7 +414,7 @@ public class Ssw7000Commands extends DrivePanel {
             protected Void sendJogStart() {
 
                 try {
-                    ((Ssw7000) drive).setJog(true);
+                    ((Ssw7000) drive).setJogCommand(true);
                 } catch (Exception exception) {
                     String exceptionMessage = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n"
                             + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
@@ -442,7 +442,7 @@ public class Ssw7000Commands extends DrivePanel {
                 // The state is refreshed first so the toggle starts from the drive's current
                 // local/remote value rather than an older one.
                 try {
-                    ((Ssw7000) drive).refreshState();
+                    ((Ssw7000) drive).prepare();
                 } catch (Exception exception) {
                     String exceptionMessage = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n"
                             + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
@@ -462,11 +462,11 @@ public class Ssw7000Commands extends DrivePanel {
                     switch (localRemote) {
 
                         case 0:
-                            ((Ssw7000) drive).setLocalRemote(1);
+                            ((Ssw7000) drive).setLocalRemoteCommand(1);
                             break;
 
                         case 1:
-                            ((Ssw7000) drive).setLocalRemote(0);
+                            ((Ssw7000) drive).setLocalRemoteCommand(0);
                             break;
                     }
                 } catch (Exception exception) {
@@ -496,7 +496,7 @@ public class Ssw7000Commands extends DrivePanel {
 
                 // Refreshes before reading so the flip starts from the drive's current direction.
                 try {
-                    ((Ssw7000) drive).refreshState();
+                    ((Ssw7000) drive).prepare();
                 } catch (Exception exception) {
                     String exceptionMessage = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n"
                             + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
@@ -506,7 +506,7 @@ public class Ssw7000Commands extends DrivePanel {
                 // Works like the local/remote toggle. A failed refresh leaves the last known
                 // direction in place. An exception from this read is kept in the worker, not
                 // printed.
-                int direction = ((Ssw7000) drive).getDirectionOfRotation();
+                int direction = ((Ssw7000) drive).getDirection();
 
                 try {
 
@@ -514,11 +514,11 @@ public class Ssw7000Commands extends DrivePanel {
                     switch (direction) {
 
                         case 0:
-                            ((Ssw7000) drive).setDirectionOfRotation(1);
+                            ((Ssw7000) drive).setDirectionCommand(1);
                             break;
 
                         case 1:
-                            ((Ssw7000) drive).setDirectionOfRotation(0);
+                            ((Ssw7000) drive).setDirectionCommand(0);
                             break;
                     }
                 } catch (Exception exception) {
@@ -546,7 +546,7 @@ public class Ssw7000Commands extends DrivePanel {
             protected Void sendStartCommand() {
 
                 try {
-                    ((Ssw7000) drive).setRunning(true);
+                    ((Ssw7000) drive).setRunCommand(true);
                 } catch (Exception exception) {
                     String exceptionMessage = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n"
                             + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
@@ -572,7 +572,7 @@ public class Ssw7000Commands extends DrivePanel {
             protected Void sendStopCommand() {
 
                 try {
-                    ((Ssw7000) drive).setRunning(false);
+                    ((Ssw7000) drive).setRunCommand(false);
                 } catch (Exception exception) {
                     String exceptionMessage = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n"
                             + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
@@ -598,7 +598,7 @@ public class Ssw7000Commands extends DrivePanel {
             protected Void sendEnableGeneral() {
 
                 try {
-                    ((Ssw7000) drive).setGeneralEnable(true);
+                    ((Ssw7000) drive).setGeneralEnableCommand(true);
                 } catch (Exception exception) {
                     String exceptionMessage = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n"
                             + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
@@ -624,7 +624,7 @@ public class Ssw7000Commands extends DrivePanel {
             protected Void sendDisableGeneral() {
 
                 try {
-                    ((Ssw7000) drive).setGeneralEnable(false);
+                    ((Ssw7000) drive).setGeneralEnableCommand(false);
                 } catch (Exception exception) {
                     String exceptionMessage = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n"
                             + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
@@ -653,7 +653,7 @@ public class Ssw7000Commands extends DrivePanel {
             protected Void sendReset() {
 
                 try {
-                    ((Ssw7000) drive).reset();
+                    ((Ssw7000) drive).resetFault();
                 } catch (Exception exception) {
                     String exceptionMessage = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n"
                             + ResourceManager.getMessage("idClass") + " = " + exception.getClass();

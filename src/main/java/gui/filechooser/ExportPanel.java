@@ -58,7 +58,7 @@ public class ExportPanel extends JPanel {
 	/**
 	 * the file chooser this panel is the accessory of
 	 */
-	private PasswordChecker chooser;
+	private CsvExportChooser chooser;
 
 	/**
 	 * the name of the project used as the default name of the file to export.
@@ -343,7 +343,7 @@ public class ExportPanel extends JPanel {
 		// Each constructor calls one setup method once, so chooser is always null here and a new
 		// chooser is created.
 		if (chooser == null) {
-			chooser = new PasswordChecker(baseName);
+			chooser = new CsvExportChooser(baseName);
 		}
 
 		File f = new File(ProjectManager.getCurrentProject().getDirectory());
@@ -383,7 +383,7 @@ public class ExportPanel extends JPanel {
 	private void setupTrendExport(String baseName) {
 		// Same steps as setupParametersExport; only the title and tooltip keys differ.
 		if (chooser == null) {
-			chooser = new PasswordChecker(baseName);
+			chooser = new CsvExportChooser(baseName);
 		}
 
 		File f = new File(ProjectManager.getCurrentProject().getDirectory());
@@ -416,7 +416,7 @@ public class ExportPanel extends JPanel {
 	private void setupTraceExport(String baseName) {
 		// Same steps as setupParametersExport; only the title and tooltip keys differ.
 		if (chooser == null) {
-			chooser = new PasswordChecker(baseName);
+			chooser = new CsvExportChooser(baseName);
 		}
 
 		File f = new File(ProjectManager.getCurrentProject().getDirectory());

@@ -33,7 +33,7 @@ public class ProjectManager {
     public static ProjectList projects = new ProjectList();
     private static Project currentProject = null;
     private static String defaultProjectPrefix = ResourceManager.getMessage("idDefaultProjectName");
-    public static String defaultDirectory = Application.getSettings().getProjectsDirectory();
+    public static String defaultDirectory = Application.getSettings().getProjectsPath();
     public static String tempDirectory = defaultDirectory + File.separator + ".tmp";
     /**
      * textQualifier and columnSeparator keep the values from the last export dialog that returned
@@ -79,7 +79,7 @@ public class ProjectManager {
     public static Project addProject(String name, String driveId, String location, String filePath) {
         Project project = new Project(name, driveId, location, filePath);
         // The casts fix the parameter type the null is passed as.
-        project.exportProject((ContentItem) null);
+        project.setPrimary((ContentItem) null);
         project.setSecondary((DetailRecord) null);
         project.setTertiary((DetailRecord) null);
         projects.addProject(project);
@@ -128,7 +128,7 @@ public class ProjectManager {
 
     // returns selected .project file Path
     public static String chooseProjectFile(Component componet) {
-        JFileChooser chooser = new ProjectFileChooser();
+        JFileChooser chooser = new ProjectFolderChooser();
         // Any result other than cancel or error, including approve, counts as a selection.
         switch (chooser.showDialog(componet, null)) {
             case JFileChooser.CANCEL_OPTION:
@@ -147,7 +147,7 @@ public class ProjectManager {
 
     // returns selected file Path.
     public static String chooseFile(Component componet) {
-        JFileChooser chooser = new GenericFileChooser();
+        JFileChooser chooser = new ProjectImportChooser();
         switch (chooser.showDialog(componet, null)) {
             case JFileChooser.CANCEL_OPTION:
                 return null;
@@ -163,7 +163,7 @@ public class ProjectManager {
 
     public static String chooseSaveFile(Component componet) {
         // Needs a current project; with none set this call throws.
-        JFileChooser chooser = new SaveFileChooser(getCurrentProject().getName2());
+        JFileChooser chooser = new ProjectSaveChooser(getCurrentProject().getName2());
         switch (chooser.showSaveDialog(componet)) {
             case JFileChooser.CANCEL_OPTION:
                 return null;
@@ -337,8 +337,7 @@ public class ProjectManager {
     }
 
     /**
-     * True if the file loads and false on any other failure, but an IOException goes to the
-     * caller.
+     * True if the file loads and false on any failure.
      */
     public static boolean canOpenProjectPath(String projectFile) throws IOException {
         ProjectFile file = new ProjectFile(projectFile);
@@ -346,10 +345,8 @@ public class ProjectManager {
             file.load();
             return true;
         }
-        // Rethrow IOException; any other error means the file cannot be opened.
-        catch (IOException e) {
-            throw e;
-        } catch (Exception e) {
+        // Any error means the file cannot be opened.
+        catch (Exception e) {
             return false;
         }
     }

@@ -39,6 +39,6 @@ class AboutWindowListener extends WindowAdapter {
         Point point = frame.getParent().getParent().getParent().getParent().getLocation();
         owner.aboutX = point.x;
         owner.aboutY = point.y;
-        Application.getSettings().setAboutLocation(point);
+        Application.getSettings().setAboutPosition(point);
     }
 }

@@ -55,7 +55,7 @@ class ConfigWindowHandler extends WindowAdapter {
 		final Point p = parent.getLocation();
 		owner.commConfigX = p.x;
 		owner.commConfigY = p.y;
-		Application.getSettings().saveConfigLocation(p);
+		Application.getSettings().setCommunicationPosition(p);
 		owner.observable.deleteObserver(observer);
 		// Resets the owner cursor on close, whatever it was set to while the dialog was open.
 		owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

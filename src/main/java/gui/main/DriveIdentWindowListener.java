@@ -43,7 +43,7 @@ class DriveIdentWindowListener extends WindowAdapter {
         Point windowLocation = dialog.getParent().getParent().getParent().getParent().getLocation();
         owner.driveIdentX = windowLocation.x;
         owner.driveIdentY = windowLocation.y;
-        Application.getSettings().saveDriveIdentLocation(windowLocation);
+        Application.getSettings().setDriveIdentificationPosition(windowLocation);
         state.saveAutomaticSetting();
     }    
 }

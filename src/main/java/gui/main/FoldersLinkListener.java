@@ -21,7 +21,7 @@ class FoldersLinkListener extends MouseAdapter {
 
     @Override
     public void mouseClicked(MouseEvent e) {
-        WebBrowser.open(ResourceManager.c("idWebPage") + "   ");
+        WebBrowser.open(ResourceManager.getMessage("idWebPage") + "   ");
     }
 
     @Override

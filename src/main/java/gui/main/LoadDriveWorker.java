@@ -53,7 +53,7 @@ class LoadDriveWorker extends SwingWorker {
             }
 
             if (process.isLoaded()) {
-                IntRangeSet listener = process.getParameters().getFilter().getRanges();
+                IntRangeSet listener = process.getParameters().getParameters().getListener();
                 // A null range set is replaced by an empty one, so the drive's listener is never
                 // null.
                 owner.controller.getDrive().getParameters().setListener(listener != null ? listener : new IntRangeSet());

@@ -39,6 +39,6 @@ class OptionsWindowListener extends WindowAdapter {
         Point point = optionsPanel.getParent().getParent().getParent().getParent().getLocation();
         owner.optionsX = point.x;
         owner.optionsY = point.y;
-        Application.getSettings().setOptionsLocation(point);
+        Application.getSettings().setOptionsPosition(point);
     }
 }

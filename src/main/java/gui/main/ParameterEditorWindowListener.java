@@ -100,7 +100,7 @@ class ParameterEditorWindowListener extends WindowAdapter {
             
             owner.keypadWidth = splitPane.getDividerLocation();
             editState.saveColumnState();
-            Application.getSettings().saveBounds(bounds, owner.keypadWidth);
+            Application.getSettings().setMonitorParameterBounds(bounds, owner.keypadWidth);
     }
     
     /**
@@ -130,10 +130,10 @@ class ParameterEditorWindowListener extends WindowAdapter {
                         editState.resetFilterEdits();
                         
                         owner.saveParametersFile(drive, editState.getProjectPath(), false);
-                        owner.confirmFileSave(fileName);
+                        owner.confirmParameterReview(fileName);
                         return true;
                     case JOptionPane.NO_OPTION:
-                        owner.confirmFileSave(editState.getProjectPath());
+                        owner.confirmParameterReview(editState.getProjectPath());
                         return true;
                     case JOptionPane.CANCEL_OPTION:
                         return false;
@@ -149,16 +149,16 @@ class ParameterEditorWindowListener extends WindowAdapter {
             String filterText = editState.getFilterText();
             
             if(filterText != null && ProjectManager.getCurrentProject() != null) {
-                ProjectManager.getCurrentProject().setFilterName(filterText);
-                ProjectManager.getCurrentProject().setFilterEnabled(editState.isFilterEnabled());
-                if(ProjectManager.getCurrentProject().hasUnsavedChanges())
+                ProjectManager.getCurrentProject().setTitle(filterText);
+                ProjectManager.getCurrentProject().setReadOnly(editState.isFilterEnabled());
+                if(ProjectManager.getCurrentProject().isModified())
                     owner.updateMenuStates();
             }
         }
         
         // Drive mode reaches this line when canClose is false or the prompt was dismissed.
         if(editState.getMode() == ParameterPanel.MODE_DRIVE)
-            owner.confirmFileSave(editState.getProjectPath());
+            owner.confirmParameterReview(editState.getProjectPath());
         
         return true;
     }
@@ -192,7 +192,7 @@ class ParameterEditorWindowListener extends WindowAdapter {
         // methods are called.
         if(owner.driveContext != null) {
             owner.driveContext.deleteObserver(editState);
-            owner.driveContext.removeObserver(editState);
+            owner.driveContext.removeProgressObserver(editState);
         }
     }
 }

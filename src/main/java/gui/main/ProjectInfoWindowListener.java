@@ -40,7 +40,7 @@ class ProjectInfoWindowListener extends WindowAdapter {
         Point windowLocation = dialog.getParent().getParent().getParent().getParent().getLocation();
         owner.gain = windowLocation.x;
         owner.lastCount = windowLocation.y;
-        Application.getSettings().saveProjectInfoLocation(windowLocation);
+        Application.getSettings().setProjectInfoPosition(windowLocation);
     }
     
 }

@@ -37,8 +37,8 @@ class SpeedRefWindowListener extends WindowAdapter {
         driveHandler.stop();
         // The position is saved in the settings and on the frame, so the next open reuses it.
         Rectangle bounds = dialog.getBounds();
-        Application.getSettings().setSpeedRefX(bounds.x);
-        Application.getSettings().setSpeedRefY(bounds.y);
+        Application.getSettings().setMonitorSpeedReferenceX(bounds.x);
+        Application.getSettings().setMonitorSpeedReferenceY(bounds.y);
         owner.speedRefX = bounds.x;
         owner.speedRefY = bounds.y;
         owner.closing = false;

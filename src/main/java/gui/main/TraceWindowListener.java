@@ -52,6 +52,6 @@ class TraceWindowListener extends WindowAdapter {
 
         owner.channel = splitPane.getDividerLocation();
 
-        Application.getSettings().saveTraceBounds(bounds, owner.parameterValues, owner.channel);
+        Application.getSettings().setTraceBounds(bounds, owner.parameterValues, owner.channel);
     }
 }

@@ -68,8 +68,8 @@ class TrendWindowListener extends WindowAdapter {
 
         response = JOptionPane.showConfirmDialog(
                 null,
-                ResourceManager.c(ResourceManager.c("idSaveChanges")),
-                ResourceManager.c("idTrendFile"),
+                ResourceManager.getMessage(ResourceManager.getMessage("idSaveChanges")),
+                ResourceManager.getMessage("idTrendFile"),
                 JOptionPane.YES_NO_OPTION);
 
         // YES (0) stops and writes the recording. NO (1) and a dismissed prompt (-1) write
@@ -104,6 +104,6 @@ class TrendWindowListener extends WindowAdapter {
         owner.trendWidth = bounds.width;
         owner.trendHeight = bounds.height;
         owner.dividerPos = splitPane.getDividerLocation();
-        Application.getSettings().setTrendLayout(bounds, owner.columnWidths, owner.dividerPos);
+        Application.getSettings().setTrendBounds(bounds, owner.columnWidths, owner.dividerPos);
     }
 }

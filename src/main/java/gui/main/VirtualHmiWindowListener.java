@@ -36,8 +36,8 @@ class VirtualHmiWindowListener extends WindowAdapter {
     public void windowClosed(WindowEvent e) {
         driveInterface.stopObserving();
         Rectangle bounds = dialog.getBounds();
-        Application.getSettings().setVirtualHmiX(bounds.x);
-        Application.getSettings().setVirtualHmiY(bounds.y);
+        Application.getSettings().setMonitorKeypadX(bounds.x);
+        Application.getSettings().setMonitorKeypadY(bounds.y);
         owner.keypadX = bounds.x;
         owner.keypadY = bounds.y;
         owner.busy = false;

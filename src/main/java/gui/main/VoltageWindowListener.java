@@ -47,6 +47,6 @@ class VoltageWindowListener extends WindowAdapter {
         Point point = voltageDialog.getParent().getParent().getParent().getParent().getLocation();
         owner.columnCount = point.x;
         owner.lastIndex = point.y;
-        Application.getSettings().setVoltageLocation(point);
+        Application.getSettings().setChangeVoltagePosition(point);
     }
 }

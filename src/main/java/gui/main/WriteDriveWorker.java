@@ -60,7 +60,7 @@ class WriteDriveWorker extends SwingWorker {
          
        // When the resolved address is above 2, the user picks the target drive; otherwise the
        // file's own drive is the target.
-       if (DeviceAddressResolver.getAddress(ProjectManager.getCurrentProject().getConnection().helper) > 2) {          
+       if (DeviceAddressResolver.addressFor(ProjectManager.getCurrentProject().getNetwork().modbus) > 2) {          
            DriveSelectPanel dsp = new DriveSelectPanel();
            DialogPanel dialog = new DialogPanel(dsp);
            dialog.initDefaultButtons();
@@ -107,7 +107,7 @@ class WriteDriveWorker extends SwingWorker {
                 case 1:
                     // When slave addresses differ, the hidden flag of the parameter numbered by
                     // getRegisterLimit is kept in keepSettings and cleared before writing.
-                    if(fileDrive.getNode().slaveAddress != userDrive.getNode().slaveAddress) {
+                    if(fileDrive.getNode().address != userDrive.getNode().address) {
                         owner.keepSettings = fileDrive.getParameters().findParameterByNumber(fileDrive.getRegisterLimit()).hidden;
                         fileDrive.getParameters().findParameterByNumber(fileDrive.getRegisterLimit()).hidden = false;
                     }  

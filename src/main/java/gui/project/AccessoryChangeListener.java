@@ -21,7 +21,7 @@ class AccessoryChangeListener implements ActionListener {
         // Null when the combo has been emptied. The event itself is never read, so a null event is
         // accepted.
         if (selectedProduct == null) return;
-        owner.updateFirmwareSelect(selectedProduct);
+        owner.loadFirmware(selectedProduct);
     }
 
 }

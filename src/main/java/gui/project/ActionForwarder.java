@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands every action event to the owning panel through DriveIdentificationPanel.access$400.
+ * Hands every action event to the owning panel's drive type handler.
  */
 class ActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ class ActionForwarder implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        DriveIdentificationPanel.access$400(this.panel, event);
+        this.panel.onDriveType(event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands every action event to the owning panel through DriveIdentificationPanel.access$500.
+ * Hands every action event to the owning panel's accessory handler.
  */
 class ActionForwarder2 implements ActionListener {
 
@@ -16,6 +16,6 @@ class ActionForwarder2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        DriveIdentificationPanel.access$500(this.panel, event);
+        this.panel.onAccessory(event);
     }
 }

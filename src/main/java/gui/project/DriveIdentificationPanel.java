@@ -140,7 +140,7 @@ public class DriveIdentificationPanel extends JPanel implements Observer {
 			return;
 		} else {
 			// The shown address follows the drive's node, and the spinner is moved to it.
-			address = selected.getNode().slaveAddress;
+			address = selected.getNode().address;
 			startSpinner.setValue(address);
 		}
 		ImageIcon icon = ResourceManager.getIcon("idpicDrive_36x36");
@@ -246,7 +246,7 @@ public class DriveIdentificationPanel extends JPanel implements Observer {
 		// The button is disabled first and is enabled again only when the project reports no drive
 		// at this address.
 		removeButton.setEnabled(false);
-		if (!ProjectManager.getCurrentProject().getHelper().hasDrive(address)) {
+		if (!ProjectManager.getCurrentProject().getNetwork().removeNode(address)) {
 			removeButton.setEnabled(true);
 		} else {
 			showNoDrive(address);
@@ -281,9 +281,9 @@ public class DriveIdentificationPanel extends JPanel implements Observer {
 			// The end address uses the same bound as the serial spinner maximum,
 			// addressFor(...)-1. If addressFor gives 10, the search starts at the chosen address
 			// and ends at 9.
-			identifyTask = new DriveIdentificationProcess(this, ProjectManager.getCurrentProject().getHelper(), 
+			identifyTask = new DriveIdentificationProcess(this, ProjectManager.getCurrentProject().getNetwork(), 
 					startAddress,
-					DeviceAddressResolver.addressFor(ProjectManager.getCurrentProject().getHelper().modbusHelper)-1,
+					DeviceAddressResolver.addressFor(ProjectManager.getCurrentProject().getNetwork().modbus)-1,
 					true);
 			identifyTask.start();
 		} else {
@@ -360,7 +360,7 @@ public class DriveIdentificationPanel extends JPanel implements Observer {
 	 * Saves the automatic identification selection.
 	 */
 	public void saveAutomaticSetting() {
-		Application.getSettings().saveAutomaticIdentification(automaticRadio.isSelected());
+		Application.getSettings().setDriveIdAutomatic(automaticRadio.isSelected());
 	}
 
 	// Form settings
@@ -615,7 +615,7 @@ public class DriveIdentificationPanel extends JPanel implements Observer {
 		accessoryButton.setMaximumSize(new Dimension(32767, 32767));
 		accessoryButton.setMinimumSize(new Dimension(100, 16));
 		accessoryButton.setPreferredSize(new Dimension(100, 16));
-		accessoryButton.addActionListener(new AccessoryActionForwarder(this));
+		accessoryButton.addActionListener(new ActionForwarder2(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 1;
@@ -646,11 +646,11 @@ public class DriveIdentificationPanel extends JPanel implements Observer {
 		startIdentification(selectedAddress);
 	}
 
-	private void onDriveType(ActionEvent event) {
+	void onDriveType(ActionEvent event) {
 		chooseDriveType(selectedAddress);
 	}
 
-	private void onAccessory(ActionEvent event) {
+	void onAccessory(ActionEvent event) {
 		chooseAccessory();
 	}
 
@@ -703,7 +703,7 @@ public class DriveIdentificationPanel extends JPanel implements Observer {
 			if (process.parseFinished(arg)) {
 				try {
 					// The first entry of the project drive list is taken as the found drive.
-					drive = ProjectManager.getCurrentProject().getHelper().driveList.getEntry(0).drive;
+					drive = ProjectManager.getCurrentProject().getNetwork().nodes.getNode(0).drive;
 					showDrive(drive);
 				} catch (NullPointerException e) {
 					// With no project, list or entry, the panel shows the "not configured" state
@@ -755,7 +755,7 @@ public class DriveIdentificationPanel extends JPanel implements Observer {
 	 * Initialize the comm type based on the saved settings.
 	 */
 	private void initDeviceType() {
-		deviceType = Application.getSettings().getConnectionType();
+		deviceType = Application.getSettings().getDeviceType();
 		// Only types 1, 2, 4 and 5 set the device label.
 		switch (deviceType) {
 		case 1:
@@ -798,7 +798,7 @@ public class DriveIdentificationPanel extends JPanel implements Observer {
 		model.setMinimum(minAddress);
 		// Limits the start address to 1..addressFor(...)-1, the same range the search uses. If
 		// addressFor gives 10, the range is 1..9.
-		model.setMaximum(DeviceAddressResolver.addressFor(ProjectManager.getCurrentProject().getHelper().modbusHelper)-1);
+		model.setMaximum(DeviceAddressResolver.addressFor(ProjectManager.getCurrentProject().getNetwork().modbus)-1);
 		model.setValue(minAddress);
 		// A listener is added on every call; this method runs only once, from the constructor.
 		startSpinner.addChangeListener(new ValueChangeListener(this));
@@ -834,7 +834,7 @@ public class DriveIdentificationPanel extends JPanel implements Observer {
 		// address.
 		address = defaultAddress;
 		try {
-			showDrive(ProjectManager.getCurrentProject().getHelper().driveList.findEntry(address).drive);
+			showDrive(ProjectManager.getCurrentProject().getNetwork().nodes.findNode(address).drive);
 		} catch (NullPointerException e) {
 			showNoDrive(defaultAddress);
 		} catch (Exception e) {
@@ -848,7 +848,7 @@ public class DriveIdentificationPanel extends JPanel implements Observer {
 	 */
 	private void initRadioSelection() {
 		// The mode is restored from the last saved choice, which saveAutomaticSetting writes.
-		if (Application.getSettings().isAutomaticIdentification()) {
+		if (Application.getSettings().isDriveIdAutomatic()) {
 			automaticRadio.setSelected(true);
 			setAutomaticMode(true);
 		} else {

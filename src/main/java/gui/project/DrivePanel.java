@@ -176,7 +176,7 @@ public class DrivePanel extends JPanel {
      * pending load is cancelled, so that load's result cannot overwrite the shown list. Otherwise
      * any pending load is cancelled and a new one started.
      */
-    private void loadFirmware(String name) {
+    final void loadFirmware(String name) {
         if (this.loadedFirmware == null || !this.loadedFirmware.equals(name)) {
             if (this.currentFirmware == null || !this.currentFirmware.equals(name)) {
                 if (this.firmwareLoader != null) {

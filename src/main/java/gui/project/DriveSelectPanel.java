@@ -76,7 +76,7 @@ public class DriveSelectPanel extends JPanel {
         // The upper bound is one less than the value addressFor returns for the current project's
         // protocol. A current project is required here.
         model.setMaximum(DeviceAddressResolver.addressFor(
-                ProjectManager.getCurrentProject().getNetwork().protocol)-1);
+                ProjectManager.getCurrentProject().getNetwork().modbus)-1);
 
         // monitor any user address change (from button clicks or via the keyboard)
         addressSpinner.addChangeListener(new ChangeListener() {

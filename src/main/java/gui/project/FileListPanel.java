@@ -36,7 +36,7 @@ public class FileListPanel extends JPanel {
         model.clear();
         // Each entry is an Object[] whose element 0 is the drive and whose element 1 is the file
         // path.
-        Enumeration elements = ProjectManager.getCurrentProject().getDriveFiles().elements();
+        Enumeration elements = ProjectManager.getCurrentProject().getEntries().elements();
 
         while (elements.hasMoreElements()) {
             Object[] dataType = (Object[]) elements.nextElement();

@@ -63,7 +63,7 @@ import gui.table.EditorDispatcher;
 import gui.table.NumberCellEditor;
 import gui.table.ParameterTableModel;
 import gui.table.StyledCellRenderer;
-import gui.util.ComponentStyler;
+import gui.util.SwingLayoutUtils;
 import gui.util.FileUtils2;
 import gui.util.GuiUtils;
 import ui.UiConstants;
@@ -164,24 +164,24 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
         if (parameterMonitor.getDrive().isSimulated() == false) {
 
             // models whose parameters are preset from values read from the drive
-            boolean zeroOne = (parameterMonitor.getDrive().getModelName().contains("CFW") || parameterMonitor.getDrive().getModelName().contains("MW") ||
-                           parameterMonitor.getDrive().getModelName().contains("CTW") || parameterMonitor.getDrive().getModelName().contains("SSW-06") ||
-                           parameterMonitor.getDrive().getModelName().contains("SSW7000") || parameterMonitor.getDrive().getModelName().contains("SSW-07") ||
-                           parameterMonitor.getDrive().getModelName().contains("SSW-08") || parameterMonitor.getDrive().getModelName().contains("SCA-06"))
+            boolean zeroOne = (parameterMonitor.getDrive().getModel().contains("CFW") || parameterMonitor.getDrive().getModel().contains("MW") ||
+                           parameterMonitor.getDrive().getModel().contains("CTW") || parameterMonitor.getDrive().getModel().contains("SSW-06") ||
+                           parameterMonitor.getDrive().getModel().contains("SSW7000") || parameterMonitor.getDrive().getModel().contains("SSW-07") ||
+                           parameterMonitor.getDrive().getModel().contains("SSW-08") || parameterMonitor.getDrive().getModel().contains("SCA-06"))
                            ? true : false;
-            boolean zeroTwo = (parameterMonitor.getDrive().getModelName().contains("CFW") || parameterMonitor.getDrive().getModelName().contains("MW") ||
-                           parameterMonitor.getDrive().getModelName().contains("CTW") || parameterMonitor.getDrive().getModelName().contains("SSW-06") ||
-                           parameterMonitor.getDrive().getModelName().contains("SSW7000") || parameterMonitor.getDrive().getModelName().contains("SSW-07") ||
-                           parameterMonitor.getDrive().getModelName().contains("SSW-08"))
+            boolean zeroTwo = (parameterMonitor.getDrive().getModel().contains("CFW") || parameterMonitor.getDrive().getModel().contains("MW") ||
+                           parameterMonitor.getDrive().getModel().contains("CTW") || parameterMonitor.getDrive().getModel().contains("SSW-06") ||
+                           parameterMonitor.getDrive().getModel().contains("SSW7000") || parameterMonitor.getDrive().getModel().contains("SSW-07") ||
+                           parameterMonitor.getDrive().getModel().contains("SSW-08"))
                            ? true : false;
-            boolean zeroThree = (parameterMonitor.getDrive().getModelName().contains("CFW") || parameterMonitor.getDrive().getModelName().contains("MW") ||
-                            parameterMonitor.getDrive().getModelName().contains("CTW") || parameterMonitor.getDrive().getModelName().contains("SSW-06") ||
-                            parameterMonitor.getDrive().getModelName().contains("SSW7000"))
+            boolean zeroThree = (parameterMonitor.getDrive().getModel().contains("CFW") || parameterMonitor.getDrive().getModel().contains("MW") ||
+                            parameterMonitor.getDrive().getModel().contains("CTW") || parameterMonitor.getDrive().getModel().contains("SSW-06") ||
+                            parameterMonitor.getDrive().getModel().contains("SSW7000"))
                             ? true : false;
 
-            boolean PLC = parameterMonitor.getDrive().getModelName().contains("PLC11-");
-            boolean wombThreeNine = parameterMonitor.getDrive().getModelName().contains("SCA-06");
-            boolean wombFour = parameterMonitor.getDrive().getModelName().contains("SCA-06");
+            boolean PLC = parameterMonitor.getDrive().getModel().contains("PLC11-");
+            boolean wombThreeNine = parameterMonitor.getDrive().getModel().contains("SCA-06");
+            boolean wombFour = parameterMonitor.getDrive().getModel().contains("SCA-06");
 
             if (!parameterMonitor.getDrive().isSimulated()) {
                 Application.primaryPreset[0] = parameterMonitor.getDrive().getPrimaryPreset();
@@ -342,7 +342,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
             conversionPanel.setVisible(false);
         }  
         
-        ComponentStyler.applyComponentBorders(this);          
+        SwingLayoutUtils.applyComponentBorders(this);          
         JTableHeader header = table.getTableHeader();
         header.setBackground(UiConstants.COLOR_LAVENDER);
         header.setForeground(Color.BLACK);
@@ -474,7 +474,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
     }
 
     void importFilter() {
-        ParameterFileChooser fileDialog = new ParameterFileChooser(new File(ProjectManager.getCurrentProject().getPath()).getParent(), false);
+        ParameterFileChooser fileDialog = new ParameterFileChooser(new File(ProjectManager.getCurrentProject().getFilePath()).getParent(), false);
         int value = fileDialog.showOpenDialog(this);
         String filename = null;
         if (value == ParameterFileChooser.CANCEL_OPTION) return;
@@ -488,7 +488,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
 
     void exportFilter() {
         this.parameters.publishSelection();
-        ParameterFileChooser fileDialog = new ParameterFileChooser(new File(ProjectManager.getCurrentProject().getPath()).getParent(), true);
+        ParameterFileChooser fileDialog = new ParameterFileChooser(new File(ProjectManager.getCurrentProject().getFilePath()).getParent(), true);
         int value = fileDialog.showSaveDialog(this);
         String filename = null;
         if (value == ParameterFileChooser.CANCEL_OPTION) return;
@@ -547,7 +547,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
 
     public void refreshOnlineMode() {
         if (getMode() == ParameterPanel.MODE_ONLINE) {
-            updateAll();
+            readParameters();
         }
     }
 
@@ -653,7 +653,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
             JCheckBox checkBox = new JCheckBox();
             checkBox.setSelected(parameter.filtered);
             checkBox.setBackground(colors.colorFor(i));
-            if (parameter.editable) {
+            if (parameter.writable) {
                 JComboBox combo;
                 // Scale 4 parameters are edited through a combo box, which the renderer also
                 // draws. Other editable parameters get a numeric editor, and non-editable ones get
@@ -716,7 +716,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
      * connectionState means the next setActive call logs its connection message again, even if the
      * state did not change.
      */
-    private void appendLog(String message) {
+    void appendLog(String message) {
         String time = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM).format(new GregorianCalendar().getTimeInMillis());
         message = time + " : " + message;
         this.logArea.append(message + "\n");
@@ -795,7 +795,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
         // as an invalid file. A read failure reported by the loader gets its own message.
         if (loader.parseFinished(arg)) {
             try {
-                String filterString = loader.getFilter().getText();
+                String filterString = loader.getFilter().getFilter();
                 this.parameters.setListener(new IntRangeSet(filterString));
 
                 // In checkbox mode the rows stay the same and only need repainting to show the new
@@ -1082,7 +1082,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
         searchField.setToolTipText("");
         searchField.setMinimumSize(new Dimension(140, 20));
         searchField.setPreferredSize(new Dimension(140, 20));
-        searchField.addKeyListener(new IgnoreSpaceTypeListener(this));
+        searchField.addKeyListener(new KeyPressAdapter(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -1096,7 +1096,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
         findButton.setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
         findButton.setMinimumSize(new Dimension(140, 22));
         findButton.setPreferredSize(new Dimension(140, 22));
-        findButton.addActionListener(new ExecuteSearchListener(this));
+        findButton.addActionListener(new OwnerActionListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
@@ -1153,7 +1153,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
         simplifiedLogButton.setMaximumSize(new Dimension(32, 32));
         simplifiedLogButton.setMinimumSize(new Dimension(32, 32));
         simplifiedLogButton.setPreferredSize(new Dimension(32, 32));
-        simplifiedLogButton.addActionListener(new OpenSimplifiedLogListener(this));
+        simplifiedLogButton.addActionListener(new OwnerSecondActionListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -1178,7 +1178,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
         fullLogButton.setMaximumSize(new Dimension(32, 32));
         fullLogButton.setMinimumSize(new Dimension(32, 32));
         fullLogButton.setPreferredSize(new Dimension(32, 32));
-        fullLogButton.addActionListener(new OpenFullLogListener(this));
+        fullLogButton.addActionListener(new OwnerThirdActionListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 0;
@@ -1220,7 +1220,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
         // The panel listens to this model instance only. Replacing the table model would stop
         // tableChanged and the online writes that depend on it.
         table.getModel().addTableModelListener(this);
-        tableScroll.getVerticalScrollBar().addAdjustmentListener(new ScrollToIndicatorListener(this));
+        tableScroll.getVerticalScrollBar().addAdjustmentListener(new ScrollAdjustmentListener(this));
 
         tableScroll.setViewportView(table);
 
@@ -1305,7 +1305,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
         // The label must be opaque for the background colors set in onStatusChanged to show.
         connectionLabel.setOpaque(true);
         connectionLabel.setPreferredSize(new Dimension(80, 20));
-        connectionLabel.addPropertyChangeListener(new ActualizeRowListener(this));
+        connectionLabel.addPropertyChangeListener(new OwnerPropertyListener(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -1325,11 +1325,11 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
         add(statusPanel, gridBagConstraints);
     }
 
-    private void clearLog(ActionEvent e) {
+    void clearLog(ActionEvent e) {
         this.logArea.setText("");
     }
 
-    private void onSaveFilter(ActionEvent e) {
+    void onSaveFilter(ActionEvent e) {
         if (this.filterNew) {
             showEditFilterMode();
         } else {
@@ -1337,7 +1337,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
         }
     }
 
-    private void onEnableFilter(ActionEvent e) {
+    void onEnableFilter(ActionEvent e) {
         if (this.filterEnabled) {
             disableFilter();
         } else {
@@ -1345,15 +1345,15 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
         }
     }
 
-    private void onDeleteFilter(ActionEvent e) {
+    void onDeleteFilter(ActionEvent e) {
         deleteFilter();
     }
 
-    private void onImportFilter(ActionEvent e) {
+    void onImportFilter(ActionEvent e) {
         importFilter();
     }
 
-    private void onExportFilter(ActionEvent e) {
+    void onExportFilter(ActionEvent e) {
         exportFilter();
     }
 
@@ -1369,7 +1369,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
      * The color follows the label text. The online message must contain "On" and the offline
      * message must not. An offline label turns red only in online mode.
      */
-    private void onStatusChanged(PropertyChangeEvent e) {
+    void onStatusChanged(PropertyChangeEvent e) {
         if (this.connectionLabel.getText().contains("On")) {
             this.connectionLabel.setForeground(Color.WHITE);
             this.connectionLabel.setBackground(UiConstants.COLOR_LIME_GREEN);
@@ -1415,7 +1415,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
     /**
      * Enter in the search field runs the search as if the button were clicked.
      */
-    private void onSearchKeyPressed(KeyEvent e) {
+    void onSearchKeyPressed(KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             this.findButton.requestFocus();
             this.findButton.doClick();

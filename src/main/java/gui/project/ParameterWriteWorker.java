@@ -34,7 +34,7 @@ class ParameterWriteWorker extends SwingWorker<Void, Object>
 		{
 			try
 			{
-				owner.drive.writeParameterValue(parameters.getParameterAt(k));
+				owner.observer.getDrive().writeParameterValue(parameters.getParameterAt(k));
 			} catch (Exception exc)
 			{
 				// Once the panel is inactive, a failed write ends the loop; otherwise the failure

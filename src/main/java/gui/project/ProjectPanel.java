@@ -103,10 +103,10 @@ public class ProjectPanel extends javax.swing.JPanel {
      * or the log validates; on failure the message is appended to the label's existing text.
      */
     private void showWizardCorruptInfo() {
-        if (ProjectManager.getCurrentProject().getLogFileName() != null) {
+        if (ProjectManager.getCurrentProject().getOutputPath() != null) {
             if (!LogFile.validateLog(ProjectManager.getProjectFolder(ProjectManager.getCurrentProject())
-                    + ProjectManager.getCurrentProject().getDirectoryName()
-                    + File.separator + ProjectManager.getCurrentProject().getLogFileName(), ProjectManager.getCurrentProject().getLogChecksum())) {
+                    + ProjectManager.getCurrentProject().getFolderName()
+                    + File.separator + ProjectManager.getCurrentProject().getOutputPath(), ProjectManager.getCurrentProject().getLogPath())) {
                 this.infoLabel.setIcon(ResourceManager.getIcon("idpicStop_16"));
                 this.infoLabel.setText(infoLabel.getText() + "\n" + ResourceManager.getMessage("idWizardCorrupt"));
             }

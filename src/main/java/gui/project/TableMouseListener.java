@@ -38,24 +38,24 @@ public class TableMouseListener extends MouseAdapter
 			if (menuId.equals(SELECT_ALL))
 			{
 				for(int i = 0; i < table.getRowCount(); i++)
-					model.getParameter(i).checked = true;
+					model.getParameter(i).filtered = true;
 			}
 			else if (menuId.equals(DESELECT_ALL))
 			{
 				for(int i = 0; i < table.getRowCount(); i++)
-					model.getParameter(i).checked = false;
+					model.getParameter(i).filtered = false;
 			}
 			else if (menuId.equals(SELECT_ROWS))
 			{
 				int[] rows = table.getSelectedRows();
 				for(int i = 0; i < rows.length; i++)
-					model.getParameter(rows[i]).checked = true;
+					model.getParameter(rows[i]).filtered = true;
 			}
 			else if (menuId.equals(DESELECT_ROWS))
 			{
 				int[] rows = table.getSelectedRows();
 				for(int i = 0; i < rows.length; i++)
-					model.getParameter(rows[i]).checked = false;
+					model.getParameter(rows[i]).filtered = false;
 			}
 			else
 			{

@@ -94,7 +94,7 @@ final class ExportTask extends SwingWorker
                 {
                     // Copies the loaded file's listener set onto the drive's parameters, or an
                     // empty set when the file has none.
-                    final IntRangeSet tmpList = fileLoadProcess.getParameters().getEnabledParameters().getListener();
+                    final IntRangeSet tmpList = fileLoadProcess.getParameters().getParameters().getEnabledParameters().getListener();
                     drive.getParameters().setListener((tmpList != null) ? tmpList : new IntRangeSet());
                 }
     
@@ -102,7 +102,7 @@ final class ExportTask extends SwingWorker
                 // machine running the export.
                 writer = new BufferedWriter(new OutputStreamWriter(fileOutput, Charset.defaultCharset()));
     
-                final ParameterList parameters = fileLoadProcess.getParameters().getEnabledParameters();
+                final ParameterList parameters = fileLoadProcess.getParameters().getParameters().getEnabledParameters();
                 String date = "";
     
                 // Any language string containing "US" gets English date formatting; every other

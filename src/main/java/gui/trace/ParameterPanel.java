@@ -55,15 +55,15 @@ public abstract class ParameterPanel extends javax.swing.JPanel implements Actio
             // combo boxes and text fields get the formatted string.
             if (components[1] instanceof JSpinner) {
                 ((JSpinner) components[1]).setValue(
-                        UserSettingConverter.toDoubleCurrentValue(settings.getParameters().getParameter(index.intValue())));
+                        UserSettingConverter.toDoubleCurrentValue(settings.getParameters().findParameterByNumber(index.intValue())));
             }
             else if (components[1] instanceof JComboBox) {
                 ((JComboBox) components[1]).setSelectedItem(
-                        UserSettingConverter.formatCurrentValue(settings.getParameters().getParameter(index.intValue())));
+                        UserSettingConverter.formatCurrentValue(settings.getParameters().findParameterByNumber(index.intValue())));
             }
             else if (components[1] instanceof JTextField) {
                 ((JTextField) components[1]).setText(
-                        UserSettingConverter.formatCurrentValue(settings.getParameters().getParameter(index.intValue())));
+                        UserSettingConverter.formatCurrentValue(settings.getParameters().findParameterByNumber(index.intValue())));
             }
             else {
                 // The message names the array's class, not the editor's.
@@ -83,7 +83,7 @@ public abstract class ParameterPanel extends javax.swing.JPanel implements Actio
             for (Object o : componentIndex.keySet()) {
                 JComponent[] components = (JComponent[]) o;
                 Integer index = (Integer) componentIndex.get(components);
-                Parameter p = settings.getParameters().getParameter(index.intValue());
+                Parameter p = settings.getParameters().findParameterByNumber(index.intValue());
 
                 if (components[1] instanceof JSpinner) {
                     configureSpinnerRow((JLabel)components[0], (JSpinner)components[1], (JLabel)components[2], p);
@@ -154,7 +154,7 @@ public abstract class ParameterPanel extends javax.swing.JPanel implements Actio
                 Integer index = (Integer) componentIndex.get(components);
                 // The selected text is parsed back into the parameter's raw value.
                 settings.setParameterValue(index.intValue(), 
-                        UserSettingConverter.parseParameterValue(settings.getParameters().getParameter(index.intValue()), ((JComboBox) components[1]).getSelectedItem().toString()));
+                        UserSettingConverter.parseParameterValue(settings.getParameters().findParameterByNumber(index.intValue()), ((JComboBox) components[1]).getSelectedItem().toString()));
                 return;
             }
         }
@@ -170,7 +170,7 @@ public abstract class ParameterPanel extends javax.swing.JPanel implements Actio
                 // The spinner value is read via its text as a double, then converted to the raw
                 // value.
                 settings.setParameterValue(index.intValue(),
-                        UserSettingConverter.toRawValue(settings.getParameters().getParameter(index.intValue()), new Double(((JSpinner) components[1]).getValue().toString()).doubleValue()));
+                        UserSettingConverter.toRawValue(settings.getParameters().findParameterByNumber(index.intValue()), new Double(((JSpinner) components[1]).getValue().toString()).doubleValue()));
                 return;
             }
         }

@@ -328,7 +328,7 @@ public class TraceController implements java.util.Observer {
 
         this.configWindow.setButtons(configAction, acquireAction);
 
-        JDialog dialog = this.configWindow.createDialog(Application.getMainWindow(),
+        JDialog dialog = this.configWindow.showModeless(Application.getMainWindow(),
                 ResourceManager.getMessage("idTrace"), true);
 
         // Closing goes through TraceWindowListener, which saves panel state and styles before
@@ -715,7 +715,7 @@ public class TraceController implements java.util.Observer {
             // The chosen path becomes the project path, and the project is marked as modified.
             ProjectManager.getCurrentProject().setFilePath(filePath);
 
-            ProjectManager.getCurrentProject().attachDrive(drive, filePath);
+            ProjectManager.getCurrentProject().addEntry(drive, filePath);
             ProjectManager.getCurrentProject().setModified(true);
 
             Application.getMainWindow().isEditAllowed();

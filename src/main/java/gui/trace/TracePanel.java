@@ -81,7 +81,7 @@ public class TracePanel extends JPanel {
         DefaultCellEditor colorEditor = new DefaultCellEditor(comboBox);
         table.setDefaultEditor(java.awt.Color.class, colorEditor);
         // Special rendering for the fifth column.
-        TraceCellRenderer cellRenderer = new TraceCellRenderer();
+        NumberCellRenderer cellRenderer = new NumberCellRenderer();
         // This looks up the column at view position 4 by its name, so the model must have at least
         // five columns or the lookup throws.
         TableColumn column = table.getColumn(table.getColumnName(4));

@@ -57,13 +57,13 @@ public class TraceStatusPanel extends JPanel {
      * Display parameter 576.
      */
     private void populateDefaultRow() {
-        populateRow(codeLabel, valueField, settings.getParameters().getParameter(576));
+        populateRow(codeLabel, valueField, settings.getParameters().findParameterByNumber(576));
     }
 
     // <editor-fold defaultstate="collapsed" desc=" refresh ">
     public void refresh() {
         // Updates only the value. The label set at construction is kept.
-        valueField.setText(UserSettingConverter.formatCurrentValue(settings.getParameters().getParameter(576)));
+        valueField.setText(UserSettingConverter.formatCurrentValue(settings.getParameters().findParameterByNumber(576)));
     }
     // </editor-fold>
 

@@ -167,21 +167,21 @@ public class TriggerConfig {
             // entries at 50%, that is 4096 * 0.5 = 2048.
             double max = 4096 * 4;
             double vectorSize = (max / owner.getEntries().size());
-            trigger = vectorSize * (UserSettingConverter.toDoubleCurrentValue(owner.getParameters().getParameter(559)) / 100.0);
+            trigger = vectorSize * (UserSettingConverter.toDoubleCurrentValue(owner.getParameters().findParameterByNumber(559)) / 100.0);
             // Rounds down to a multiple of 4.
             trigger -= (trigger % 4);
         } else {
             // This takes a percentage of maxRaw, rounds down to a multiple of 4, subtracts
             // maxSamples, then splits per channel on an even byte count. For example, 10000 - 8 =
             // 9992, then /2 = 4996, then (4996 - 2) * 25% = 1248.5, which rounds to 1248.
-            double total = UserSettingConverter.toDoubleCurrentValue(owner.getParameters().getParameter(560)) / 100.0 * owner.maxRaw;
+            double total = UserSettingConverter.toDoubleCurrentValue(owner.getParameters().findParameterByNumber(560)) / 100.0 * owner.maxRaw;
             total = total - total % 4;
             total -= owner.maxSamples;
             DebugLog.debugWithTime("% total memory (bytes): " + total);
             double perChannel = total / owner.getEntries().size();
             perChannel = perChannel - perChannel % 2;
             DebugLog.debugWithTime("Per channel (bytes): " + perChannel);
-            trigger = (perChannel - 2) * (UserSettingConverter.toDoubleCurrentValue(owner.getParameters().getParameter(554)) / 100.0);
+            trigger = (perChannel - 2) * (UserSettingConverter.toDoubleCurrentValue(owner.getParameters().findParameterByNumber(554)) / 100.0);
             trigger = trigger - trigger % 2;
         }
         DebugLog.debugWithTime("trigger (bytes): " + trigger);
@@ -201,12 +201,12 @@ public class TriggerConfig {
         String status;
         switch (mode) {
             case MODE_OFF:
-                status = TraceSettings.getParameterName(owner.getParameters().getParameter(550));
+                status = TraceSettings.getParameterName(owner.getParameters().findParameterByNumber(550));
                 break;
             case MODE_ON:
                 // Pads to at least three digits, so 7 becomes "007".
                 DecimalFormat twoDigits = new DecimalFormat("000");
-                switch (owner.getParameters().getParameter(552).currentValue) {
+                switch (owner.getParameters().findParameterByNumber(552).value) {
                     case 4:
                         status = ResourceManager.getMessage("idAlarmPrefix") + twoDigits.format(code);
                         break;
@@ -239,7 +239,7 @@ public class TriggerConfig {
     private String getLevelText() {
         // Takes the third space-separated word of the formatted value, or an empty string when
         // there are fewer than three words.
-        String tokens[] = UserSettingConverter.formatCurrentValue(owner.getParameters().getParameter(552)).trim().split(" ");
+        String tokens[] = UserSettingConverter.formatCurrentValue(owner.getParameters().findParameterByNumber(552)).trim().split(" ");
         if (tokens.length > 2) {
             return tokens[2];
         } else {
@@ -248,8 +248,8 @@ public class TriggerConfig {
     }
 
     private Date parseDate() {
-        String date = UserSettingConverter.formatCurrentValue(owner.getParameters().getParameter(572));
-        String year = UserSettingConverter.formatCurrentValue(owner.getParameters().getParameter(573));
+        String date = UserSettingConverter.formatCurrentValue(owner.getParameters().findParameterByNumber(572));
+        String year = UserSettingConverter.formatCurrentValue(owner.getParameters().findParameterByNumber(573));
 
         // "00/00" means no date is stored, so the caller omits the timestamp.
         if (date.equalsIgnoreCase("00/00")) {
@@ -277,8 +277,8 @@ public class TriggerConfig {
     }
 
     private Date parseTime() {
-        String time = UserSettingConverter.formatCurrentValue(owner.getParameters().getParameter(574));
-        String seconds = UserSettingConverter.formatCurrentValue(owner.getParameters().getParameter(575));
+        String time = UserSettingConverter.formatCurrentValue(owner.getParameters().findParameterByNumber(574));
+        String seconds = UserSettingConverter.formatCurrentValue(owner.getParameters().findParameterByNumber(575));
 
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
 

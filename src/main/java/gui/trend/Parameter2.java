@@ -29,6 +29,8 @@ public abstract class Parameter2 {
 	public abstract int 	getColumn();	
 	public abstract int 	getFlags();		
 	public abstract int 	getSource();
+	/** Number of the drive parameter this channel records. */
+	public abstract int 	getAddress();
 	
 	public Hashtable getData() {
 		return data;

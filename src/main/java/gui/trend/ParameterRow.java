@@ -169,6 +169,11 @@ public class ParameterRow extends Parameter2 implements ChannelSource {
         return parameter.maximum;
     }
 
+    @Override
+    public int getAddress() {
+        return parameter.number;
+    }
+
     /**
      * The read and recordValue run under the row's lock, so no other refresh on this row
      * interleaves between them. The raw value is returned, not the converted one. Exceptions

@@ -31,7 +31,7 @@ public class ParameterSelectorPanel extends javax.swing.JPanel implements Parame
         this.host = host;
         this.index = index;
         populateCombo();
-        ParameterList list = this.host.drive.getParameterSource().getParameters();
+        ParameterList list = this.host.drive.getParameters();
         // Any exception here, for example the row at index not being a ParameterRow, falls back to
         // the first parameter. A parameter missing from the list also falls back to position 0.
         try {
@@ -52,7 +52,7 @@ public class ParameterSelectorPanel extends javax.swing.JPanel implements Parame
     }
 
     private void populateCombo() {
-        ParameterList list = host.drive.getParameterSource().getParameters();
+        ParameterList list = host.drive.getParameters();
         // Same pattern as ParameterRow.getLabel. Example: number 7 gives P0007.
         DecimalFormat numFormat = new DecimalFormat("P0000");
         for (int x = 0; x < list.size(); ++x) {
@@ -65,7 +65,7 @@ public class ParameterSelectorPanel extends javax.swing.JPanel implements Parame
     private void updateFields() {
         // The combo position is used directly as the list index, so the combo must list parameters
         // in list order. populateCombo keeps that order.
-        this.selected = host.drive.getParameterSource().getParameters().getParameterAt( comboBox.getSelectedIndex() );
+        this.selected = host.drive.getParameters().getParameterAt( comboBox.getSelectedIndex() );
         try {
             this.minField.setText( UserSettingConverter.formatInt( this.selected.minimum, this.selected.step, this.selected.scale ) );
             this.maxField.setText( UserSettingConverter.formatInt( this.selected.maximum, this.selected.step, this.selected.scale ) );

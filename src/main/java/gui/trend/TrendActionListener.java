@@ -22,11 +22,11 @@ class TrendActionListener implements ActionListener{
     public void actionPerformed(ActionEvent e) {
         switch (e.getActionCommand()) {
             case "RecordTrend":
-                TrendSession session;
+                SeriesLoader session;
                 // If recorded temp data exists, its file is attached and recordNew saves it into a
                 // new trend file. Otherwise the current trend is saved under a new name.
                 if(controller.store != null && controller.store.getTempFile().exists()){
-                    session = new TrendSession(controller.model, controller.store.getTempFile());
+                    session = new SeriesLoader(controller.model, controller.store.getTempFile());
                     controller.panel.setChartListener(session);
                     controller.recordNew();
                 }

@@ -32,7 +32,7 @@ class TrendChartPanel extends ChartPanel {
         
         // The overlay is painted after the chart so it sits on top. Its failures are dropped too.
         try {
-        	panel.chartControls.paintOverlay(g);
+        	panel.chartControls.repaintZoomRectangle(g);
         } catch (Exception e) {
         	
         }        

@@ -101,7 +101,7 @@ public class TrendController implements Observer{
             panel.setChartListener(null);
         }else{            
             currentFile = chooseFile(panel, newFile);
-            TrendSession session = new TrendSession(model, currentFile);
+            SeriesLoader session = new SeriesLoader(model, currentFile);
             panel.setChartListener(session);             
             loadFile(currentFile);
             panel.startStoplocked = true;
@@ -174,7 +174,7 @@ public class TrendController implements Observer{
                 Logger.getLogger(TrendController.class.getName()).log(Level.SEVERE, null, ex);
             }
             
-            TrendSession session = new TrendSession(model, newFile);
+            SeriesLoader session = new SeriesLoader(model, newFile);
             panel.setChartListener(session); 
             currentFile = chooseFile(panel, newFile);           
             loadFile(currentFile);
@@ -264,7 +264,7 @@ public class TrendController implements Observer{
             store.update(observable, obj);
         } catch (NullPointerException e) {}
         int type = observable.getMessageType(obj);
-        TrendChannel channel = null;
+        Parameter2 channel = null;
         
         switch(type){
             case 1:                            
@@ -275,7 +275,7 @@ public class TrendController implements Observer{
                 break;  
              
         }
-        channel.getSamples().clear();
+        channel.getData().clear();
     }
     /**
      * Creates the trend file, moves the temp samples into it, then writes the panel state and
@@ -312,7 +312,7 @@ public class TrendController implements Observer{
             ProjectManager.getCurrentProject()
                     .setTrendFile(newFile.getPath());
             ProjectManager.getCurrentProject()
-                    .addTrend(drive, 
+                    .addEntry(drive, 
                     newFile.getPath());
             ProjectManager.getCurrentProject()
                     .setModified(true);
@@ -359,7 +359,7 @@ public class TrendController implements Observer{
         panel.setConfig(model); 
         currentFile = file;
         if(file != null){        
-            TrendSession session = new TrendSession(model, file);
+            SeriesLoader session = new SeriesLoader(model, file);
             panel.setChartListener(session);  
             
             panel.updateDomainRange();
@@ -488,7 +488,7 @@ public class TrendController implements Observer{
             throw new IllegalArgumentException();
         }
         TrendModel model = trendStore.getTrendData();
-        Vector <TrendChannel> parameters = model.getParameters();
+        Vector <Parameter2> parameters = model.getParameters();
         // Selection sort by ascending address. Equal addresses keep no guaranteed order.
         for(int i=0; i<parameters.size()-1; i++){   //order columns by address
             int lowestIndex = i;
@@ -498,7 +498,7 @@ public class TrendController implements Observer{
                 }
             }
             if(lowestIndex != i){
-                TrendChannel temp = parameters.get(i);
+                Parameter2 temp = parameters.get(i);
                 parameters.set(i, parameters.get(lowestIndex));
                 parameters.set(lowestIndex, temp);
             }
@@ -506,12 +506,12 @@ public class TrendController implements Observer{
         File[] channelFiles = trendStore.listChannelFiles();
         File[][] sortedSuffixFiles = new File[model.parameters.size()][];
         for(int i=0; i<model.getParameters().size(); i++){
-            TrendChannel parameter = parameters.get(i);
+            Parameter2 parameter = parameters.get(i);
             // The TreeMap orders files by suffix, so suffixes found as 2, 0, 1 are read as 0, 1,
             // 2.
             TreeMap<Integer, File> filesBySuffix = new TreeMap<Integer, File>();
             for(int j=0; j<channelFiles.length; j++){   //filter only those relevant channel
-                if(TrendStore.getChannelIndex(channelFiles[j]) == parameter.channelIndex){
+                if(TrendStore.getChannelIndex(channelFiles[j]) == parameter.getIndex()){
                     filesBySuffix.put(TrendStore.getChannelSuffixIndex(channelFiles[j]), channelFiles[j]);
                 }
             }
@@ -538,7 +538,7 @@ public class TrendController implements Observer{
                 .append(separator)
                 .append(quote(ResourceManager.getMessage("idSampleTime")))
                 .append(separator)
-                .append(quote(parameters.get(col).getName() 
+                .append(quote(parameters.get(col).getLabel() 
                         .concat(parameters.get(col).getUnit().replaceAll(" ", "").isEmpty() 
                         ? "" : " (" + parameters.get(col).getUnit() + ")")));
             } writer.newLine();
@@ -580,7 +580,7 @@ public class TrendController implements Observer{
                                 .append(quote(locale.padDecimals(timeFormat.format(d))))
                                 .append(separator)
                                 .append(quote(decimalFormat.format(Double.parseDouble(record[1])
-                                    * Math.pow(10, -parameters.get(col).getDecimals()))));
+                                    * Math.pow(10, -parameters.get(col).getColumn()))));
                         }catch(NumberFormatException e){
                             throw new IllegalArgumentException();
                         }

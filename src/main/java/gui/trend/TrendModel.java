@@ -53,9 +53,9 @@ public class TrendModel
 	}
 	
 	/**
-	 * Extra parameters hold TrendAlarm objects, kept apart from the trended parameters.
+	 * Extra parameters hold Trigger objects, kept apart from the trended parameters.
 	 */
-	public void addExtraParameter(TrendAlarm alarm)
+	public void addExtraParameter(Trigger alarm)
 	{
 		extraParameters.add(alarm);
 	}

@@ -56,6 +56,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
 import org.jfree.chart.ChartPanel;
+import ui.UiConstants;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.DateAxis;
 import org.jfree.chart.axis.ValueAxis;
@@ -94,6 +95,7 @@ public class TrendPanel extends JPanel implements ActionListener, FocusListener,
     public static boolean paused = false;
     private gui.chart.ChartSettings savedConfig;
     public static boolean enabledFlag = true;
+    public boolean startStoplocked = false;
     public static final int MIN_INTERVAL_MS = 200;
     public static final int MAX_INTERVAL_MS = 86400000;
     static boolean resetting = false;
@@ -160,7 +162,7 @@ public class TrendPanel extends JPanel implements ActionListener, FocusListener,
         intervalField.setHorizontalAlignment(SwingConstants.CENTER);
         // The read-only text pane takes the panel's background so it looks like a label.
         codeText.setBackground(codePanel.getBackground());
-        codeText.setFont(ui.UiConstants.DEFAULT_LABEL_FONT);
+        codeText.setFont(UiConstants.DEFAULT_LABEL_FONT);
         addButton.setIcon(ResourceManager.getIcon("idpicTrendAddChannel"));
         removeButton.setIcon(ResourceManager.getIcon("idpicTrendRemoveChannel"));
         gui.util.SwingLayoutUtils.applyLabelBorder(addChannelLabel);
@@ -1412,7 +1414,7 @@ public class TrendPanel extends JPanel implements ActionListener, FocusListener,
     }
 
     private void onStart(ActionEvent evt) {
-        if (config.drive.isConnected()) {
+        if (config.drive.isReachable()) {
             if (enabledFlag) {
                 updateButtonStates();
                 startButton.setEnabled(false);
@@ -1439,7 +1441,7 @@ public class TrendPanel extends JPanel implements ActionListener, FocusListener,
         stopLabel.setFont(pauseLabel.getFont().deriveFont(Font.PLAIN));
     }
 
-    private void onIntervalEdited(KeyEvent evt) {
+    void onIntervalEdited(KeyEvent evt) {
         Font intervalFont = intervalField.getFont();
         intervalField.setFont(intervalFont.deriveFont(Font.BOLD));
         // The " ms" suffix is stripped on every key press, so "200 ms" becomes "200" before it is
@@ -1547,7 +1549,7 @@ public class TrendPanel extends JPanel implements ActionListener, FocusListener,
     private void onPause(ActionEvent evt) {
         statusLabel.setBorder(BorderFactory.createLineBorder(Color.LIGHT_GRAY));
         statusLabel.setText("");
-        if (config.drive.isConnected()) {
+        if (config.drive.isReachable()) {
             // Pausing wires the scroll bar so the history can be browsed. Resuming unwires it,
             // jumps to the end and restores the auto bounds so the view follows live data again.
             setScrollEnabled(pauseButton.isSelected());
@@ -1689,7 +1691,7 @@ public class TrendPanel extends JPanel implements ActionListener, FocusListener,
         recordButton.doClick(75);
     }
 
-    public JTable getChannelTable() {
+    public JTable getTable() {
         return channelTable;
     }
 

@@ -85,7 +85,7 @@ public class TrendTempStore implements Observer {
             case 1:
             // Case 1 falls through to 2, and both fall into the default, which does nothing.
             case 2:
-                TrendChannel channel = r.extractChannel(obj);
+                Parameter2 channel = r.extractChannel(obj);
                 if (model.getParameters().contains(channel)) {
                     writeChannel(channel);
                 }
@@ -118,7 +118,7 @@ public class TrendTempStore implements Observer {
         closeWriters();
     }
 
-    private RollingWriter createWriter(TrendChannel parameter) {
+    private RollingWriter createWriter(Parameter2 parameter) {
         RollingWriter writer = new RollingWriter(this, parameter);
         channelWriters.put(parameter, writer);
         return writer;
@@ -126,7 +126,7 @@ public class TrendTempStore implements Observer {
 
     private void createWriters() {
         for (int i = 0; i < model.getParameters().size(); i++) {
-            TrendChannel ch = (TrendChannel) model.getParameters().get(i);
+            Parameter2 ch = (Parameter2) model.getParameters().get(i);
             createWriter(ch);
         }
     }
@@ -134,7 +134,7 @@ public class TrendTempStore implements Observer {
     /**
      * A missing writer is ignored and null is returned.
      */
-    private RollingWriter removeWriter(TrendChannel channel) {
+    private RollingWriter removeWriter(Parameter2 channel) {
         RollingWriter writer = (RollingWriter) channelWriters.get(channel);
         try {
             writer.close();
@@ -151,7 +151,7 @@ public class TrendTempStore implements Observer {
         channelWriters.clear();
     }
 
-    private RollingWriter getOrCreateWriter(TrendChannel channel) {
+    private RollingWriter getOrCreateWriter(Parameter2 channel) {
         RollingWriter rw = (RollingWriter) channelWriters.get(channel);
         if (rw == null) {
             rw = createWriter(channel);
@@ -164,9 +164,9 @@ public class TrendTempStore implements Observer {
      * reads. A line that fails to write is dropped silently. Samples left on the channel are
      * written again on the next update.
      */
-    private void writeChannel(TrendChannel channel) {
+    private void writeChannel(Parameter2 channel) {
         RollingWriter rw = getOrCreateWriter(channel);
-        Hashtable samples = channel.getSamples();
+        Hashtable samples = channel.getData();
         Vector samplesForWrite = new Vector(samples.keySet());
         Collections.sort(samplesForWrite);  
         for (Object key : samplesForWrite) {
@@ -188,7 +188,7 @@ public class TrendTempStore implements Observer {
             TrendStore trendStore = new TrendStore(model, newTrendFile);
             trendStore.deleteTrend();
             trendStore.saveTrend();
-            File[] listOfFiles = dir.listFiles(new TempFileFilter(this));
+            File[] listOfFiles = dir.listFiles(new FileNameFilter(this));
             for (File f : listOfFiles) {
                 int channelIndex = TrendStore.getChannelIndex(f);
                 int suffixIndex = TrendStore.getChannelSuffixIndex(f);
@@ -202,7 +202,7 @@ public class TrendTempStore implements Observer {
     }
 
     public void clearTemp() {
-        File[] listOfFiles = dir.listFiles(new TempFileFilter(this));
+        File[] listOfFiles = dir.listFiles(new FileNameFilter(this));
         for (File f : listOfFiles) {
             f.delete();
         }

@@ -481,7 +481,7 @@ public class GuiUtils {
     public static void fillComboBox(JComboBox comboBox, Parameter p) {
         
         // Row 1 of p.choices supplies the items shown in the combo box.
-        String[] choices = p.choices[1];
+        String[] choices = p.options[1];
         
         DefaultComboBoxModel dcbm = new DefaultComboBoxModel(choices);
         
@@ -508,13 +508,13 @@ public class GuiUtils {
         // With decimals > 0 the model holds doubles and steps by 10^-decimals, so decimals 2 gives
         // a step of 0.01. SpinnerNumberModel throws IllegalArgumentException unless minimum <=
         // value <= maximum.
-        if (p.decimals > 0) {
+        if (p.step > 0) {
             
             model = new SpinnerNumberModel(
                     UserSettingConverter.toDoubleCurrentValue(p),
                     UserSettingConverter.toDoubleParameterValue(p, p.minimum),
                     UserSettingConverter.toDoubleParameterValue(p, p.maximum),
-                    Math.pow(10, -p.decimals));
+                    Math.pow(10, -p.step));
             
         } else {
             

@@ -46,11 +46,11 @@ class ConvertVoltageWorker
     {
       try
       {
-        DebugLog.info("Convert " + wizard.defaultModel.getModelName() + " to " + wizard.selectedModel.getModelName());
+        DebugLog.info("Convert " + wizard.defaultModel.getModel() + " to " + wizard.selectedModel.getModel());
         // The log is emptied first so that it holds only this conversion.
         ProjectManager.getCurrentProject().getSession().conversionLog.removeAllElements();
-        ProjectManager.getCurrentProject().getSession().recordConversion(wizard.selectedModel.getLevelInfo().level, wizard.selectedModel.getLevelInfo().voltage, wizard.selectedModel.getModelName());
-        if (Application.getMainWindow().convertModel(wizard.nameField.getText(), wizard.defaultModel, wizard.selectedModel, wizard.parameterIds)) {}
+        ProjectManager.getCurrentProject().getSession().recordConversion(wizard.selectedModel.getLevelInfo().level, wizard.selectedModel.getLevelInfo().voltage, wizard.selectedModel.getModel());
+        if (Application.getMainWindow().convertModel(wizard.projectNameField.getText(), wizard.defaultModel, wizard.selectedModel, wizard.parameterIds)) {}
       }
       catch (Exception e)
       {

@@ -4,7 +4,7 @@ import java.awt.event.InputMethodEvent;
 import java.awt.event.InputMethodListener;
 
 /**
- * Only text changes are forwarded, to ModelConversionWizard.access$2800. Caret position changes
+ * Only text changes are forwarded, to ModelConversionWizard.onParameterInputMethod. Caret position changes
  * are ignored.
  */
 class InputMethodAdapter
@@ -23,6 +23,6 @@ class InputMethodAdapter
   @Override
   public void inputMethodTextChanged(InputMethodEvent event)
   {
-    ModelConversionWizard.access$2800(wizard, event);
+    wizard.onParameterInputMethod(event);
   }
 }

@@ -362,7 +362,7 @@ check_loop:
 
         projectNameLabel.setText(ResourceManager.getMessage("idNewProjectName"));
 
-        projectNameField.addKeyListener(new ProjectNameKeyListener(this));
+        projectNameField.addKeyListener(new WizardKeyAdapter(this));
 
         javax.swing.GroupLayout nameInputPanelLayout = new javax.swing.GroupLayout(nameInputPanel);
         nameInputPanel.setLayout(nameInputPanelLayout);
@@ -764,7 +764,7 @@ check_loop:
     /**
      * User pressed Next-Button
      */
-    private void goNext(java.awt.event.ActionEvent evt) {
+    void goNext(java.awt.event.ActionEvent evt) {
         LogFile.logDebug("ChangeVoltage", ResourceManager.getMessage("idWizardClicked").concat(" ").concat(nextButton.getText()));
         // On the last tab, Next finishes the wizard instead of moving on. updateStep runs in both
         // cases, after the tab has changed.
@@ -781,7 +781,7 @@ check_loop:
      * A Previous button that shows Cancel cancels the wizard. Stepping back clears the confirm
      * check box, so Next on the confirm tab needs a fresh confirmation.
      */
-    private void goPrevious(java.awt.event.ActionEvent evt) {
+    void goPrevious(java.awt.event.ActionEvent evt) {
         if (buttonStates[0] == STATE_OFF) {
             LogFile.logDebug("ChangeVoltage", ResourceManager.getMessage("idWizardClicked").concat(" ").concat(previousButton.getText()));
             cancelWizard();
@@ -800,7 +800,7 @@ check_loop:
      * always holds the select placeholder. The combo box and Next stay disabled until a real entry
      * exists.
      */
-    private void refreshModelChoices(java.awt.event.ComponentEvent evt) {
+    void refreshModelChoices(java.awt.event.ComponentEvent evt) {
         // Show bussy cursor
         super.setCursor(Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
         // Update combo box
@@ -840,7 +840,7 @@ check_loop:
         super.setCursor(Cursor.getPredefinedCursor(java.awt.Cursor.DEFAULT_CURSOR));
     }
 
-    private void clearModelChoices(java.awt.event.ComponentEvent evt) {
+    void clearModelChoices(java.awt.event.ComponentEvent evt) {
         modelComboBox.removeAllItems();
         modelComboBox.addItem(ResourceManager.getMessage("idLoading"));
     }
@@ -850,7 +850,7 @@ check_loop:
      * removeAllItems fire while the list is refilled therefore do not change the target. Index 0
      * is the placeholder, so Next is enabled only for a real entry.
      */
-    private void onModelSelected(java.awt.event.ActionEvent evt) {
+    void onModelSelected(java.awt.event.ActionEvent evt) {
         // Cleared on every action, so the next showing of the fill tab rebuilds the table for the
         // chosen model.
         selectionChanged = false;
@@ -869,29 +869,29 @@ check_loop:
         }
     }
 
-    private void enableNextButton(java.awt.event.ComponentEvent evt) {
+    void enableNextButton(java.awt.event.ComponentEvent evt) {
         nextButton.setEnabled(true);
     }
 
-    private void copySummaryToFinish(java.awt.event.ComponentEvent evt) {
+    void copySummaryToFinish(java.awt.event.ComponentEvent evt) {
         // From here on Previous is disabled, and the finish tab shows the same text as the
         // confirmation summary.
         previousButton.setEnabled(false);
         finishArea.setText(summaryArea.getText());
     }
 
-    private void onNameKeyPressed(
+    void onNameKeyPressed(
             java.awt.event.KeyEvent evt) {
     }
 
-    private void onNameKeyReleased(java.awt.event.KeyEvent evt) {
+    void onNameKeyReleased(java.awt.event.KeyEvent evt) {
     }
 
     /**
      * Disables the Next button and shows a warning when a folder with the typed project name
      * already exists in the project folder. Otherwise the Next button is enabled.
      */
-    private void validateProjectName(java.awt.event.KeyEvent evt) {
+    void validateProjectName(java.awt.event.KeyEvent evt) {
         // Any existing file or folder with the typed name blocks Next. An empty name points at the
         // project folder itself, so Next stays disabled while that folder exists. session must
         // already be set.
@@ -905,23 +905,23 @@ check_loop:
         }
     }
 
-    private void onConfirmToggled(java.awt.event.ActionEvent evt) {
+    void onConfirmToggled(java.awt.event.ActionEvent evt) {
         // Next on the confirm tab follows the check box.
         nextButton.setEnabled(confirmCheckBox.isSelected());
         LogFile.logDebug("ChangeVoltage", ResourceManager.getMessage("idWizardConfirmed").concat(" ") + ((confirmCheckBox.isSelected()) ? ResourceManager.getMessage("idYes") : ResourceManager.getMessage("idNo")));
     }
 
-    private void startExecution(java.awt.event.ComponentEvent evt) {
+    void startExecution(java.awt.event.ComponentEvent evt) {
         // The worker is started before the wait cursor is set. updateCursor restores the default
         // cursor once Next becomes enabled.
         startExecution();
         super.setCursor(Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
     }
 
-    private void onExecutePropertyChanged(java.beans.PropertyChangeEvent evt) {
+    void onExecutePropertyChanged(java.beans.PropertyChangeEvent evt) {
     }
 
-    private void onProgressChanged(javax.swing.event.ChangeEvent evt) {
+    void onProgressChanged(javax.swing.event.ChangeEvent evt) {
         // The bar text follows its value, so 42 becomes "42 %". The finished notice shows only at
         // exactly 100.
         progressBar.setString(progressBar.getValue() + " %");
@@ -932,19 +932,19 @@ check_loop:
      * Rebuilds the parameter table only when no table edit has started since the last model
      * choice. Otherwise the user's edits are kept.
      */
-    private void runAnalysisIfIdle(ComponentEvent evt) {
+    void runAnalysisIfIdle(ComponentEvent evt) {
         if (!selectionChanged) {
             runAnalysis();
         }
     }
 
-    private void onStartFocus(java.awt.event.FocusEvent evt) {
+    void onStartFocus(java.awt.event.FocusEvent evt) {
     }
 
-    private void onSelectFocus(java.awt.event.FocusEvent evt) {
+    void onSelectFocus(java.awt.event.FocusEvent evt) {
     }
 
-    private void onFillFocus(java.awt.event.FocusEvent evt) {
+    void onFillFocus(java.awt.event.FocusEvent evt) {
     }
 
     /**
@@ -952,7 +952,7 @@ check_loop:
      * selectionChanged is false, the shared cell edit listener is attached and selectionChanged is
      * set. That flag also stops the fill tab from rebuilding the table and losing the edits.
      */
-    private void onTableEdit(java.beans.PropertyChangeEvent evt) {
+    void onTableEdit(java.beans.PropertyChangeEvent evt) {
         parameterTable.setRowSelectionAllowed(true);
         if (parameterTable.isEditing() && !selectionChanged) {
             LogFile.logDebug("ChangeVoltage", ResourceManager.getMessage("idWizardStarted"));
@@ -978,19 +978,19 @@ check_loop:
         }
     }
 
-    private void onParameterKeyPressed(java.awt.event.KeyEvent evt) {
+    void onParameterKeyPressed(java.awt.event.KeyEvent evt) {
     }
 
-    private void onParameterMousePressed(java.awt.event.MouseEvent evt) {
+    void onParameterMousePressed(java.awt.event.MouseEvent evt) {
     }
 
-    private void onParameterKeyReleased(java.awt.event.KeyEvent evt) {
+    void onParameterKeyReleased(java.awt.event.KeyEvent evt) {
     }
 
-    private void onParameterInputMethod(java.awt.event.InputMethodEvent evt) {
+    void onParameterInputMethod(java.awt.event.InputMethodEvent evt) {
     }
 
-    private void onConfirmAreaPressed(java.awt.event.MouseEvent evt) {
+    void onConfirmAreaPressed(java.awt.event.MouseEvent evt) {
     }
 
     final void onExecuteShown(java.awt.event.ComponentEvent evt) {
@@ -1016,7 +1016,7 @@ check_loop:
         summaryArea.append(":" + PADDING.substring(ResourceManager.getMessage("idSource").length(), 13));
         summaryArea.append(EMPTY_TEXT);
         // The path parts are joined with a backslash on every platform.
-        summaryArea.append(Application.getSettings().getProjectDirectory() + "\\");
+        summaryArea.append(Application.getSettings().getProjectsPath() + "\\");
         summaryArea.append(ProjectManager.getCurrentProject().getName2());
         summaryArea.append("\r\n ");
         // One space from the line break plus 13 spaces aligns this value under the one above, at
@@ -1027,7 +1027,7 @@ check_loop:
         summaryArea.append("" + ResourceManager.getMessage("idDestination"));
         summaryArea.append(":" + PADDING.substring(ResourceManager.getMessage("idDestination").length(), 13));
         summaryArea.append(EMPTY_TEXT);
-        summaryArea.append(Application.getSettings().getProjectDirectory() + "\\");
+        summaryArea.append(Application.getSettings().getProjectsPath() + "\\");
         summaryArea.append(projectNameField.getText());
         summaryArea.append("\r\n ");
         summaryArea.append(PADDING.substring(0, 13));
@@ -1091,7 +1091,7 @@ check_loop:
 
     }
 
-    private void updateCursor(java.beans.PropertyChangeEvent evt) {
+    void updateCursor(java.beans.PropertyChangeEvent evt) {
         // The cursor is restored only when Next is enabled, so the wait cursor from execution
         // stays until then.
         if (nextButton.isEnabled()) {
@@ -1102,7 +1102,7 @@ check_loop:
     final void onConfirmShown(java.awt.event.ComponentEvent evt) {
     }
 
-    private void showColumnTooltip(java.awt.event.MouseEvent evt) {
+    void showColumnTooltip(java.awt.event.MouseEvent evt) {
         // The tooltip is the header text of the column under the mouse, with every colon removed.
         String s = parameterTable.getTableHeader().getColumnModel().getColumn(parameterTable.getTableHeader().columnAtPoint(evt.getPoint())).getHeaderValue() + "";
         s = s.replaceAll(":", "");
@@ -1122,25 +1122,25 @@ check_loop:
         }
     }
 
-    private void onParameterMouseReleased(java.awt.event.MouseEvent evt) {
+    void onParameterMouseReleased(java.awt.event.MouseEvent evt) {
     }
 
-    private void onParameterMouseReleasedPlaceholder(java.awt.event.MouseEvent evt) {
+    void onParameterMouseReleasedPlaceholder(java.awt.event.MouseEvent evt) {
     }
 
-    private void onParameterKeyTyped(java.awt.event.KeyEvent evt) {
+    void onParameterKeyTyped(java.awt.event.KeyEvent evt) {
     }
 
-    private void onExecuteFocus(java.awt.event.FocusEvent evt) {
+    void onExecuteFocus(java.awt.event.FocusEvent evt) {
     }
 
     final void onSummaryShown(java.awt.event.ComponentEvent evt) {
     }
 
-    private void onConfirmFocusPlaceholder(java.awt.event.FocusEvent evt) {
+    void onConfirmFocusPlaceholder(java.awt.event.FocusEvent evt) {
     }
 
-    private void clickConfirmBox(java.awt.event.MouseEvent evt) {
+    void clickConfirmBox(java.awt.event.MouseEvent evt) {
         confirmCheckBox.doClick();
     }
 
@@ -1342,26 +1342,26 @@ check_loop:
      */
     private void runAnalysis() {
         LogFile.logDebug("ChangeVoltage", ResourceManager.getMessage("idWizardCheck"));
-        LogFile.logDebug("ChangeVoltage", ResourceManager.getMessage("idWizardAnalysis").concat(findMissingParameters(getParameterIds(false), selectedModel.getParameterList(), defaultModel.getParameterList())));
+        LogFile.logDebug("ChangeVoltage", ResourceManager.getMessage("idWizardAnalysis").concat(findMissingParameters(getParameterIds(false), selectedModel.getParameters(), defaultModel.getParameters())));
         // initialize parameter ids
         parameterIds = getParameterIds(true);
         // initialize parameter table
         Object[][] data = new Object[getParameterIds(true).size()][11];
         // The row count equals the filtered id list, so the table has at most 18 rows.
         for (int i = 0; i < parameterIds.size(); i++) {
-            data[i][0] = selectedModel.getParameterList().getParameter((Integer) parameterIds.get(i)).number;
-            data[i][1] = selectedModel.getParameterList().getParameter((Integer) parameterIds.get(i)).description;
-            data[i][2] = defaultModel.getParameterList().getParameter((Integer) parameterIds.get(i)).minimum;
-            data[i][3] = selectedModel.getParameterList().getParameter((Integer) parameterIds.get(i)).minimum;
-            data[i][4] = defaultModel.getParameterList().getParameter((Integer) parameterIds.get(i)).maximum;
-            data[i][5] = selectedModel.getParameterList().getParameter((Integer) parameterIds.get(i)).maximum;
-            data[i][6] = defaultModel.getParameterList().getParameter((Integer) parameterIds.get(i)).defaultValue;
-            data[i][7] = selectedModel.getParameterList().getParameter((Integer) parameterIds.get(i)).defaultValue;
-            data[i][8] = defaultModel.getParameterList().getParameter((Integer) parameterIds.get(i)).userValue;
-            data[i][9] = selectedModel.getParameterList().getParameter((Integer) parameterIds.get(i)).userValue;
-            data[i][10] = selectedModel.getParameterList().getParameter((Integer) parameterIds.get(i)).unit;
+            data[i][0] = selectedModel.getParameters().findParameterByNumber((Integer) parameterIds.get(i)).number;
+            data[i][1] = selectedModel.getParameters().findParameterByNumber((Integer) parameterIds.get(i)).name;
+            data[i][2] = defaultModel.getParameters().findParameterByNumber((Integer) parameterIds.get(i)).minimum;
+            data[i][3] = selectedModel.getParameters().findParameterByNumber((Integer) parameterIds.get(i)).minimum;
+            data[i][4] = defaultModel.getParameters().findParameterByNumber((Integer) parameterIds.get(i)).maximum;
+            data[i][5] = selectedModel.getParameters().findParameterByNumber((Integer) parameterIds.get(i)).maximum;
+            data[i][6] = defaultModel.getParameters().findParameterByNumber((Integer) parameterIds.get(i)).defaultValue;
+            data[i][7] = selectedModel.getParameters().findParameterByNumber((Integer) parameterIds.get(i)).defaultValue;
+            data[i][8] = defaultModel.getParameters().findParameterByNumber((Integer) parameterIds.get(i)).value;
+            data[i][9] = selectedModel.getParameters().findParameterByNumber((Integer) parameterIds.get(i)).value;
+            data[i][10] = selectedModel.getParameters().findParameterByNumber((Integer) parameterIds.get(i)).label;
         }
-        parameterTable.setModel(new AnalysisTableModel(this, data, new String[]{ResourceManager.getMessage("idParameter"), ResourceManager.getMessage("idDescription"), ResourceManager.getMessage("idMinimum"), ResourceManager.getMessage("idNew") + " " + ResourceManager.getMessage("idMinimum"), ResourceManager.getMessage("idMaximum"), ResourceManager.getMessage("idNew") + " " + ResourceManager.getMessage("idMaximum"), ResourceManager.getMessage("idUseDefault"), ResourceManager.getMessage("idNew") + " " + ResourceManager.getMessage("idUseDefault"), ResourceManager.getMessage("idUserSetting"), ResourceManager.getMessage("idNew") + " " + ResourceManager.getMessage("idUserSetting"), ResourceManager.getMessage("idUnit")}));
+        parameterTable.setModel(new VoltageTableModel(this, data, new String[]{ResourceManager.getMessage("idParameter"), ResourceManager.getMessage("idDescription"), ResourceManager.getMessage("idMinimum"), ResourceManager.getMessage("idNew") + " " + ResourceManager.getMessage("idMinimum"), ResourceManager.getMessage("idMaximum"), ResourceManager.getMessage("idNew") + " " + ResourceManager.getMessage("idMaximum"), ResourceManager.getMessage("idUseDefault"), ResourceManager.getMessage("idNew") + " " + ResourceManager.getMessage("idUseDefault"), ResourceManager.getMessage("idUserSetting"), ResourceManager.getMessage("idNew") + " " + ResourceManager.getMessage("idUserSetting"), ResourceManager.getMessage("idUnit")}));
         // The widths add up to 987 pixels. With AUTO_RESIZE_OFF the table keeps them and is wider
         // than its 548-pixel scroll pane.
         if (parameterTable.getColumnModel().getColumnCount() > 0) {
@@ -1427,8 +1427,8 @@ check_loop:
         // result throws there.
         ArrayList availableParameter = null;
         // Parameter 296 with user value 8 in either model selects the extended list
-        if ((this.selectedModel.getParameterList().getParameter(296).userValue == 8)
-                || (this.defaultModel.getParameterList().getParameter(296).userValue == 8)) {
+        if ((this.selectedModel.getParameters().findParameterByNumber(296).value == 8)
+                || (this.defaultModel.getParameters().findParameterByNumber(296).value == 8)) {
             availableParameter = new ArrayList();
             availableParameter.add(29);
             availableParameter.add(135);
@@ -1449,7 +1449,7 @@ check_loop:
             availableParameter.add(401);
             availableParameter.add(410);
             if (filterBySelectedModel) {
-                return filterReadableParameters(availableParameter, this.selectedModel.getParameterList(), this.defaultModel.getParameterList());
+                return filterReadableParameters(availableParameter, this.selectedModel.getParameters(), this.defaultModel.getParameters());
             } else {
                 return availableParameter;
             }
@@ -1464,7 +1464,7 @@ check_loop:
             availableParameter.add(323);
             availableParameter.add(400);
             if (filterBySelectedModel) {
-                return filterReadableParameters(availableParameter, this.selectedModel.getParameterList(), this.defaultModel.getParameterList());
+                return filterReadableParameters(availableParameter, this.selectedModel.getParameters(), this.defaultModel.getParameters());
             } else {
                 return availableParameter;
             }
@@ -1506,8 +1506,8 @@ check_loop:
         String report = "";
         for (int i = 0; i < parameterIds.size(); i++) {
             try {
-                if (selectedParameter.getParameter((int) parameterIds.get(i)) == null
-                        || defaultParameter.getParameter((int) parameterIds.get(i)) == null) {
+                if (selectedParameter.findParameterByNumber((int) parameterIds.get(i)) == null
+                        || defaultParameter.findParameterByNumber((int) parameterIds.get(i)) == null) {
                     report = report.concat(ResourceManager.getMessage("idFailToReadParameter").concat(" ").concat(parameterIds.get(i) + "\n"));
                 }
             } catch (Exception e) {
@@ -1524,8 +1524,8 @@ check_loop:
         ArrayList finalList = new ArrayList();
         for (Integer temp : (ArrayList<Integer>) parameterIds) {
             try {
-                if (selectedParameter.getParameter(temp) != null
-                        && defaultParameter.getParameter(temp) != null) {
+                if (selectedParameter.findParameterByNumber(temp) != null
+                        && defaultParameter.findParameterByNumber(temp) != null) {
                     finalList.add(temp);
                 }
             } catch (java.lang.NullPointerException e) {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to ModelConversionWizard.access$1600 with its wizard.
+ * Forwards each action event to ModelConversionWizard.onModelSelected with its wizard.
  */
 class WizardActionHandler
   implements ActionListener
@@ -19,6 +19,6 @@ class WizardActionHandler
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    ModelConversionWizard.access$1600(wizard, event);
+    wizard.onModelSelected(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to ModelConversionWizard.access$3400 with its wizard.
+ * Forwards each action event to ModelConversionWizard.onConfirmToggled with its wizard.
  */
 class WizardActionHandler2
   implements ActionListener
@@ -19,6 +19,6 @@ class WizardActionHandler2
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    ModelConversionWizard.access$3400(wizard, event);
+    wizard.onConfirmToggled(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to ModelConversionWizard.access$400 with its wizard.
+ * Forwards each action event to ModelConversionWizard.goNext with its wizard.
  */
 class WizardActionListener
   implements ActionListener
@@ -19,6 +19,6 @@ class WizardActionListener
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    ModelConversionWizard.access$400(wizard, event);
+    wizard.goNext(event);
   }
 }

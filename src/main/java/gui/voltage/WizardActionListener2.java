@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to ModelConversionWizard.access$300 with its wizard.
+ * Forwards each action event to ModelConversionWizard.goPrevious with its wizard.
  */
 class WizardActionListener2
   implements ActionListener
@@ -19,6 +19,6 @@ class WizardActionListener2
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    ModelConversionWizard.access$300(wizard, event);
+    wizard.goPrevious(event);
   }
 }

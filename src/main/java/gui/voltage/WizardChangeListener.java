@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards each stateChanged event to ModelConversionWizard.access$3700 with its wizard.
+ * Forwards each stateChanged event to ModelConversionWizard.onProgressChanged with its wizard.
  */
 class WizardChangeListener
   implements ChangeListener
@@ -19,6 +19,6 @@ class WizardChangeListener
   @Override
   public void stateChanged(ChangeEvent event)
   {
-    ModelConversionWizard.access$3700(wizard, event);
+    wizard.onProgressChanged(event);
   }
 }

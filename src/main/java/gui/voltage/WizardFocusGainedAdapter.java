@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Forwards each focusGained event to ModelConversionWizard.access$1500 with its wizard.
+ * Forwards each focusGained event to ModelConversionWizard.onSelectFocus with its wizard.
  */
 class WizardFocusGainedAdapter
   extends FocusAdapter
@@ -19,6 +19,6 @@ class WizardFocusGainedAdapter
   @Override
   public void focusGained(FocusEvent event)
   {
-    ModelConversionWizard.access$1500(wizard, event);
+    wizard.onSelectFocus(event);
   }
 }

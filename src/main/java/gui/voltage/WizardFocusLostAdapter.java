@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Forwards each focusLost event to ModelConversionWizard.access$900 with its wizard.
+ * Forwards each focusLost event to ModelConversionWizard.onStartFocus with its wizard.
  */
 class WizardFocusLostAdapter
   extends FocusAdapter
@@ -19,6 +19,6 @@ class WizardFocusLostAdapter
   @Override
   public void focusLost(FocusEvent event)
   {
-    ModelConversionWizard.access$900(wizard, event);
+    wizard.onStartFocus(event);
   }
 }

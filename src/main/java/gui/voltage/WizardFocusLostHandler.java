@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Forwards each focusLost event to ModelConversionWizard.access$1900 with its wizard.
+ * Forwards each focusLost event to ModelConversionWizard.onFillFocus with its wizard.
  */
 class WizardFocusLostHandler
   extends FocusAdapter
@@ -19,6 +19,6 @@ class WizardFocusLostHandler
   @Override
   public void focusLost(FocusEvent event)
   {
-    ModelConversionWizard.access$1900(wizard, event);
+    wizard.onFillFocus(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Forwards each focusLost event to ModelConversionWizard.access$2000 with its wizard.
+ * Forwards each focusLost event to ModelConversionWizard.onExecuteFocus with its wizard.
  */
 class WizardFocusLostListener
   extends FocusAdapter
@@ -19,6 +19,6 @@ class WizardFocusLostListener
   @Override
   public void focusLost(FocusEvent event)
   {
-    ModelConversionWizard.access$2000(wizard, event);
+    wizard.onExecuteFocus(event);
   }
 }

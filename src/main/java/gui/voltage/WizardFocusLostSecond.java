@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Forwards each focusLost event to ModelConversionWizard.access$2700 with its wizard.
+ * Forwards each focusLost event to ModelConversionWizard.onConfirmFocusPlaceholder with its wizard.
  */
 class WizardFocusLostSecond
   extends FocusAdapter
@@ -19,6 +19,6 @@ class WizardFocusLostSecond
   @Override
   public void focusLost(FocusEvent event)
   {
-    ModelConversionWizard.access$2700(wizard, event);
+    wizard.onConfirmFocusPlaceholder(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Hidden events run validateAllRows, and shown events go to ModelConversionWizard.access$1800.
+ * Hidden events run validateAllRows, and shown events go to ModelConversionWizard.runAnalysisIfIdle.
  */
 class WizardHiddenAdapter
   extends ComponentAdapter
@@ -25,6 +25,6 @@ class WizardHiddenAdapter
   @Override
   public void componentShown(ComponentEvent event)
   {
-    ModelConversionWizard.access$1800(wizard, event);
+    wizard.runAnalysisIfIdle(event);
   }
 }

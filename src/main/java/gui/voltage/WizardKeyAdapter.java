@@ -4,8 +4,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Sends key pressed, released and typed events to ModelConversionWizard.access$1000, access$1100
- * and access$1200 respectively.
+ * Sends key pressed, released and typed events to ModelConversionWizard.onNameKeyPressed, onNameKeyReleased
+ * and validateProjectName respectively.
  */
 class WizardKeyAdapter
   extends KeyAdapter
@@ -20,18 +20,18 @@ class WizardKeyAdapter
   @Override
   public void keyPressed(KeyEvent event)
   {
-    ModelConversionWizard.access$1000(wizard, event);
+    wizard.onNameKeyPressed(event);
   }
   
   @Override
   public void keyReleased(KeyEvent event)
   {
-    ModelConversionWizard.access$1100(wizard, event);
+    wizard.onNameKeyReleased(event);
   }
   
   @Override
   public void keyTyped(KeyEvent event)
   {
-    ModelConversionWizard.access$1200(wizard, event);
+    wizard.validateProjectName(event);
   }
 }

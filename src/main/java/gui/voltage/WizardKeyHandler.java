@@ -4,8 +4,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Key pressed events go to ModelConversionWizard.access$3000, and key typed events go to
- * access$3100.
+ * Key pressed events go to ModelConversionWizard.onParameterKeyPressed, and key typed events go to
+ * onParameterKeyTyped.
  */
 class WizardKeyHandler
   extends KeyAdapter
@@ -20,12 +20,12 @@ class WizardKeyHandler
   @Override
   public void keyPressed(KeyEvent event)
   {
-    ModelConversionWizard.access$3000(wizard, event);
+    wizard.onParameterKeyPressed(event);
   }
   
   @Override
   public void keyTyped(KeyEvent event)
   {
-    ModelConversionWizard.access$3100(wizard, event);
+    wizard.onParameterKeyTyped(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards each keyTyped event to ModelConversionWizard.access$4100 with its wizard.
+ * Forwards each keyTyped event to ModelConversionWizard.onParameterKeyReleased with its wizard.
  */
 class WizardKeyTypedAdapter
   extends KeyAdapter
@@ -19,6 +19,6 @@ class WizardKeyTypedAdapter
   @Override
   public void keyTyped(KeyEvent event)
   {
-    ModelConversionWizard.access$4100(wizard, event);
+    wizard.onParameterKeyReleased(event);
   }
 }

@@ -4,8 +4,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Sends mouse clicked, exited, pressed and released events to ModelConversionWizard.access$2100
- * through access$2400, in that order.
+ * Sends mouse clicked, exited, pressed and released events to ModelConversionWizard.onConfirmAreaPressed
+ * through onParameterMouseReleased, in that order.
  */
 class WizardMouseAdapter
   extends MouseAdapter
@@ -20,24 +20,24 @@ class WizardMouseAdapter
   @Override
   public void mouseClicked(MouseEvent event)
   {
-    ModelConversionWizard.access$2100(wizard, event);
+    wizard.onConfirmAreaPressed(event);
   }
   
   @Override
   public void mouseExited(MouseEvent event)
   {
-    ModelConversionWizard.access$2200(wizard, event);
+    wizard.onParameterMouseReleasedPlaceholder(event);
   }
   
   @Override
   public void mousePressed(MouseEvent event)
   {
-    ModelConversionWizard.access$2300(wizard, event);
+    wizard.onParameterMousePressed(event);
   }
   
   @Override
   public void mouseReleased(MouseEvent event)
   {
-    ModelConversionWizard.access$2400(wizard, event);
+    wizard.onParameterMouseReleased(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards each mouseClicked event to ModelConversionWizard.access$3300 with its wizard.
+ * Forwards each mouseClicked event to ModelConversionWizard.clickConfirmBox with its wizard.
  */
 class WizardMouseClickAdapter
   extends MouseAdapter
@@ -19,6 +19,6 @@ class WizardMouseClickAdapter
   @Override
   public void mouseClicked(MouseEvent event)
   {
-    ModelConversionWizard.access$3300(wizard, event);
+    wizard.clickConfirmBox(event);
   }
 }

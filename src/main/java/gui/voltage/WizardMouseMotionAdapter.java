@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Forwards each mouseMoved event to ModelConversionWizard.access$2600 with its wizard.
+ * Forwards each mouseMoved event to ModelConversionWizard.showColumnTooltip with its wizard.
  */
 class WizardMouseMotionAdapter
   extends MouseMotionAdapter
@@ -19,6 +19,6 @@ class WizardMouseMotionAdapter
   @Override
   public void mouseMoved(MouseEvent event)
   {
-    ModelConversionWizard.access$2600(wizard, event);
+    wizard.showColumnTooltip(event);
   }
 }

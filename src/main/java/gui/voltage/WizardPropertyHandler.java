@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards each property change event to ModelConversionWizard.access$2900 with its wizard.
+ * Forwards each property change event to ModelConversionWizard.onTableEdit with its wizard.
  */
 class WizardPropertyHandler
   implements PropertyChangeListener
@@ -19,6 +19,6 @@ class WizardPropertyHandler
   @Override
   public void propertyChange(PropertyChangeEvent event)
   {
-    ModelConversionWizard.access$2900(wizard, event);
+    wizard.onTableEdit(event);
   }
 }

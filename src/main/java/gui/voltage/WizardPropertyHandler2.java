@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards each property change event to ModelConversionWizard.access$3800 with its wizard.
+ * Forwards each property change event to ModelConversionWizard.onExecutePropertyChanged with its wizard.
  */
 class WizardPropertyHandler2
   implements PropertyChangeListener
@@ -19,6 +19,6 @@ class WizardPropertyHandler2
   @Override
   public void propertyChange(PropertyChangeEvent event)
   {
-    ModelConversionWizard.access$3800(wizard, event);
+    wizard.onExecutePropertyChanged(event);
   }
 }

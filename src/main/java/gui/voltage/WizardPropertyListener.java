@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards each property change event to ModelConversionWizard.access$500 with its wizard.
+ * Forwards each property change event to ModelConversionWizard.updateCursor with its wizard.
  */
 class WizardPropertyListener
   implements PropertyChangeListener
@@ -19,6 +19,6 @@ class WizardPropertyListener
   @Override
   public void propertyChange(PropertyChangeEvent event)
   {
-    ModelConversionWizard.access$500(wizard, event);
+    wizard.updateCursor(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards each componentShown event to ModelConversionWizard.access$3600 with its wizard.
+ * Forwards each componentShown event to ModelConversionWizard.startExecution with its wizard.
  */
 class WizardShownAdapter3
   extends ComponentAdapter
@@ -19,6 +19,6 @@ class WizardShownAdapter3
   @Override
   public void componentShown(ComponentEvent event)
   {
-    ModelConversionWizard.access$3600(wizard, event);
+    wizard.startExecution(event);
   }
 }

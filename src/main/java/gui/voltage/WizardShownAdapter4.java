@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards each componentShown event to ModelConversionWizard.access$3900 with its wizard.
+ * Forwards each componentShown event to ModelConversionWizard.copySummaryToFinish with its wizard.
  */
 class WizardShownAdapter4
   extends ComponentAdapter
@@ -19,6 +19,6 @@ class WizardShownAdapter4
   @Override
   public void componentShown(ComponentEvent event)
   {
-    ModelConversionWizard.access$3900(wizard, event);
+    wizard.copySummaryToFinish(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Hidden events go to onSummaryShown, and shown events go to ModelConversionWizard.access$800.
+ * Hidden events go to onSummaryShown, and shown events go to ModelConversionWizard.enableNextButton.
  */
 class WizardVisibilityAdapter
   extends ComponentAdapter
@@ -25,6 +25,6 @@ class WizardVisibilityAdapter
   @Override
   public void componentShown(ComponentEvent event)
   {
-    ModelConversionWizard.access$800(wizard, event);
+    wizard.enableNextButton(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Hidden events go to ModelConversionWizard.access$1300, and shown events go to access$1400.
+ * Hidden events go to ModelConversionWizard.clearModelChoices, and shown events go to refreshModelChoices.
  */
 class WizardVisibilityListener
   extends ComponentAdapter
@@ -19,12 +19,12 @@ class WizardVisibilityListener
   @Override
   public void componentHidden(ComponentEvent event)
   {
-    ModelConversionWizard.access$1300(wizard, event);
+    wizard.clearModelChoices(event);
   }
   
   @Override
   public void componentShown(ComponentEvent event)
   {
-    ModelConversionWizard.access$1400(wizard, event);
+    wizard.refreshModelChoices(event);
   }
 }

@@ -1,0 +1,406 @@
+// Drive stand-in (the drive is a device, not part of the program): a Modbus TCP server on 127.0.0.1
+// answering as one drive; a register store, nothing more.
+package standin;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Usage: {@code java -cp target/drive-config-1.0.jar standin.DriveStandIn <port> <model> <voltage>
+ * <current> <firmware>}, e.g. {@code 5020 CFW500 220V 10A V1.00}; runs until killed.
+ * <p>
+ * It answers as unit 1 (and as 0 and 255, the ids of the device itself in Modbus TCP); other
+ * units get exception 0x0B (no reply from the target device). Holding registers 0..65535 start
+ * from the factory settings in {@code database/<MODEL>_V<ddd>_en-US.db} of the working folder
+ * (parameter n = register n, Vn = register 5000+n), all 0 without a database. Function codes:
+ * 03 and 16 read and write them; 05 writes and 02 reads one bit store; 43/14 read-id code 4 gives
+ * object 1 = "model voltage current" and object 2 = firmware; the user-defined codes of
+ * {@code modbus.ModbusMaster}: 0x41 stores (level 2) or checks (level 3) a 16-byte password,
+ * 0x42 enters the trace transfer for the channel in the top byte of the argument, 0x43 hands it
+ * out block by block, then an empty block, 0x44 leaves it. The transfer holds the stored values
+ * of the trace registers P550..P577 for channel 0, and for channel c 100 samples of the register
+ * whose number is stored in P(560+c).
+ */
+public class DriveStandIn {
+
+    static final int UNIT_ID = 1;
+    static final int TRACE_FIRST = 550;
+    static final int TRACE_LAST = 577;
+    static final int TRACE_SOURCE_BASE = 560;
+    static final int TRACE_SAMPLES = 100;
+
+    private final int requestedPort;
+    private final String identification;
+    private final String firmware;
+    private final int[] registers = new int[65536];
+    private final boolean[] bits = new boolean[65536];
+    private byte[] password = new byte[16];
+    private byte[] transfer;
+    private int transferPosition;
+    private ServerSocket server;
+    private final List<Socket> clients = new ArrayList<Socket>();
+
+    public DriveStandIn(int port, String model, String voltage, String current, String firmware) {
+        this.requestedPort = port;
+        this.identification = model + " " + voltage + " " + current;
+        this.firmware = firmware;
+        loadFactorySettings(model, voltage, current, firmware);
+    }
+
+    public static void main(String[] args) throws Exception {
+        DriveStandIn standIn = new DriveStandIn(Integer.parseInt(args[0]), args[1], args[2], args[3], args[4]);
+        standIn.start();
+        System.out.println("Drive stand-in " + standIn.identification + " " + standIn.firmware
+                + " on 127.0.0.1:" + standIn.getPort());
+        Thread.currentThread().join();
+    }
+
+    public void start() throws IOException {
+        server = new ServerSocket(requestedPort, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                accept();
+            }
+        }, "DriveStandIn-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    public void close() {
+        try {
+            server.close();
+            synchronized (clients) {
+                for (Socket client : clients) {
+                    client.close();
+                }
+                clients.clear();
+            }
+        } catch (IOException e) {
+            // closing anyway
+        }
+    }
+
+    public synchronized int getRegister(int address) {
+        return registers[address];
+    }
+
+    public synchronized void setRegister(int address, int value) {
+        registers[address] = value & 0xFFFF;
+    }
+
+    private void accept() {
+        while (!server.isClosed()) {
+            try {
+                final Socket client = server.accept();
+                synchronized (clients) {
+                    clients.add(client);
+                }
+                Thread worker = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        serve(client);
+                    }
+                }, "DriveStandIn-client");
+                worker.setDaemon(true);
+                worker.start();
+            } catch (IOException e) {
+                // server closed
+            }
+        }
+    }
+
+    /** One MBAP frame after the other until the client goes. */
+    private void serve(Socket client) {
+        try {
+            DataInputStream in = new DataInputStream(client.getInputStream());
+            OutputStream out = client.getOutputStream();
+            while (true) {
+                byte[] header = new byte[7];
+                in.readFully(header);
+                int length = (header[4] & 0xFF) << 8 | (header[5] & 0xFF);
+                if (length < 2) {
+                    break;
+                }
+                byte[] request = new byte[length - 1];
+                in.readFully(request);
+                int unit = header[6] & 0xFF;
+                byte[] reply = (unit == UNIT_ID || unit == 0 || unit == 255)
+                        ? answer(request) : error(request[0], 0x0B);
+                byte[] frame = Arrays.copyOf(header, 7 + reply.length);
+                frame[4] = (byte) ((reply.length + 1) >> 8);
+                frame[5] = (byte) (reply.length + 1);
+                System.arraycopy(reply, 0, frame, 7, reply.length);
+                out.write(frame);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // client gone
+        } finally {
+            synchronized (clients) {
+                clients.remove(client);
+            }
+            try {
+                client.close();
+            } catch (IOException e) {
+                // closing anyway
+            }
+        }
+    }
+
+    private synchronized byte[] answer(byte[] q) {
+        int function = q[0] & 0xFF;
+        try {
+            switch (function) {
+                case 0x03: {
+                    int address = u16(q, 1);
+                    int count = u16(q, 3);
+                    if (count < 1 || count > 125 || q.length != 5) {
+                        return error(q[0], 3);
+                    }
+                    if (address + count > registers.length) {
+                        return error(q[0], 2);
+                    }
+                    byte[] r = new byte[2 + 2 * count];
+                    r[0] = q[0];
+                    r[1] = (byte) (2 * count);
+                    for (int i = 0; i < count; i++) {
+                        r[2 + 2 * i] = (byte) (registers[address + i] >> 8);
+                        r[3 + 2 * i] = (byte) registers[address + i];
+                    }
+                    return r;
+                }
+                case 0x10: {
+                    int address = u16(q, 1);
+                    int count = u16(q, 3);
+                    if (count < 1 || count > 123 || (q[5] & 0xFF) != 2 * count || q.length != 6 + 2 * count) {
+                        return error(q[0], 3);
+                    }
+                    if (address + count > registers.length) {
+                        return error(q[0], 2);
+                    }
+                    for (int i = 0; i < count; i++) {
+                        registers[address + i] = u16(q, 6 + 2 * i);
+                    }
+                    return Arrays.copyOf(q, 5);
+                }
+                case 0x05: {
+                    int value = u16(q, 3);
+                    if (q.length != 5 || (value != 0xFF00 && value != 0x0000)) {
+                        return error(q[0], 3);
+                    }
+                    bits[u16(q, 1)] = value == 0xFF00;
+                    return q.clone();
+                }
+                case 0x02: {
+                    int address = u16(q, 1);
+                    int count = u16(q, 3);
+                    if (count < 1 || count > 2000 || q.length != 5) {
+                        return error(q[0], 3);
+                    }
+                    if (address + count > bits.length) {
+                        return error(q[0], 2);
+                    }
+                    byte[] r = new byte[2 + (count + 7) / 8];
+                    r[0] = q[0];
+                    r[1] = (byte) ((count + 7) / 8);
+                    for (int i = 0; i < count; i++) {
+                        if (bits[address + i]) {
+                            r[2 + i / 8] |= 1 << (i % 8);
+                        }
+                    }
+                    return r;
+                }
+                case 0x2B:
+                    return deviceIdentification(q);
+                case 0x41:
+                    return password(q);
+                case 0x42:
+                    return exchangeMode(q);
+                case 0x43: {
+                    if (transfer == null) {
+                        return error(q[0], 0x20);
+                    }
+                    int count = Math.min(q[2] & 0xFF, transfer.length - transferPosition);
+                    byte[] r = new byte[2 + count];
+                    r[0] = q[0];
+                    r[1] = (byte) count;
+                    System.arraycopy(transfer, transferPosition, r, 2, count);
+                    transferPosition += count;
+                    return r;
+                }
+                case 0x44:
+                    transfer = null;
+                    return new byte[] {q[0]};
+                default:
+                    return error(q[0], 1);
+            }
+        } catch (ArrayIndexOutOfBoundsException e) {
+            // request shorter than its function needs
+            return error(q[0], 3);
+        }
+    }
+
+    /** 43/14, read-id code 4 only: object 1 identification, object 2 firmware. */
+    private byte[] deviceIdentification(byte[] q) {
+        if (q.length != 4 || q[1] != 0x0E || q[2] != 4) {
+            return error(q[0], 3);
+        }
+        String value;
+        if (q[3] == 1) {
+            value = identification;
+        } else if (q[3] == 2) {
+            value = firmware;
+        } else {
+            return error(q[0], 2);
+        }
+        byte[] text = value.getBytes(StandardCharsets.ISO_8859_1);
+        byte[] r = new byte[9 + text.length];
+        r[0] = q[0];
+        r[1] = 0x0E;
+        r[2] = 4;
+        r[3] = (byte) 0x84; // conformity: basic and regular objects, single access
+        r[4] = 0;           // no more follows
+        r[5] = 0;
+        r[6] = 1;           // one object
+        r[7] = q[3];
+        r[8] = (byte) text.length;
+        System.arraycopy(text, 0, r, 9, text.length);
+        return r;
+    }
+
+    /** Level 2 stores the password, level 3 checks the given one against it. */
+    private byte[] password(byte[] q) {
+        int length = q[2] & 0xFF;
+        if (q.length != 3 + length || length > 16) {
+            return error(q[0], 3);
+        }
+        byte[] given = Arrays.copyOf(Arrays.copyOfRange(q, 3, 3 + length), 16);
+        if (q[1] == 2) {
+            password = given;
+        } else if (q[1] != 3 || !Arrays.equals(given, password)) {
+            return error(q[0], 3);
+        }
+        return new byte[] {q[0], q[1]};
+    }
+
+    /** Modes 3 and 4 enter the trace transfer of the channel in the top byte of argument & mask. */
+    private byte[] exchangeMode(byte[] q) {
+        if (q.length != 12 || (q[3] != 3 && q[3] != 4)) {
+            return error(q[0], 3);
+        }
+        int argument = (u16(q, 4) << 16 | u16(q, 6)) & (u16(q, 8) << 16 | u16(q, 10));
+        int channel = argument >>> 24;
+        int[] values;
+        if (channel == 0) {
+            values = Arrays.copyOfRange(registers, TRACE_FIRST, TRACE_LAST + 1);
+        } else {
+            values = new int[TRACE_SAMPLES];
+            Arrays.fill(values, registers[registers[TRACE_SOURCE_BASE + channel]]);
+        }
+        transfer = new byte[2 * values.length];
+        for (int i = 0; i < values.length; i++) {
+            transfer[2 * i] = (byte) (values[i] >> 8);
+            transfer[2 * i + 1] = (byte) values[i];
+        }
+        transferPosition = 0;
+        int available = transfer.length;
+        return new byte[] {q[0], (byte) (available >> 24), (byte) (available >> 16), (byte) (available >> 8), (byte) available};
+    }
+
+    private static byte[] error(byte function, int code) {
+        return new byte[] {(byte) (function | 0x80), (byte) code};
+    }
+
+    private static int u16(byte[] data, int pos) {
+        return (data[pos] & 0xFF) << 8 | (data[pos + 1] & 0xFF);
+    }
+
+    /**
+     * Factory settings from the EDS of this voltage and current (else the first EDS) in the
+     * model's English database. A factorySetting with a freq attribute counts only for 60 Hz; the
+     * last one that counts wins, as in the program's own reader.
+     */
+    private void loadFactorySettings(String model, String voltage, String current, String firmware) {
+        String digits = firmware.replaceAll("[^0-9]", "");
+        while (digits.length() < 3) {
+            digits = "0" + digits;
+        }
+        File file = new File("database", model.replace("-", "").replace(" ", "") + "_V" + digits + "_en-US.db");
+        if (!file.isFile()) {
+            System.out.println("No database " + file + ": all registers 0");
+            return;
+        }
+        try {
+            ZipFile zip = new ZipFile(file);
+            try {
+                String wanted = "_" + voltage.replace(" ", "").replace("/", "-") + "_"
+                        + current.replace(" ", "").replace("/", "-") + "_";
+                ZipEntry eds = null;
+                for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+                    ZipEntry entry = e.nextElement();
+                    if (entry.getName().startsWith("EDS/") && entry.getName().endsWith(".eds")
+                            && (eds == null || (entry.getName().contains(wanted) && !eds.getName().contains(wanted)))) {
+                        eds = entry;
+                    }
+                }
+                if (eds == null) {
+                    System.out.println("No EDS in " + file + ": all registers 0");
+                    return;
+                }
+                InputStream in = zip.getInputStream(eds);
+                Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+                in.close();
+                NodeList parameters = doc.getElementsByTagName("parameter");
+                for (int i = 0; i < parameters.getLength(); i++) {
+                    Element parameter = (Element) parameters.item(i);
+                    String number = parameter.getAttribute("number").trim();
+                    int address = number.toUpperCase().startsWith("V")
+                            ? 5000 + toInt(number.substring(1)) : toInt(number.replaceFirst("^[Pp]", ""));
+                    NodeList settings = parameter.getElementsByTagName("factorySetting");
+                    for (int k = 0; k < settings.getLength(); k++) {
+                        Element setting = (Element) settings.item(k);
+                        if (!setting.hasAttribute("freq") || toInt(setting.getAttribute("freq")) == 60) {
+                            registers[address & 0xFFFF] = toInt(setting.getTextContent()) & 0xFFFF;
+                        }
+                    }
+                }
+            } finally {
+                zip.close();
+            }
+        } catch (Exception e) {
+            System.out.println("Cannot read " + file + ": " + e);
+        }
+    }
+
+    private static int toInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
