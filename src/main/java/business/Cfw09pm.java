@@ -1,5 +1,7 @@
 package business;
 
+import java.io.FileNotFoundException;
+
 import business.struct.ParameterList;
 
 import java.text.DecimalFormat;
@@ -61,7 +63,7 @@ public class Cfw09pm extends Drive {
 	}
 
 	@Override
-	public void prepare() {
+	public void prepare() throws FileNotFoundException {
 		direction = readParameterInt(111);
 
 		variant = readParameterInt(6);

@@ -1,5 +1,7 @@
 package business;
 
+import java.io.FileNotFoundException;
+
 import app.codec.ByteUtils;
 
 import app2.DebugLog;
@@ -90,7 +92,7 @@ public class Cfw100 extends SpeedControledDrive {
 	}
 
 	@Override
-	public void prepare() {
+	public void prepare() throws FileNotFoundException {
 		// In status word P680, bits 5 to 13 hold the run, I/O, ramp, enable, direction, JOG,
 		// local/remote and ready flags. Bit 15 marks extended status.
 		int stateBits = readParameterInt(680);
@@ -158,30 +160,30 @@ public class Cfw100 extends SpeedControledDrive {
 		return ready;
 	}
 
-	public void setForwardRun(boolean enabled) {
+	public void setForwardRun(boolean enabled) throws FileNotFoundException {
 		writeParameter(682, mergeCommandWord(Cfw100.CONTROL_BIT_0, (enabled ? 1 : 0)));
 	}
 
-	public void setGeneralEnable(boolean enabled) {
+	public void setGeneralEnable(boolean enabled) throws FileNotFoundException {
 		writeParameter(682, mergeCommandWord(Cfw100.CONTROL_BIT_1, (enabled ? 1 : 0)));
 	}
 
 	/**
 	 * Only the low bit of the argument is written.
 	 */
-	public void setCommandBit2(int bit) {
+	public void setCommandBit2(int bit) throws FileNotFoundException {
 		writeParameter(682, mergeCommandWord(Cfw100.CONTROL_BIT_2, 1 & bit));
 	}
 
-	public void setJog(boolean bit) {
+	public void setJog(boolean bit) throws FileNotFoundException {
 		writeParameter(682, mergeCommandWord(Cfw100.CONTROL_BIT_3, (bit ? 1 : 0)));
 	}
 
-	public void setCommandBit4(int bit) {
+	public void setCommandBit4(int bit) throws FileNotFoundException {
 		writeParameter(682, mergeCommandWord(Cfw100.CONTROL_BIT_4, 1 & bit));
 	}
 
-	public void setRampBit(boolean enabled) {
+	public void setRampBit(boolean enabled) throws FileNotFoundException {
 		writeParameter(682, mergeCommandWord(Cfw100.CONTROL_BIT_5, (enabled ? 1 : 0)));
 	}
 
@@ -198,7 +200,7 @@ public class Cfw100 extends SpeedControledDrive {
 	 * duration. A failure of the second write is only logged, and the flag is still cleared
 	 * afterwards.
 	 */
-	public void resetFault() {
+	public void resetFault() throws FileNotFoundException {
 		Application.resetInProgress = true;
 
 		writeParameter(682, mergeCommandWord(Cfw100.CONTROL_BIT_7, 1));
@@ -227,7 +229,7 @@ public class Cfw100 extends SpeedControledDrive {
 	 * current drive values. Only the low bit of bitValue is used. Example: P682 = 3, bit 5, value
 	 * 1 gives 35.
 	 */
-	protected int mergeCommandWord(int bit, int bitValue) {
+	protected int mergeCommandWord(int bit, int bitValue) throws FileNotFoundException {
 		int oldValue = readParameterInt(682);
 
 		// on reset with bit 15 of P680 set, the run bits 0 and 1 are cleared too
@@ -253,15 +255,15 @@ public class Cfw100 extends SpeedControledDrive {
 		return speedLimit;
 	}
 
-	public int readSpeedFeedback() {
+	public int readSpeedFeedback() throws FileNotFoundException {
 		return readParameterInt(683);
 	}
 
-	public int getSpeedRpm2() {
+	public int getSpeedRpm2() throws FileNotFoundException {
 		return convertSpeed(computeMaxSpeedRatio());
 	}
 
-	public int convertSpeed(int ratio) {
+	public int convertSpeed(int ratio) throws FileNotFoundException {
 		return rawToSpeed(readSpeedFeedback(), ratio);
 	}
 
@@ -270,7 +272,7 @@ public class Cfw100 extends SpeedControledDrive {
 	 * P402. If none qualifies, the i = 2 value, P403 itself, is returned. Example: P402 = 30, P403
 	 * = 60 gives 12, 15, 20, then 30 at i = 4. Integer division truncates.
 	 */
-	public int computeMaxSpeedRatio() {
+	public int computeMaxSpeedRatio() throws FileNotFoundException {
 		int ratio = 0;
 		int fFreqMin = readParameterInt(402);
 		int fFreqMax = readParameterInt(403);
@@ -299,15 +301,15 @@ public class Cfw100 extends SpeedControledDrive {
 		return (int) Math.round(maxSpeed / 819.2 * raw);
 	}
 
-	public void writeSpeedRaw(int raw) {
+	public void writeSpeedRaw(int raw) throws FileNotFoundException {
 		writeParameter(683, raw);
 	}
 
-	public void setSpeedRpm2(int speed) {
+	public void setSpeedRpm2(int speed) throws FileNotFoundException {
 		setSpeedScaled(speed, computeMaxSpeedRatio());
 	}
 
-	public void setSpeedScaled(int speed, int maxSpeed) {
+	public void setSpeedScaled(int speed, int maxSpeed) throws FileNotFoundException {
 		writeSpeedRaw(Cfw100.speedToRaw(speed, maxSpeed));
 	}
 
@@ -316,7 +318,7 @@ public class Cfw100 extends SpeedControledDrive {
 	 * true before false. Restoring without a save writes 0, and a second true overwrites the saved
 	 * value with the preset.
 	 */
-	public void applyAccelerationProfile(boolean b) {
+	public void applyAccelerationProfile(boolean b) throws FileNotFoundException {
 		if (b) {
 			savedParam220 = readParameterInt(220);
 			writeParameter(220, 5);
@@ -331,7 +333,7 @@ public class Cfw100 extends SpeedControledDrive {
 		applyRampProfile(b);
 	}
 
-	public void applyDecelerationProfile(boolean b) {
+	public void applyDecelerationProfile(boolean b) throws FileNotFoundException {
 		if (b) {
 			savedParam221 = readParameterInt(221);
 			savedParam223 = readParameterInt(223);
@@ -350,7 +352,7 @@ public class Cfw100 extends SpeedControledDrive {
 		}
 	}
 
-	public void applyRampProfile(boolean b) {
+	public void applyRampProfile(boolean b) throws FileNotFoundException {
 		if (b) {
 			savedParam222 = readParameterInt(222);
 			savedParam226 = readParameterInt(226);
@@ -435,12 +437,12 @@ public class Cfw100 extends SpeedControledDrive {
 	}
 
 	@Override
-	public void setSpeedRpm(int newSpeedRpm) {
+	public void setSpeedRpm(int newSpeedRpm) throws FileNotFoundException {
 		setSpeedRpm2(newSpeedRpm);
 	}
 
 	@Override
-	public void setSpeedRaw(int raw) {
+	public void setSpeedRaw(int raw) throws FileNotFoundException {
 		writeSpeedRaw(raw);
 	}
 

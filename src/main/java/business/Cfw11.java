@@ -183,7 +183,7 @@ public class Cfw11 extends SpeedControledDrive {
 	}
 
 	@Override
-	public void prepare() {
+	public void prepare() throws FileNotFoundException {
 		// In status word P680 here, bits 6 to 14 hold the run, ramp, enable, direction, JOG,
 		// local/remote, ready and I/O flags. Bit 15 marks extended status.
 		int stateBits = readParameterInt(680);
@@ -248,33 +248,33 @@ public class Cfw11 extends SpeedControledDrive {
 		return ready;
 	}
 
-	public void setForwardRun(boolean enabled) {
+	public void setForwardRun(boolean enabled) throws FileNotFoundException {
 		writeParameter(selectFrequencyRegister(), mergeCommandWord(Cfw11.CONTROL_BIT_0, (enabled ? 1 : 0)));
 	}
 
-	public void setGeneralEnable(boolean enabled) {
+	public void setGeneralEnable(boolean enabled) throws FileNotFoundException {
 		writeParameter(selectFrequencyRegister(), mergeCommandWord(Cfw11.CONTROL_BIT_1, (enabled ? 1 : 0)));
 	}
 
-	public void setCommandBit2(int bit) {
+	public void setCommandBit2(int bit) throws FileNotFoundException {
 		writeParameter(selectFrequencyRegister(), mergeCommandWord(Cfw11.CONTROL_BIT_2, 1 & bit));
 	}
 
 	/**
 	 * JOG is control bit 3 on this drive.
 	 */
-	public void setJog(boolean enabled) {
+	public void setJog(boolean enabled) throws FileNotFoundException {
 		writeParameter(selectFrequencyRegister(), mergeCommandWord(Cfw11.CONTROL_BIT_3, (enabled ? 1 : 0)));
 	}
 
-	public void setCommandBit4(int bit) {
+	public void setCommandBit4(int bit) throws FileNotFoundException {
 		writeParameter(selectFrequencyRegister(), mergeCommandWord(Cfw11.CONTROL_BIT_4, 1 & bit));
 	}
 
 	/**
 	 * This pulses reset bit 7 high then low; any failure of the clearing write is ignored.
 	 */
-	public void resetFault() {
+	public void resetFault() throws FileNotFoundException {
 		writeParameter(selectFrequencyRegister(), mergeCommandWord(Cfw11.CONTROL_BIT_7, 1));
 		try {
 			// lets the IOException handler below compile
@@ -292,7 +292,7 @@ public class Cfw11 extends SpeedControledDrive {
 	 * This is a read-modify-write on the protocol's control word, keeping all other bits. Example:
 	 * word 9, bit 2, value 1 gives 13. On reset no bit besides the target changes.
 	 */
-	protected int mergeCommandWord(int bit, int bitValue) {
+	protected int mergeCommandWord(int bit, int bitValue) throws FileNotFoundException {
 		int oldValue = readParameterInt(selectFrequencyRegister());
 
 		oldValue &= ~(1 << bit);
@@ -310,15 +310,15 @@ public class Cfw11 extends SpeedControledDrive {
 		return speedLimit;
 	}
 
-	public int readSpeedFeedback() {
+	public int readSpeedFeedback() throws FileNotFoundException {
 		return readParameterInt(selectSpeedRegister());
 	}
 
-	public int getSpeedRpm3() {
+	public int getSpeedRpm3() throws FileNotFoundException {
 		return convertSpeed(computeMaxSpeedRatio());
 	}
 
-	public int convertSpeed(int ratio) {
+	public int convertSpeed(int ratio) throws FileNotFoundException {
 		return rawToSpeed(readSpeedFeedback(), ratio);
 	}
 
@@ -327,7 +327,7 @@ public class Cfw11 extends SpeedControledDrive {
 	 * least P402. Example: P403 = 60, P402 = 1000 gives 720, 900, then 1200 at i = 6. If none
 	 * qualifies, 60 * P403 is returned.
 	 */
-	public int computeMaxSpeedRatio() {
+	public int computeMaxSpeedRatio() throws FileNotFoundException {
 		int ratio = 0;
 		int fFreqMin = readParameterInt(402);
 		int fFreqMax = readParameterInt(403);
@@ -356,15 +356,15 @@ public class Cfw11 extends SpeedControledDrive {
 		return (int) Math.round(maxSpeed / 8192.0 * raw);
 	}
 
-	public void writeSpeedRaw(int raw) {
+	public void writeSpeedRaw(int raw) throws FileNotFoundException {
 		writeParameter(selectSpeedRegister(), raw);
 	}
 
-	public void setSpeedRpm3(int speed) {
+	public void setSpeedRpm3(int speed) throws FileNotFoundException {
 		setSpeedScaled(speed, computeMaxSpeedRatio());
 	}
 
-	public void setSpeedScaled(int speed, int maxSpeed) {
+	public void setSpeedScaled(int speed, int maxSpeed) throws FileNotFoundException {
 		writeSpeedRaw(Cfw11.speedToRaw(speed, maxSpeed));
 	}
 
@@ -372,7 +372,7 @@ public class Cfw11 extends SpeedControledDrive {
 	 * true saves P220 and writes the preset, false restores it; deceleration and ramp follow the
 	 * same flag. Restoring without a prior save writes 0.
 	 */
-	public void applyAccelerationProfile(boolean b) {
+	public void applyAccelerationProfile(boolean b) throws FileNotFoundException {
 		if (b) {
 			savedParam220 = readParameterInt(220);
 			writeParameter(220, 5);
@@ -387,7 +387,7 @@ public class Cfw11 extends SpeedControledDrive {
 		applyRampProfile(b);
 	}
 
-	public void applyDecelerationProfile(boolean b) {
+	public void applyDecelerationProfile(boolean b) throws FileNotFoundException {
 		if (b) {
 			savedParam221 = readParameterInt(221);
 			savedParam223 = readParameterInt(223);
@@ -406,7 +406,7 @@ public class Cfw11 extends SpeedControledDrive {
 		}
 	}
 
-	public void applyRampProfile(boolean b) {
+	public void applyRampProfile(boolean b) throws FileNotFoundException {
 		if (b) {
 			savedParam222 = readParameterInt(222);
 			savedParam226 = readParameterInt(226);
@@ -491,12 +491,12 @@ public class Cfw11 extends SpeedControledDrive {
 	}
 
 	@Override
-	public void setSpeedRpm(int newSpeedRpm) {
+	public void setSpeedRpm(int newSpeedRpm) throws FileNotFoundException {
 		setSpeedRpm3(newSpeedRpm);
 	}
 
 	@Override
-	public void setSpeedRaw(int raw) {
+	public void setSpeedRaw(int raw) throws FileNotFoundException {
 		writeSpeedRaw(raw);
 	}
 

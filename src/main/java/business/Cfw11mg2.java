@@ -185,7 +185,7 @@ public class Cfw11mg2 extends SpeedControledDrive {
 	}
 	
 	@Override
-	public void prepare(){
+	public void prepare() throws FileNotFoundException {
 		final int parameter = readParameterInt(680);
 		this.ready = ByteUtils.getBit(parameter,6) == 1;
 		this.analogReference = ByteUtils.getBit(parameter,7) == 1;
@@ -247,29 +247,29 @@ public class Cfw11mg2 extends SpeedControledDrive {
 		return this.alarm;
 	}
 
-	public void setGeneralEnable(boolean state) {
+	public void setGeneralEnable(boolean state) throws FileNotFoundException {
 		writeParameter(682, withBit(BIT_ENABLE, state?1:0));
 	}
 
-	public void setRamp(boolean state) {
+	public void setRamp(boolean state) throws FileNotFoundException {
 		writeParameter(682, withBit(BIT_RAMP, state?1:0));
 	}
 	
-	public void setDirection(int direction) {
+	public void setDirection(int direction) throws FileNotFoundException {
 		// Only the lowest bit of the argument is written, so 1 selects forward and any even number
 		// selects reverse.
 		writeParameter(682, withBit(BIT_DIRECTION, 1&direction));
 	}
 
-	public void setJog(boolean state) {
+	public void setJog(boolean state) throws FileNotFoundException {
 		writeParameter(682, withBit(BIT_JOG, state?1:0));
 	}
 	
-	public void setLocalRemote(int localRemote) {
+	public void setLocalRemote(int localRemote) throws FileNotFoundException {
 		writeParameter(682, withBit(BIT_LOCAL_REMOTE, 1&localRemote));
 	}
 	
-	public void resetFault() {
+	public void resetFault() throws FileNotFoundException {
 		// The reset bit is set and then cleared in two separate writes. A failure of the first
 		// write propagates, while a Modbus failure of the clearing write is ignored.
 		this.writeParameter(682, withBit(BIT_RESET, 1));
@@ -282,7 +282,7 @@ public class Cfw11mg2 extends SpeedControledDrive {
 	}
 	
 	// Reads the control word and replaces a single bit in it
-	protected int withBit(int bitPosition, int newValue){
+	protected int withBit(int bitPosition, int newValue) throws FileNotFoundException {
 		// Each call reads P682 again, so the other bits on the device are kept. For example, word
 		// 0b0011 with bit 1 set to 0 gives 0b0001. Two setters called in a row each do their own
 		// read and write.
@@ -297,21 +297,21 @@ public class Cfw11mg2 extends SpeedControledDrive {
 		return this.motorType;
 	}
 
-	public int getSpeedCommand(){
+	public int getSpeedCommand() throws FileNotFoundException {
 		return readParameterInt(683);
 	}
 
-	public int getSpeedPercent(){
+	public int getSpeedPercent() throws FileNotFoundException {
 		final int max = calcMaxSpeed();
 		return rawToSpeed(max);
 	}
 	
-	public int rawToSpeed(final int max) {
+	public int rawToSpeed(final int max) throws FileNotFoundException {
 		return rawToValue(getSpeedCommand(), max);
 	}
 	
 	// Smallest synchronous speed (120 * f / poles) that is not below the value of P402
-	public int calcMaxSpeed(){
+	public int calcMaxSpeed() throws FileNotFoundException {
 		int result = 0;
 		final int mtrType = readParameterInt(402);
 		final int mtrFreq = readParameterInt(403);
@@ -338,16 +338,16 @@ public class Cfw11mg2 extends SpeedControledDrive {
 		return (int)Math.round(raw / 8192D * max);
 	}
 
-	public void setSpeedCommand(int command) {
+	public void setSpeedCommand(int command) throws FileNotFoundException {
 		writeParameter(683, command);
 	}
 
-	public void setSpeedPercent(final int speedPercent) {
+	public void setSpeedPercent(final int speedPercent) throws FileNotFoundException {
 		final int max = calcMaxSpeed();
 		setSpeedValue(speedPercent, max);
 	}
 	
-	public void setSpeedValue(final int value, final int max) {
+	public void setSpeedValue(final int value, final int max) throws FileNotFoundException {
 		final int speedRawValue = valueToRaw(value, max);
 		setSpeedCommand(speedRawValue);
 	}
@@ -357,7 +357,7 @@ public class Cfw11mg2 extends SpeedControledDrive {
 	 * writes the saved values back. Calls must alternate: a second enable overwrites the saved
 	 * values with the fixed ones, and a disable without a prior enable writes zeros.
 	 */
-	public void setRampProfile(boolean enable) {
+	public void setRampProfile(boolean enable) throws FileNotFoundException {
 		if(enable){
 			this.savedReg220 = readParameterInt(220);
 			writeParameter(220, 5);			
@@ -368,7 +368,7 @@ public class Cfw11mg2 extends SpeedControledDrive {
 		setRampGroupB(enable);
 	}
 	
-	public void setRampGroupA(boolean enable) {
+	public void setRampGroupA(boolean enable) throws FileNotFoundException {
 		if(enable){
 			savedReg221 = readParameterInt(221);
 			savedReg223 = readParameterInt(223);
@@ -386,7 +386,7 @@ public class Cfw11mg2 extends SpeedControledDrive {
 		}
 	}
 	
-	public void setRampGroupB(boolean enable) {
+	public void setRampGroupB(boolean enable) throws FileNotFoundException {
 		if(enable){
 			savedReg222 = readParameterInt(222);
 			savedReg226 = readParameterInt(226);
@@ -466,14 +466,14 @@ public class Cfw11mg2 extends SpeedControledDrive {
 	}
 
 	@Override
-	public void setSpeedRpm(int rpm) {
+	public void setSpeedRpm(int rpm) throws FileNotFoundException {
 		// The value is scaled against calcMaxSpeed, so it is taken in the units of that maximum,
 		// not as a percentage.
 		setSpeedPercent(rpm);
 	}
 
 	@Override
-	public void setSpeedRaw(int raw) {
+	public void setSpeedRaw(int raw) throws FileNotFoundException {
 		setSpeedCommand(raw);
 	}
 

@@ -150,7 +150,7 @@ public class Cfw11rb extends SpeedControledDrive {
 	}
 
 	@Override
-	public void prepare(){
+	public void prepare() throws FileNotFoundException {
 		final int parameter = readParameterInt(680);
 		this.ready = ByteUtils.getBit(parameter, 6) == 1;
 		this.analogReference = ByteUtils.getBit(parameter, 7) == 1;
@@ -193,11 +193,11 @@ public class Cfw11rb extends SpeedControledDrive {
 		return this.auxEnabled;
 	}
 
-	public void setGeneralEnable(boolean state) {
+	public void setGeneralEnable(boolean state) throws FileNotFoundException {
 		writeParameter(682, withBit(BIT_ENABLE, state?1:0));
 	}
 	
-	public void setRamp(boolean state) {
+	public void setRamp(boolean state) throws FileNotFoundException {
 		writeParameter(682, withBit(BIT_RAMP, state?1:0));
 	}
 
@@ -205,7 +205,7 @@ public class Cfw11rb extends SpeedControledDrive {
 	 * The reset bit is set and then cleared. A failure of the first write propagates, while a
 	 * Modbus failure of the clearing write is ignored.
 	 */
-	public void resetFault() {
+	public void resetFault() throws FileNotFoundException {
 		this.writeParameter(682, withBit(BIT_RESET, 1));
 		try {
 			this.writeParameter(682, withBit(BIT_RESET, 0));
@@ -216,17 +216,17 @@ public class Cfw11rb extends SpeedControledDrive {
 	}
 
 	// Reads the control word and replaces a single bit in it
-	protected int withBit(int bitPosition, int newValue){
+	protected int withBit(int bitPosition, int newValue) throws FileNotFoundException {
 		// Each call reads P682 again, so the other bits are kept. For example, word 0b0011 with
 		// bit 1 set to 0 gives 0b0001.
 		return (readParameterInt(682) & ~(1<<bitPosition)) | (newValue & 1)<<bitPosition;
 	}
 
-	public int getReference(){
+	public int getReference() throws FileNotFoundException {
 		return readParameterInt(121);
 	}
 
-	public void setReference(int command) {
+	public void setReference(int command) throws FileNotFoundException {
 		writeParameter(121, command);
 	}
 
@@ -285,12 +285,12 @@ public class Cfw11rb extends SpeedControledDrive {
 	}
 	
 	@Override
-	public void setSpeedRpm(int rpm) {
+	public void setSpeedRpm(int rpm) throws FileNotFoundException {
 		setReference(rpm);
 	}
 
 	@Override
-	public void setSpeedRaw(int raw) {
+	public void setSpeedRaw(int raw) throws FileNotFoundException {
 		setReference(raw);
 	}
 	

@@ -1,5 +1,7 @@
 package business;
 
+import java.io.FileNotFoundException;
+
 import app.codec.ByteUtils;
 
 import business.struct.ParameterList;
@@ -98,7 +100,7 @@ public class Cfw500 extends SpeedControledDrive {
 	}
 	
 	@Override
-	public void prepare(){
+	public void prepare() throws FileNotFoundException {
 		final int parameter = readParameterInt(680);
 		this.ready = ByteUtils.getBit(parameter,5) == 1;
 		this.analogReference = ByteUtils.getBit(parameter,6) == 1;
@@ -164,27 +166,27 @@ public class Cfw500 extends SpeedControledDrive {
 		return this.alarm;
 	}
 
-	public void setGeneralEnable(boolean state) {
+	public void setGeneralEnable(boolean state) throws FileNotFoundException {
 		// The control word number is resolved again on every call, so a change of connection mode
 		// applies to the next write.
 		writeParameter(controlWordParameter(), withBit(BIT_ENABLE, state?1:0));
 	}
 
-	public void setRamp(boolean state) {
+	public void setRamp(boolean state) throws FileNotFoundException {
 		writeParameter(controlWordParameter(), withBit(BIT_RAMP, state?1:0));
 	}
 	
-	public void setDirection(int direction) {
+	public void setDirection(int direction) throws FileNotFoundException {
 		// Only the lowest bit of the argument is written, so 1 selects forward and any even number
 		// selects reverse.
 		writeParameter(controlWordParameter(), withBit(BIT_DIRECTION, 1&direction));
 	}
 
-	public void setJog(boolean state) {
+	public void setJog(boolean state) throws FileNotFoundException {
 		writeParameter(controlWordParameter(), withBit(BIT_JOG, state?1:0));
 	}
 	
-	public void setLocalRemote(int localRemote) {
+	public void setLocalRemote(int localRemote) throws FileNotFoundException {
 		writeParameter(controlWordParameter(), withBit(BIT_LOCAL_REMOTE, 1&localRemote));
 	}
 
@@ -196,7 +198,7 @@ public class Cfw500 extends SpeedControledDrive {
 		return this.speedFromAnalog;
 	}
 	
-	public void resetFault() {
+	public void resetFault() throws FileNotFoundException {
 		// The reset bit is set and then cleared. A failure of the first write propagates, while a
 		// Modbus failure of the clearing write is ignored.
 		this.writeParameter(controlWordParameter(), withBit(BIT_RESET, 1));
@@ -209,7 +211,7 @@ public class Cfw500 extends SpeedControledDrive {
 	}
 	
 	// Reads the control word and replaces a single bit in it
-	protected int withBit(int bitPosition, int newValue){
+	protected int withBit(int bitPosition, int newValue) throws FileNotFoundException {
 		// Reads the control word for the current mode again on each call, so the other bits are
 		// kept. For example, word 0b0011 with bit 1 set to 0 gives 0b0001.
 		return (readParameterInt(controlWordParameter()) & ~(1<<bitPosition)) | (newValue & 1)<<bitPosition;
@@ -223,21 +225,21 @@ public class Cfw500 extends SpeedControledDrive {
 		return this.motorType;
 	}
 
-	public int getSpeedRegisterValue(){
+	public int getSpeedRegisterValue() throws FileNotFoundException {
 		return readParameterInt(speedReferenceParameter());
 	}
 
-	public int getSpeedPercent(){
+	public int getSpeedPercent() throws FileNotFoundException {
 		final int max = calcMaxSpeed();
 		return rawToSpeed(max);
 	}
 	
-	public int rawToSpeed(final int max) {
+	public int rawToSpeed(final int max) throws FileNotFoundException {
 		return rawToValue(getSpeedRegisterValue(), max);
 	}
 	
 	// Smallest synchronous speed (120 * f / poles) that is not below the value of P402
-	public int calcMaxSpeed(){
+	public int calcMaxSpeed() throws FileNotFoundException {
 		int result = 0;
 		final int mtrType = readParameterInt(402);
 		final int mtrFreq = readParameterInt(403);
@@ -263,16 +265,16 @@ public class Cfw500 extends SpeedControledDrive {
 		return (int)Math.round(raw / 8192D * max);
 	}
 
-	public void setSpeedCommand(int command) {
+	public void setSpeedCommand(int command) throws FileNotFoundException {
 		writeParameter(speedReferenceParameter(), command);
 	}
 
-	public void setSpeedPercent(final int speedPercent) {
+	public void setSpeedPercent(final int speedPercent) throws FileNotFoundException {
 		final int max = calcMaxSpeed();
 		setSpeedValue(speedPercent, max);
 	}
 	
-	public void setSpeedValue(final int value, final int max) {
+	public void setSpeedValue(final int value, final int max) throws FileNotFoundException {
 		final int speedRawValue = valueToRaw(value, max);
 		setSpeedCommand(speedRawValue);
 	}
@@ -281,7 +283,7 @@ public class Cfw500 extends SpeedControledDrive {
 	 * Enable saves and overwrites P220 and both ramp groups, and disable restores them. Calls must
 	 * alternate, or the saved values are lost or zeros are written.
 	 */
-	public void setRampProfile(boolean enable) {
+	public void setRampProfile(boolean enable) throws FileNotFoundException {
 		if(enable){
 			this.savedReg220 = readParameterInt(220);
 			writeParameter(220, 5);			
@@ -292,7 +294,7 @@ public class Cfw500 extends SpeedControledDrive {
 		setRampGroupB(enable);
 	}
 	
-	public void setRampGroupA(boolean enable) {
+	public void setRampGroupA(boolean enable) throws FileNotFoundException {
 		if(enable){
 			savedReg221 = readParameterInt(221);
 			savedReg223 = readParameterInt(223);
@@ -310,7 +312,7 @@ public class Cfw500 extends SpeedControledDrive {
 		}
 	}
 	
-	public void setRampGroupB(boolean enable) {
+	public void setRampGroupB(boolean enable) throws FileNotFoundException {
 		if(enable){
 			savedReg222 = readParameterInt(222);
 			savedReg226 = readParameterInt(226);
@@ -388,14 +390,14 @@ public class Cfw500 extends SpeedControledDrive {
 	}
 
 	@Override
-	public void setSpeedRpm(int rpm) {
+	public void setSpeedRpm(int rpm) throws FileNotFoundException {
 		// The value is scaled against calcMaxSpeed, so it is taken in the units of that maximum,
 		// not as a percentage.
 		setSpeedPercent(rpm);
 	}
 
 	@Override
-	public void setSpeedRaw(int raw) {
+	public void setSpeedRaw(int raw) throws FileNotFoundException {
 		setSpeedCommand(raw);
 	}
 

@@ -1,5 +1,7 @@
 package business;
 
+import java.io.FileNotFoundException;
+
 import app.codec.ByteUtils;
 
 import business.struct.ParameterList;
@@ -116,7 +118,7 @@ public class Cfw501 extends SpeedControledDrive{
      * skipped read leaves 0. Each call costs several bus reads.
      */
     @Override
-    public void prepare() {
+    public void prepare() throws FileNotFoundException {
         //Simple preparation for quick reading of the status bits
         int v = readParameterInt(680);
         this.runCommand = ByteUtils.getBit(v, 5)==1;
@@ -187,12 +189,12 @@ public class Cfw501 extends SpeedControledDrive{
      * @param enable when set to true enables the drive. when set to false turn
      * off the drive
      */
-    public void setRun(boolean enable){
+    public void setRun(boolean enable) throws FileNotFoundException {
         int v = setControlBit(BIT_ENABLE, enable?1:0);
         writeParameter(682,v);
     }
     
-    public void setReverse(boolean reverse){
+    public void setReverse(boolean reverse) throws FileNotFoundException {
         int v = setControlBit(BIT_DIRECTION, reverse?FORWARD:REVERSE);
         writeParameter(682,v);
     }
@@ -200,12 +202,12 @@ public class Cfw501 extends SpeedControledDrive{
     /**
      * Only the lowest bit of mode is used, so 2 clears bit 2 and 3 sets it.
      */
-    public void setMode(int mode){
+    public void setMode(int mode) throws FileNotFoundException {
         int v = setControlBit(BIT_MODE, 1&mode);
         writeParameter(682,v);
     }
     
-    public void setJog(boolean enable){
+    public void setJog(boolean enable) throws FileNotFoundException {
         int v = setControlBit(BIT_JOG, enable?1:0);
         writeParameter(682,v);
     }
@@ -213,7 +215,7 @@ public class Cfw501 extends SpeedControledDrive{
     /**
      * Writes bit 4, BIT_REMOTE; as in setMode only the lowest bit of mode counts.
      */
-    public void setRampMode(int mode) {
+    public void setRampMode(int mode) throws FileNotFoundException {
         int v = setControlBit(BIT_REMOTE, 1 & mode);
         writeParameter(682, v);
     }
@@ -231,7 +233,7 @@ public class Cfw501 extends SpeedControledDrive{
      * setting reaches the caller. The listed failures while clearing are dropped, and bit 7 can
      * then stay set in the drive.
      */
-    public void resetFault() {
+    public void resetFault() throws FileNotFoundException {
         writeParameter(682,setControlBit(BIT_RESET, 1));
         try {
             writeParameter(682,setControlBit(BIT_RESET, 0));
@@ -244,7 +246,7 @@ public class Cfw501 extends SpeedControledDrive{
      * Returns the new value of 682 without writing it. The register is read on every call, so bits
      * set by earlier commands survive and only bitNumber changes.
      */
-    protected int setControlBit(int bitNumber, int bitValue) {
+    protected int setControlBit(int bitNumber, int bitValue) throws FileNotFoundException {
         int payload = readParameterInt(682);        
         // Only the lowest bit of bitValue counts. Example: 0b0101 with bit 1 set gives 0b0111.
         payload = (payload & ~(0x01<<bitNumber)) | (bitValue&0x01)<<bitNumber;        
@@ -259,11 +261,11 @@ public class Cfw501 extends SpeedControledDrive{
         return productCode;
     }
         
-    public int readSpeed(){
+    public int readSpeed() throws FileNotFoundException {
         return readParameterInt(683);
     }
     
-    public int getSpeedPercent(){
+    public int getSpeedPercent() throws FileNotFoundException {
         return toEngineeringUnits(computeMaxSpeed());
     }    
     
@@ -273,7 +275,7 @@ public class Cfw501 extends SpeedControledDrive{
      * @param scale value that corresponds to the full raw range
      * @return the current speed in the units of scale
      */
-    public int toEngineeringUnits(int scale) {
+    public int toEngineeringUnits(int scale) throws FileNotFoundException {
         return fromRawValue(readSpeed(), scale);
     }    
         
@@ -287,7 +289,7 @@ public class Cfw501 extends SpeedControledDrive{
         return (int)Math.round( (double)rawv/8192 * scale);
     }
         
-    public void writeSpeedRaw(int rawv) {
+    public void writeSpeedRaw(int rawv) throws FileNotFoundException {
         writeParameter(683, rawv);
     }  
     
@@ -295,11 +297,11 @@ public class Cfw501 extends SpeedControledDrive{
      * The value is scaled against computeMaxSpeed(), which reads 402 and 403 from the drive, so it
      * is taken in that result's units.
      */
-    public void setSpeedPercent(int value){
+    public void setSpeedPercent(int value) throws FileNotFoundException {
         setSpeedRpm(value, computeMaxSpeed());
     }   
     
-    public void setSpeedRpm(int value, int scale){
+    public void setSpeedRpm(int value, int scale) throws FileNotFoundException {
         writeSpeedRaw(toRawValue(value, scale));
     }   
     
@@ -307,7 +309,7 @@ public class Cfw501 extends SpeedControledDrive{
      * Parameter 220 is handled before both groups on enable and on disable. Enabling twice saves
      * the already overridden values, so a later disable writes those back.
      */
-    public void setProfileOverride(boolean enable) {
+    public void setProfileOverride(boolean enable) throws FileNotFoundException {
 
         //save parameters if enabling and set overrides
         if (enable) {
@@ -321,7 +323,7 @@ public class Cfw501 extends SpeedControledDrive{
         setGroupTwoOverride(enable);
     }
     
-    public void setGroupOneOverride(boolean enable){
+    public void setGroupOneOverride(boolean enable) throws FileNotFoundException {
         
         if (enable){
             savedParam221 = readParameterInt(221);
@@ -340,7 +342,7 @@ public class Cfw501 extends SpeedControledDrive{
         }
     }
 
-    public void setGroupTwoOverride(boolean enable){
+    public void setGroupTwoOverride(boolean enable) throws FileNotFoundException {
 
         if (enable){
             savedParam222 = readParameterInt(222);
@@ -364,7 +366,7 @@ public class Cfw501 extends SpeedControledDrive{
      * 720, 900, 1200, then 1800 at 4 poles, which is returned. If none reaches the limit, the
      * 2-pole value 60*freqMax is returned.
      */
-    public int computeMaxSpeed(){
+    public int computeMaxSpeed() throws FileNotFoundException {
         int speed = 0;
         int speedLimit = readParameterInt(402);//speed limit read from the drive
         int freqMax = readParameterInt(403);
@@ -440,12 +442,12 @@ public class Cfw501 extends SpeedControledDrive{
     }   
     
     @Override
-    public void setSpeedRpm(int value) {
+    public void setSpeedRpm(int value) throws FileNotFoundException {
         setSpeedPercent(value);
     }
 
     @Override
-    public void setSpeedRaw(int value) {
+    public void setSpeedRaw(int value) throws FileNotFoundException {
         writeSpeedRaw(value);
     }
 

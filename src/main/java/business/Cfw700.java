@@ -1,5 +1,7 @@
 package business;
 
+import java.io.FileNotFoundException;
+
 import app.codec.ByteUtils;
 
 import business.struct.ParameterList;
@@ -116,7 +118,7 @@ public class Cfw700 extends SpeedControledDrive{
      * primaryIndex takes parameter 48 while bit 7 is set, and 0 otherwise.
      */
     @Override
-    public void prepare() {
+    public void prepare() throws FileNotFoundException {
         //Simple preparation for quick reading of the status bits
         int v = readParameterInt(680);
         this.runCommand = ByteUtils.getBit(v, 6)==1;
@@ -185,12 +187,12 @@ public class Cfw700 extends SpeedControledDrive{
      * @param enable when set to true enables the drive. when set to false turn
      * off the drive
      */
-    public void setRun(boolean enable){
+    public void setRun(boolean enable) throws FileNotFoundException {
         int v = setControlBit(BIT_ENABLE, enable?1:0);
         writeParameter(682,v);
     }
     
-    public void setReverse(boolean reverse){
+    public void setReverse(boolean reverse) throws FileNotFoundException {
         int v = setControlBit(BIT_DIRECTION, reverse?FORWARD:REVERSE);
         writeParameter(682,v);
     }
@@ -198,17 +200,17 @@ public class Cfw700 extends SpeedControledDrive{
     /**
      * Only the lowest bit of mode is used, so 2 clears bit 2 and 3 sets it.
      */
-    public void setMode(int mode){
+    public void setMode(int mode) throws FileNotFoundException {
         int v = setControlBit(BIT_MODE, 1&mode);
         writeParameter(682,v);
     }
     
-    public void setJog(boolean enable){
+    public void setJog(boolean enable) throws FileNotFoundException {
         int v = setControlBit(BIT_JOG, enable?1:0);
         writeParameter(682,v);
     }
     
-    public void setRampMode(int mode) {
+    public void setRampMode(int mode) throws FileNotFoundException {
         int v = setControlBit(BIT_REMOTE, 1 & mode);
         writeParameter(682, v);
     }
@@ -218,7 +220,7 @@ public class Cfw700 extends SpeedControledDrive{
      * reaches the caller. The listed failures while clearing are swallowed, which can leave bit 7
      * set.
      */
-    public void resetFault() {
+    public void resetFault() throws FileNotFoundException {
         writeParameter(682,setControlBit(BIT_RESET, 1));
         try {
             writeParameter(682,setControlBit(BIT_RESET, 0));
@@ -232,7 +234,7 @@ public class Cfw700 extends SpeedControledDrive{
      * set by earlier commands. Only the lowest bit of bitValue counts: 0b0101 with bit 1 set gives
      * 0b0111.
      */
-    protected int setControlBit(int bitNumber, int bitValue) {
+    protected int setControlBit(int bitNumber, int bitValue) throws FileNotFoundException {
         int payload = readParameterInt(682);        
         payload = (payload & ~(0x01<<bitNumber)) | (bitValue&0x01)<<bitNumber;        
         return payload;
@@ -246,11 +248,11 @@ public class Cfw700 extends SpeedControledDrive{
         return productCode;
     }
         
-    public int readSpeed(){
+    public int readSpeed() throws FileNotFoundException {
         return readParameterInt(683);
     }
     
-    public int getSpeedPercent(){
+    public int getSpeedPercent() throws FileNotFoundException {
         return toEngineeringUnits(computeMaxSpeed());
     }    
     
@@ -260,7 +262,7 @@ public class Cfw700 extends SpeedControledDrive{
      * @param scale value that corresponds to the full raw range
      * @return the current speed in the units of scale
      */
-    public int toEngineeringUnits(int scale) {
+    public int toEngineeringUnits(int scale) throws FileNotFoundException {
         return fromRawValue(readSpeed(), scale);
     }    
         
@@ -274,7 +276,7 @@ public class Cfw700 extends SpeedControledDrive{
         return (int)Math.round( (double)rawv/8192 * scale);
     }
         
-    public void writeSpeedRaw(int rawv) {
+    public void writeSpeedRaw(int rawv) throws FileNotFoundException {
         writeParameter(683, rawv);
     }  
     
@@ -282,11 +284,11 @@ public class Cfw700 extends SpeedControledDrive{
      * The scale is computeMaxSpeed(), read from the drive, so value is taken in that result's
      * units.
      */
-    public void setSpeedPercent(int value){
+    public void setSpeedPercent(int value) throws FileNotFoundException {
         setSpeedRpm(value, computeMaxSpeed());
     }   
     
-    public void setSpeedRpm(int value, int scale){
+    public void setSpeedRpm(int value, int scale) throws FileNotFoundException {
         writeSpeedRaw(toRawValue(value, scale));
     }   
     
@@ -294,7 +296,7 @@ public class Cfw700 extends SpeedControledDrive{
      * Parameter 220 is handled before both groups in either direction. A second enable saves the
      * overridden values, so the later disable restores those.
      */
-    public void setProfileOverride(boolean enable) {
+    public void setProfileOverride(boolean enable) throws FileNotFoundException {
 
         //save parameters if enabling and set overrides
         if (enable) {
@@ -308,7 +310,7 @@ public class Cfw700 extends SpeedControledDrive{
         setGroupTwoOverride(enable);
     }
     
-    public void setGroupOneOverride(boolean enable){
+    public void setGroupOneOverride(boolean enable) throws FileNotFoundException {
         
         if (enable){
             savedParam221 = readParameterInt(221);
@@ -327,7 +329,7 @@ public class Cfw700 extends SpeedControledDrive{
         }
     }
 
-    public void setGroupTwoOverride(boolean enable){
+    public void setGroupTwoOverride(boolean enable) throws FileNotFoundException {
 
         if (enable){
             savedParam222 = readParameterInt(222);
@@ -351,7 +353,7 @@ public class Cfw700 extends SpeedControledDrive{
      * 720, 900, 1200, then 1800 at 4 poles. If no step reaches the limit, the 2-pole value
      * 60*freqMax is returned.
      */
-    public int computeMaxSpeed(){
+    public int computeMaxSpeed() throws FileNotFoundException {
         int speed = 0;
         int speedLimit = readParameterInt(402);//speed limit read from the drive
         int freqMax = readParameterInt(403);
@@ -427,12 +429,12 @@ public class Cfw700 extends SpeedControledDrive{
     }   
     
     @Override
-    public void setSpeedRpm(int value) {
+    public void setSpeedRpm(int value) throws FileNotFoundException {
         setSpeedPercent(value);
     }
 
     @Override
-    public void setSpeedRaw(int value) {
+    public void setSpeedRaw(int value) throws FileNotFoundException {
         writeSpeedRaw(value);
     }
 

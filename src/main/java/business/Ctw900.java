@@ -1,5 +1,7 @@
 package business;
 
+import java.io.FileNotFoundException;
+
 import app.codec.ByteUtils;
 
 import business.struct.ParameterList;
@@ -131,7 +133,7 @@ public class Ctw900 extends SpeedControledDrive
 	}
 
 	@Override
-	public void prepare()
+	public void prepare() throws FileNotFoundException
 	{
 		// Read and parse status word
 		int word1 = readParameterInt(680);
@@ -259,13 +261,13 @@ public class Ctw900 extends SpeedControledDrive
 		return remoteEnable;
 	}
 
-	public void setRunBit0(boolean b)
+	public void setRunBit0(boolean b) throws FileNotFoundException
 	{
 		int i = combineCommandBit(CMD_BIT0, b ? 1 : 0);
 		writeParameter(682, i);
 	}
 
-	public void setRunBit1(boolean b)
+	public void setRunBit1(boolean b) throws FileNotFoundException
 	{
 		int i = combineCommandBit(CMD_BIT1, b ? 1 : 0);
 		writeParameter(682, i);
@@ -274,19 +276,19 @@ public class Ctw900 extends SpeedControledDrive
 	/**
 	 * Takes an int, and only its lowest bit is written.
 	 */
-	public void setRunBit2(int b)
+	public void setRunBit2(int b) throws FileNotFoundException
 	{
 		int i = combineCommandBit(CMD_BIT2, b & 1);
 		writeParameter(682, i);
 	}
 
-	public void setRunBit3(boolean b)
+	public void setRunBit3(boolean b) throws FileNotFoundException
 	{
 		int i = combineCommandBit(CMD_BIT3, b ? 1 : 0);
 		writeParameter(682, i);
 	}
 
-	public void setRunBit4(int b)
+	public void setRunBit4(int b) throws FileNotFoundException
 	{
 		int i = combineCommandBit(CMD_BIT4, b & 1);
 		writeParameter(682, i);
@@ -295,14 +297,14 @@ public class Ctw900 extends SpeedControledDrive
 	/**
 	 * Only ever sets bit 7; no method here clears it.
 	 */
-	public void setRunBit7()
+	public void setRunBit7() throws FileNotFoundException
 	{
 		int i = combineCommandBit(CMD_BIT7, 1);
 		writeParameter(682, i);
 	}
 
 	// Current command word with the bit at pos replaced by value
-	protected int combineCommandBit(int pos, int value)
+	protected int combineCommandBit(int pos, int value) throws FileNotFoundException
 	{
 		int word = readParameterInt(682);
 		int cleared = word & (~(1 << pos));
@@ -320,7 +322,7 @@ public class Ctw900 extends SpeedControledDrive
 		return statusWordA;
 	}
 
-	public int getSpeedFeedbackRaw()
+	public int getSpeedFeedbackRaw() throws FileNotFoundException
 	{
 		return readParameterInt(683);
 	}
@@ -328,7 +330,7 @@ public class Ctw900 extends SpeedControledDrive
 	/**
 	 * Reads P683 and P402 live. With loss at 0, this gives the same result as rpmFromRaw.
 	 */
-	public int getSpeedFeedbackRpm()
+	public int getSpeedFeedbackRpm() throws FileNotFoundException
 	{
 		int raw = getSpeedFeedbackRaw();
 		int max = getMaxRpmParam();
@@ -350,12 +352,12 @@ public class Ctw900 extends SpeedControledDrive
 		return (int) Math.round(((double) raw * max) / 8192.0);
 	}
 
-	public void setSpeedRaw5(int value)
+	public void setSpeedRaw5(int value) throws FileNotFoundException
 	{
 		writeParameter(683, value);
 	}
 
-	public void setSpeedRpm4(int value)
+	public void setSpeedRpm4(int value) throws FileNotFoundException
 	{
 		int max = getMaxRpmParam();
 		int raw = 0;
@@ -370,7 +372,7 @@ public class Ctw900 extends SpeedControledDrive
 	 * fields' initial zeros are written. Two true calls in a row overwrite the saved values with
 	 * the fixed ones.
 	 */
-	public void setAccelProfile(boolean majorVelocityChange)
+	public void setAccelProfile(boolean majorVelocityChange) throws FileNotFoundException
 	{
 		if (majorVelocityChange)
 		{
@@ -388,7 +390,7 @@ public class Ctw900 extends SpeedControledDrive
 		setDecelProfile(majorVelocityChange);
 	}
 
-	public void setRampTimes(boolean majorVelocityChange)
+	public void setRampTimes(boolean majorVelocityChange) throws FileNotFoundException
 	{
 		if (majorVelocityChange)
 		{
@@ -412,7 +414,7 @@ public class Ctw900 extends SpeedControledDrive
 		}
 	}
 
-	public void setDecelProfile(boolean majorVelocityChange)
+	public void setDecelProfile(boolean majorVelocityChange) throws FileNotFoundException
 	{
 		if (majorVelocityChange)
 		{
@@ -436,12 +438,12 @@ public class Ctw900 extends SpeedControledDrive
 		}
 	}
 
-	public int getMaxRpmParam()
+	public int getMaxRpmParam() throws FileNotFoundException
 	{
 		return readParameterInt(402);
 	}
 
-	public int getBitNamesParam()
+	public int getBitNamesParam() throws FileNotFoundException
 	{
 		return readParameterInt(692);
 	}
@@ -650,13 +652,13 @@ public class Ctw900 extends SpeedControledDrive
 	}
 
 	@Override
-	public void setSpeedRpm(int rpm)
+	public void setSpeedRpm(int rpm) throws FileNotFoundException
 	{
 		setSpeedRpm4(rpm);
 	}
 
 	@Override
-	public void setSpeedRaw(int raw)
+	public void setSpeedRaw(int raw) throws FileNotFoundException
 	{
 		setSpeedRaw5(raw);
 	}

@@ -17,8 +17,6 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import lombok.SneakyThrows;
-
 import main.Application;
 
 import modbus.ModbusHelper;
@@ -875,7 +873,7 @@ public abstract class Drive {
 	/**
 	 * Prepare
 	 */
-	public void prepare() {
+	public void prepare() throws FileNotFoundException {
 	}		
 		
 	public String getStatus() {
@@ -1230,8 +1228,7 @@ public abstract class Drive {
 	 * @param pn Numeric parameter number
 	 * @param value
 	 */
-	@SneakyThrows
-	public void writeParameter(int pn, int value) {
+	public void writeParameter(int pn, int value) throws FileNotFoundException {
 		
 		setParameterValue(pn, Integer.toString(value), true, true);
 	}
@@ -1255,8 +1252,7 @@ public abstract class Drive {
 	 * @param top Flag, write into Drive
 	 * @param bottom Flag, update user's List
 	 */
-	@SneakyThrows
-	public void setParameterValue(int number, String text, boolean top, boolean bottom) {
+	public void setParameterValue(int number, String text, boolean top, boolean bottom) throws FileNotFoundException {
 		
 		if (parameters == null)
 			loadParameters();
@@ -1295,8 +1291,7 @@ public abstract class Drive {
 	 * ReadParameterInt (Variant of ReadParameterText)
 	 * @param pn Numeric parameter number
 	 */
-	@SneakyThrows
-	public int readParameterInt(int pn) {
+	public int readParameterInt(int pn) throws FileNotFoundException {
 		
 		int val = 0;
 		
@@ -1318,8 +1313,7 @@ public abstract class Drive {
 	 * @param top Flag, read from Drive
 	 * @param bottom Flag, refresh user's List
 	 */
-	@SneakyThrows
-	public String readParameterText(int number, boolean top, boolean bottom) {
+	public String readParameterText(int number, boolean top, boolean bottom) throws FileNotFoundException {
 		
 		if (parameters == null)
 			loadParameters();

@@ -112,7 +112,7 @@ public class Ecw500 extends Drive {
 	private DecimalFormat formatter;
 	
 	/** Format String for failure codes EVXXX, WRXXX, ERXXX */
-	private static final String eventIdFormat = "%0$03d"; //$NON-NLS-1$
+	private static final String eventIdFormat = "%03d"; //$NON-NLS-1$
 
 	/**
 	 * Prefix that is common to {@link Failure} event codes
@@ -211,7 +211,7 @@ public class Ecw500 extends Drive {
 			// Success returns the new 1-based position. Failure returns it negated. The cursor
 			// advances either way, so one bad parameter does not stall the pass.
 			return ++groupCursor;
-		} catch(NumberFormatException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException e) {
+		} catch(IOException | NumberFormatException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException e) {
 			System.out.println("ReadNextParameter: P" + param.number + " => " + e.getMessage());
 			return -(++groupCursor);
 		}
@@ -261,7 +261,7 @@ public class Ecw500 extends Drive {
 				System.out.println("WriteNextParameter: P" + param.number);
 			} 
 			return ++writeCursor;
-		} catch(NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException e) {
+		} catch(IOException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException e) {
 			System.out.println("WriteNextParameter: P" + param.number + " => " + e.getMessage());
 			return -(++writeCursor);
 		}

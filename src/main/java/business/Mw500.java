@@ -1,5 +1,7 @@
 package business;
 
+import java.io.FileNotFoundException;
+
 import app.codec.ByteUtils;
 
 import business.struct.ParameterList;
@@ -110,7 +112,7 @@ public class Mw500 extends SpeedControledDrive {
 	}
 
 	@Override
-	public void prepare() {
+	public void prepare() throws FileNotFoundException {
 		int data;
 		
 		data = readParameterInt(680);
@@ -186,25 +188,25 @@ public class Mw500 extends SpeedControledDrive {
 		return alarm;
 	}
 	
-	public void setRun(boolean run) {
+	public void setRun(boolean run) throws FileNotFoundException {
 		// Each setter rereads the control word, so the other control bits keep their current
 		// values.
 		writeParameter(getControlAddr(), applyBit(BIT_RUN, (run) ? 1: 0));
 	}
 	
-	public void setDirection(boolean direction) {
+	public void setDirection(boolean direction) throws FileNotFoundException {
 		writeParameter(getControlAddr(), applyBit(BIT_DIRECTION, (direction) ? 1: 0));
 	}
 	
-	public void setSpeedSel(int sel) {
+	public void setSpeedSel(int sel) throws FileNotFoundException {
 		writeParameter(getControlAddr(), applyBit(BIT_SPEED_SEL, (1 & sel)));
 	}
 	
-	public void setJog(boolean jog) {
+	public void setJog(boolean jog) throws FileNotFoundException {
 		writeParameter(getControlAddr(), applyBit(BIT_JOG, (jog) ? 1: 0));
 	}
 	
-	public void setMode(int mode) {
+	public void setMode(int mode) throws FileNotFoundException {
 		writeParameter(getControlAddr(), applyBit(BIT_MODE, (1 & mode)));
 	}
 	
@@ -220,11 +222,12 @@ public class Mw500 extends SpeedControledDrive {
 	 * Pulses the reset bit: set to 1, then back to 0. Failures of the second write are swallowed,
 	 * so only the first write can report an error.
 	 */
-	public void resetFault() {
+	public void resetFault() throws FileNotFoundException {
 		writeParameter(getControlAddr(), applyBit(BIT_RESET, 1));
 		
 		try {
 			writeParameter(getControlAddr(), applyBit(BIT_RESET, 0));
+		} catch (IOException e) {
 		} catch (NegativeConfirmationException
 				| ModbusUnexpectedResponseException
 				| ModbusExceptionResponseException e) {
@@ -235,7 +238,7 @@ public class Mw500 extends SpeedControledDrive {
 	 * Read-modify-write of the control word. Only the lowest bit of value is used. Example: word
 	 * 0b1001, position 0, value 0 gives 0b1000.
 	 */
-	protected int applyBit(int position, int value) {
+	protected int applyBit(int position, int value) throws FileNotFoundException {
 		int data = readParameterInt(getControlAddr());
 		data = (data & ~(1 << position)) | ((1 & value) << position); // & 1 to extract only the LSB
 		
@@ -250,15 +253,15 @@ public class Mw500 extends SpeedControledDrive {
 		return productCode;
 	}
 	
-	public int readSpeedRaw() {
+	public int readSpeedRaw() throws FileNotFoundException {
 		return readParameterInt(getSpeedAddr());
 	}
 	
-	public int readSpeedRpm() {
+	public int readSpeedRpm() throws FileNotFoundException {
 		return currentRpm(readMaxSpeed());
 	}
 	
-	public int currentRpm(int maxSpeed) {
+	public int currentRpm(int maxSpeed) throws FileNotFoundException {
 		
 		return rawToRpm(readSpeedRaw(), maxSpeed);
 	}
@@ -268,7 +271,7 @@ public class Mw500 extends SpeedControledDrive {
 	 * P402. Example: P403 = 60 and P402 = 1750 gives 720, 900, 1200, then 1800, which is returned.
 	 * If none reaches P402, the derating-2 value is returned.
 	 */
-	public int readMaxSpeed() {
+	public int readMaxSpeed() throws FileNotFoundException {
 		int p402 = readParameterInt(402);
 		int p403 = readParameterInt(403);
 		int maxSpeed = 0;
@@ -298,15 +301,15 @@ public class Mw500 extends SpeedControledDrive {
 		return (int) Math.round((((double) maxSpeed))/8192 * raw);
 	}
 	
-	public void writeSpeedRaw(int value) {
+	public void writeSpeedRaw(int value) throws FileNotFoundException {
 		writeParameter(getSpeedAddr(), value);
 	}
 	
-	public void writeSpeedRpm(int rpm) {
+	public void writeSpeedRpm(int rpm) throws FileNotFoundException {
 		setSpeedScaled(rpm, readMaxSpeed());
 	}
 	
-	public void setSpeedScaled(int rpm, int maxSpeed) {
+	public void setSpeedScaled(int rpm, int maxSpeed) throws FileNotFoundException {
 		writeSpeedRaw(rpmToRaw(rpm, maxSpeed));
 	}
 	
@@ -316,7 +319,7 @@ public class Mw500 extends SpeedControledDrive {
 	 * values back. Calls must alternate: a second enable overwrites the stored originals, and
 	 * disabling before any enable writes 0.
 	 */
-	public void setRamp(boolean enable) {
+	public void setRamp(boolean enable) throws FileNotFoundException {
 		if(enable) {
 			savedParam220 = readParameterInt(220);
 			writeParameter(220, 5);
@@ -328,7 +331,7 @@ public class Mw500 extends SpeedControledDrive {
 		setDecelParams(enable);
 	}
 	
-	public void setAccelParams(boolean enable) {
+	public void setAccelParams(boolean enable) throws FileNotFoundException {
 		if(enable) {
 			savedParam221 = readParameterInt(221);
 			savedParam223 = readParameterInt(223);
@@ -347,7 +350,7 @@ public class Mw500 extends SpeedControledDrive {
 		}
 	}
 	
-	public void setDecelParams(boolean enable) {
+	public void setDecelParams(boolean enable) throws FileNotFoundException {
 		if(enable) {
 			savedParam222 = readParameterInt(222);
 			savedParam226 = readParameterInt(226);
@@ -432,12 +435,12 @@ public class Mw500 extends SpeedControledDrive {
 	}
 
 	@Override
-	public void setSpeedRpm(int rpm) {
+	public void setSpeedRpm(int rpm) throws FileNotFoundException {
 		writeSpeedRpm(rpm);
 	}
 
 	@Override
-	public void setSpeedRaw(int value) {
+	public void setSpeedRaw(int value) throws FileNotFoundException {
 		writeSpeedRaw(value);
 	}
 

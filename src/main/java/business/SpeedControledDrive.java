@@ -1,5 +1,7 @@
 package business;
 
+import java.io.FileNotFoundException;
+
 import business.struct.ParameterList;
 
 /**
@@ -30,8 +32,8 @@ public abstract class SpeedControledDrive extends Drive {
 
 	public abstract int getOffset();
 
-	public abstract void setSpeedRpm(int speed);
+	public abstract void setSpeedRpm(int speed) throws FileNotFoundException;
 
-	public abstract void setSpeedRaw(int speed);
+	public abstract void setSpeedRaw(int speed) throws FileNotFoundException;
 
 }

@@ -1,5 +1,7 @@
 package business;
 
+import java.io.FileNotFoundException;
+
 import app2.DebugLog;
 
 import app.codec.ByteUtils;
@@ -90,7 +92,7 @@ public class Ssw06 extends Drive {
 	}
 
 	@Override
-	public void prepare() {		
+	public void prepare() throws FileNotFoundException {		
 		// A value that cannot be parsed leaves data at 0, so every flag reads false and no fault
 		// is reported.
 		String v01 = readRegister("v01");
@@ -150,7 +152,7 @@ public class Ssw06 extends Drive {
 				"";
 	}
 	
-	public void setRamp(boolean enable) {
+	public void setRamp(boolean enable) throws FileNotFoundException {
 		if(enable) {
 			// Stores P220, P229 and P230 on enable and writes them back on disable. Enable and
 			// disable must alternate, or the stored originals are lost.
@@ -164,7 +166,7 @@ public class Ssw06 extends Drive {
 		setDecelParam(enable);
 	}
 	
-	public void setAccelParam(boolean enable) {
+	public void setAccelParam(boolean enable) throws FileNotFoundException {
 		if(enable) {
 			savedAccelParam = readParameterInt(229);
 			writeParameter(229, 2);
@@ -173,7 +175,7 @@ public class Ssw06 extends Drive {
 		}
 	}
 	
-	public void setDecelParam(boolean enable) {
+	public void setDecelParam(boolean enable) throws FileNotFoundException {
 		if(enable) {
 			savedDecelParam = readParameterInt(230);
 			writeParameter(230, 2);

@@ -1,5 +1,7 @@
 package business;
 
+import java.io.FileNotFoundException;
+
 import app2.DebugLog;
 
 import app.codec.ByteUtils;
@@ -98,7 +100,7 @@ public class Ssw07 extends Drive {
 	}
   	
 	@Override
-	public void prepare() {
+	public void prepare() throws FileNotFoundException {
 		// read bit status parameters from inverter
 		String r = readRegister("v01");
 		// If v01 does not parse as an integer, the word stays 0. Every flag then reads off,
@@ -156,7 +158,7 @@ public class Ssw07 extends Drive {
 	}
 
 	//OPERATOR
-	public void setSavedRamps(boolean allDrives) {
+	public void setSavedRamps(boolean allDrives) throws FileNotFoundException {
 		// Calling with true stores the current acceleration time and writes 5. Calling with false
 		// writes the stored value back. Call with true first: a restore without a prior save
 		// writes 0, and two saves in a row store the temporary 5.
@@ -173,7 +175,7 @@ public class Ssw07 extends Drive {
 		setSavedJogTime(allDrives);
 	}
 	
-	public void setSavedDecelTime(boolean allDrives) {
+	public void setSavedDecelTime(boolean allDrives) throws FileNotFoundException {
 		if (allDrives) {
 			savedDecelTime = this.readParameterInt(229);
 			this.writeParameter(229, 2);
@@ -182,7 +184,7 @@ public class Ssw07 extends Drive {
 		}
 	}
 	
-	public void setSavedJogTime(boolean allDrives) {
+	public void setSavedJogTime(boolean allDrives) throws FileNotFoundException {
 		if (allDrives) {
 			savedJogTime = this.readParameterInt(230);
 			this.writeParameter(230, 2);

@@ -1,5 +1,7 @@
 package business;
 
+import java.io.FileNotFoundException;
+
 import app.codec.ByteUtils;
 
 import business.struct.ParameterList;
@@ -99,7 +101,7 @@ public class Ssw7000 extends Drive {
 	}
 
 	@Override
-	public void prepare() {
+	public void prepare() throws FileNotFoundException {
 		// read bit status parameters from inverter
 		int r680 = readParameterInt(680);
 		// update bits
@@ -161,7 +163,7 @@ public class Ssw7000 extends Drive {
 	}
 
 	// OPERATOR
-	public void setSavedRamps(boolean allDrives) {
+	public void setSavedRamps(boolean allDrives) throws FileNotFoundException {
 		// true stores the current value of parameter 220 and writes 5; false writes the stored
 		// value back. Call with true first: a restore without a save writes 0, and two saves in a
 		// row store the temporary 5.
@@ -177,7 +179,7 @@ public class Ssw7000 extends Drive {
 		setSavedJogTime(allDrives);
 	}
 
-	public void setSavedDecelTime(boolean allDrives) {
+	public void setSavedDecelTime(boolean allDrives) throws FileNotFoundException {
 		if (allDrives) {
 			savedDecelTime = this.readParameterInt(229);
 			this.writeParameter(229, 2);
@@ -186,7 +188,7 @@ public class Ssw7000 extends Drive {
 		}
 	}
 
-	public void setSavedJogTime(boolean allDrives) {
+	public void setSavedJogTime(boolean allDrives) throws FileNotFoundException {
 		if (allDrives) {
 			savedJogTime = this.readParameterInt(230);
 			this.writeParameter(230, 2);
@@ -195,7 +197,7 @@ public class Ssw7000 extends Drive {
 		}
 	}
 
-	protected int withBitSet(int index, int value) {
+	protected int withBitSet(int index, int value) throws FileNotFoundException {
 		int v = readParameterInt(682);
 		// Read-modify-write on parameter 682, the command word, not the status word 680. Example:
 		// 682 = 9 (1001), index 0, value 0 gives 8 (1000).
@@ -267,29 +269,29 @@ public class Ssw7000 extends Drive {
 	public static final int FORWARD_VALUE = 0;
 	public static final int REVERSE_VALUE = 1;
 
-	public void setRunCommand(boolean on) {
+	public void setRunCommand(boolean on) throws FileNotFoundException {
 		this.writeParameter(682, this.withBitSet(MOTOR_RUNNING_BIT, on ? 1 : 0));
 	}
 
-	public void setGeneralEnableCommand(boolean on) {
+	public void setGeneralEnableCommand(boolean on) throws FileNotFoundException {
 		this.writeParameter(682, this.withBitSet(GENERAL_ENABLE_BIT, on ? 1 : 0));
 	}
 
-	public void setDirectionCommand(int value) {
+	public void setDirectionCommand(int value) throws FileNotFoundException {
 		// Only the low bit of value is used, so any odd value sets the direction bit and any even
 		// value clears it.
 		this.writeParameter(682, this.withBitSet(3, 1 & value));
 	}
 
-	public void setJogCommand(boolean on) {
+	public void setJogCommand(boolean on) throws FileNotFoundException {
 		this.writeParameter(682, this.withBitSet(JOG_BIT, on ? 1 : 0));
 	}
 
-	public void setLocalRemoteCommand(int value) {
+	public void setLocalRemoteCommand(int value) throws FileNotFoundException {
 		this.writeParameter(682, this.withBitSet(4, 1 & value));
 	}
 
-	public void resetFault() {
+	public void resetFault() throws FileNotFoundException {
 		// Reset is a pulse: bit 7 is set and then cleared. Each withBitSet call re-reads 682, so
 		// the clear starts from a read taken after the first write. Errors from the setting write
 		// propagate.

@@ -2,6 +2,8 @@ package device;
 
 import gui.filechooser.ProjectManager;
 
+import lombok.SneakyThrows;
+
 /**
  * Reads parameter values of the drive selected in the current project's network.
  */
@@ -12,6 +14,7 @@ public class ParameterAccess {
 	 * @param parameterNumber Numeric parameter number, e.g. 2 for P002
 	 * @return the value read
 	 */
+	@SneakyThrows
 	public static int readValue(int parameterNumber) {
 		return ProjectManager.getCurrentProject().getNetwork().currentNode.drive.readParameterInt(parameterNumber);
 	}

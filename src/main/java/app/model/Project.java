@@ -273,6 +273,13 @@ public class Project {
 	}
 
 	/**
+	 * The folder that holds the project file: "/x/A/B" for "/x/A/B/B.project".
+	 */
+	public String getDirectory() {
+		return new File(filePath).getParent();
+	}
+
+	/**
 	 * The name of the folder that holds the project file: "B" for "/x/A/B/B.project".
 	 */
 	public String getFolderName() {

@@ -5580,7 +5580,7 @@ public class MainFrame extends JFrame implements ProjectViewListener, Observer {
                 // Resets every stored window position and persists it before the defaults are read
                 // back, so each case below sees the default values.
                 Application.getSettings().resetWindowPositions();
-                Application.getSettings().store();
+                Application.getSettings().saveFile();
                 // Each case copies the defaults for one form into its cached fields and moves frm;
                 // only the location changes, never the size.
                 switch (sourceForm)

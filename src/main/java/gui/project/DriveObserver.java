@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
@@ -303,8 +304,11 @@ public class DriveObserver extends JPanel implements Observer {
 		bluetoothPanel.setVisible(mode == Application.TYPE_BLUETOOTH);
 		ethernetPanel.setVisible(mode == Application.TYPE_ETHERNET);
 		loading = wasLoading;
-		revalidate();
-		repaint();
+		// The dialog takes the size of the settings now shown.
+		Window window = SwingUtilities.getWindowAncestor(this);
+		if (window != null) {
+			window.pack();
+		}
 	}
 
 	private void setDelays(int transmissionDelay, int responseDelay, int timeout) {

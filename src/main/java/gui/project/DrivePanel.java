@@ -378,11 +378,4 @@ public class DrivePanel extends JPanel {
         gridBagConstraints.insets = new Insets(5, 4, 5, 4);
         this.add(this.formPanel, gridBagConstraints);
     }
-
-    /**
-     * Package-level route to the private loadFirmware for other classes in this package.
-     */
-    static void access$1300(DrivePanel panel, String name) {
-        panel.loadFirmware(name);
-    }
 }

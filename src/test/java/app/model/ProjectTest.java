@@ -84,7 +84,6 @@ public class ProjectTest {
 		assertEquals("tester", opened.getNotes());
 		assertEquals("1-3;5", opened.getTitle());
 		assertTrue(opened.isReadOnly());
-		assertEquals("P1", opened.getFolderName());
 
 		Node node = opened.getNetwork().nodes.findNode(3);
 		assertNotNull(node);

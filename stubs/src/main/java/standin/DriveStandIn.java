@@ -1,12 +1,17 @@
-// Drive stand-in (the drive is a device, not part of the program): a Modbus TCP server on 127.0.0.1
-// answering as one drive; a register store, nothing more.
+// Drive stand-in (the drive is a device, not part of the program): a Modbus TCP server on 127.0.0.1,
+// or a Modbus RTU slave on a serial device or on bluecove's emulated Bluetooth radio, answering as
+// one drive; a register store, nothing more.
 package standin;
 
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.Writer;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -18,15 +23,32 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import com.intel.bluetooth.BlueCoveImpl;
+
+import javax.bluetooth.UUID;
+import javax.microedition.io.Connector;
+import javax.microedition.io.StreamConnection;
+import javax.microedition.io.StreamConnectionNotifier;
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import modbus.exception.ModbusUnexpectedResponseException;
+import modbus.serial.client.ModbusSerialRTUMaster;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Usage: {@code java -cp target/drive-config-1.0.jar standin.DriveStandIn <port> <model> <voltage>
- * <current> <firmware>}, e.g. {@code 5020 CFW500 220V 10A V1.00}; runs until killed.
+ * Usage: {@code java -cp target/drive-config-1.0.jar standin.DriveStandIn <link> <model> <voltage>
+ * <current> <firmware>}, e.g. {@code 5020 CFW500 220V 10A V1.00}; runs until killed. The link is
+ * a TCP port, or {@code rtu:<device>} for Modbus RTU on a serial device (e.g. one end of a
+ * pseudo-terminal pair made by socat), or {@code bt:<port>} for Modbus RTU over the serial-port
+ * service (btspp, RFCOMM channel 1) of bluecove's emulated radio, which this JVM then hosts for
+ * the program on the RMI registry port given; the stand-in is the radio's first device,
+ * {@link #BLUETOOTH_ADDRESS}, with its unit id as friendly name.
+ * <p>
+ * In RTU a frame ends after {@link #RTU_SILENCE_MS} ms without a byte; frames with a wrong CRC or
+ * for another unit are dropped, as on a bus.
  * <p>
  * It answers as unit 1 (and as 0 and 255, the ids of the device itself in Modbus TCP); other
  * units get exception 0x0B (no reply from the target device). Holding registers 0..65535 start
@@ -47,6 +69,9 @@ public class DriveStandIn {
     static final int TRACE_LAST = 577;
     static final int TRACE_SOURCE_BASE = 560;
     static final int TRACE_SAMPLES = 100;
+    static final int RTU_SILENCE_MS = 20;
+    /** The address bluecove's emulator gives the first device on its radio. */
+    static final String BLUETOOTH_ADDRESS = "0B1000000000";
 
     private final int requestedPort;
     private final String identification;
@@ -58,6 +83,8 @@ public class DriveStandIn {
     private int transferPosition;
     private ServerSocket server;
     private final List<Socket> clients = new ArrayList<Socket>();
+    private InputStream serialIn;
+    private StreamConnectionNotifier bluetoothService;
 
     public DriveStandIn(int port, String model, String voltage, String current, String firmware) {
         this.requestedPort = port;
@@ -67,11 +94,42 @@ public class DriveStandIn {
     }
 
     public static void main(String[] args) throws Exception {
-        DriveStandIn standIn = new DriveStandIn(Integer.parseInt(args[0]), args[1], args[2], args[3], args[4]);
-        standIn.start();
-        System.out.println("Drive stand-in " + standIn.identification + " " + standIn.firmware
-                + " on 127.0.0.1:" + standIn.getPort());
+        String link = args[0];
+        DriveStandIn standIn = new DriveStandIn(link.contains(":") ? 0 : Integer.parseInt(link), args[1], args[2], args[3], args[4]);
+        if (link.startsWith("rtu:")) {
+            standIn.startRtu(link.substring(4));
+            link = link.substring(4) + " (Modbus RTU, unit " + UNIT_ID + ")";
+        } else if (link.startsWith("bt:")) {
+            hostEmulator(link.substring(3));
+            standIn.startBluetooth();
+            link = "Bluetooth " + BLUETOOTH_ADDRESS + " channel 1 (Modbus RTU, unit " + UNIT_ID
+                    + "), emulated radio on 127.0.0.1:" + link.substring(3);
+        } else {
+            standIn.start();
+            link = "127.0.0.1:" + standIn.getPort();
+        }
+        System.out.println("Drive stand-in " + standIn.identification + " " + standIn.firmware + " on " + link);
         Thread.currentThread().join();
+    }
+
+    /**
+     * Makes this JVM host bluecove's emulated radio for other JVMs at the RMI registry port given,
+     * reached at 127.0.0.1; the radio names its first device by the unit id.
+     */
+    static void hostEmulator(String rmiPort) throws IOException {
+        File config = File.createTempFile("bluecove-emulator", ".properties");
+        config.deleteOnExit();
+        Writer writer = new FileWriter(config);
+        try {
+            writer.write(BLUETOOTH_ADDRESS + ".deviceName=" + UNIT_ID + "\ndeviceInquiryDuration=2\n");
+        } finally {
+            writer.close();
+        }
+        System.setProperty("bluecove.emulator.properties", config.getPath());
+        System.setProperty("bluecove.stack", "emulator");
+        System.setProperty("bluecove.emu.rmiRegistry", "true");
+        System.setProperty("bluecove.emu.rmiRegistryPort", rmiPort);
+        System.setProperty("java.rmi.server.hostname", "127.0.0.1");
     }
 
     public void start() throws IOException {
@@ -86,12 +144,73 @@ public class DriveStandIn {
         acceptor.start();
     }
 
+    /** Serves Modbus RTU on a serial device, opened as plain files. */
+    public void startRtu(String device) throws IOException {
+        serialIn = new FileInputStream(device);
+        final OutputStream out = new FileOutputStream(device);
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                serveRtu(serialIn, out, true);
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    // closing anyway
+                }
+            }
+        }, "DriveStandIn-rtu");
+        worker.setDaemon(true);
+        worker.start();
+    }
+
+    /**
+     * Offers the serial-port service (btspp) on the Bluetooth stack of the calling thread (its own
+     * one where a test gives each thread a stack) and serves Modbus RTU to one client after the
+     * other.
+     */
+    public void startBluetooth() throws IOException {
+        final Object stack = BlueCoveImpl.getCurrentThreadBluetoothStackID();
+        bluetoothService = (StreamConnectionNotifier) Connector.open("btspp://localhost:" + new UUID(0x1101)
+                + ";name=DriveStandIn;authenticate=false;encrypt=false");
+        Thread acceptor = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (stack != null) {
+                    BlueCoveImpl.setThreadBluetoothStackID(stack);
+                }
+                try {
+                    while (true) {
+                        StreamConnection connection = bluetoothService.acceptAndOpen();
+                        try {
+                            serveRtu(connection.openInputStream(), connection.openOutputStream(), false);
+                        } finally {
+                            connection.close();
+                        }
+                    }
+                } catch (IOException e) {
+                    // service closed
+                }
+            }
+        }, "DriveStandIn-bluetooth");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
     public int getPort() {
         return server.getLocalPort();
     }
 
     public void close() {
         try {
+            if (serialIn != null) {
+                serialIn.close();
+            }
+            if (bluetoothService != null) {
+                bluetoothService.close();
+            }
+            if (server == null) {
+                return;
+            }
             server.close();
             synchronized (clients) {
                 for (Socket client : clients) {
@@ -168,6 +287,56 @@ public class DriveStandIn {
             } catch (IOException e) {
                 // closing anyway
             }
+        }
+    }
+
+    /**
+     * One RTU frame after the other until the stream ends or is closed. On a serial line a read
+     * gives -1 while no byte has come (a terminal in raw mode without a minimum count).
+     */
+    private void serveRtu(InputStream in, OutputStream out, boolean line) {
+        byte[] buffer = new byte[256];
+        try {
+            while (true) {
+                int first = in.read();
+                if (first < 0) {
+                    if (!line) {
+                        return;
+                    }
+                    Thread.sleep(2);
+                    continue;
+                }
+                buffer[0] = (byte) first;
+                int have = 1;
+                long last = System.currentTimeMillis();
+                while (System.currentTimeMillis() - last < RTU_SILENCE_MS) {
+                    if (in.available() > 0) {
+                        int b = in.read();
+                        if (b < 0) {
+                            return;
+                        }
+                        if (have < buffer.length) {
+                            buffer[have] = (byte) b;
+                        }
+                        have++;
+                        last = System.currentTimeMillis();
+                    } else {
+                        Thread.sleep(1);
+                    }
+                }
+                try {
+                    byte[] request = ModbusSerialRTUMaster.unframe(UNIT_ID, Arrays.copyOf(buffer, Math.min(have, buffer.length)));
+                    byte[] frame = ModbusSerialRTUMaster.frame(UNIT_ID, answer(request));
+                    out.write(frame);
+                    out.flush();
+                } catch (ModbusUnexpectedResponseException e) {
+                    // not a frame for this unit
+                }
+            }
+        } catch (IOException e) {
+            // link gone
+        } catch (InterruptedException e) {
+            // stopped
         }
     }
 

@@ -23,8 +23,9 @@ public class SComm {
     int stopBits = 1;
     int parity = 0;
     int timeout = 100;
-    private boolean rts;
-    private boolean dtr;
+    /** null: the control line stays as the port has it (a pseudo-terminal has none). */
+    private Boolean rts;
+    private Boolean dtr;
     private SerialPort port;
     private InputStream in;
     private OutputStream out;
@@ -46,8 +47,12 @@ public class SComm {
             port = (SerialPort) CommPortIdentifier.getPortIdentifier(portName).open(owner, 2000);
             applyParams();
             port.enableReceiveTimeout(timeout);
-            port.setRTS(rts);
-            port.setDTR(dtr);
+            if (rts != null) {
+                port.setRTS(rts);
+            }
+            if (dtr != null) {
+                port.setDTR(dtr);
+            }
             in = port.getInputStream();
             out = port.getOutputStream();
         } catch (NoSuchPortException | PortInUseException | UnsupportedCommOperationException e) {
