@@ -880,6 +880,13 @@ public abstract class Drive {
 		return "Rdy";
 	}
 	
+	/**
+	 * @return true, if no Modbus helper connects this drive to a device (an offline drive)
+	 */
+	public boolean isSimulated() {
+		return node == null || node.network == null || node.network.modbus == null;
+	}
+	
 	// Health flag
 	public boolean isReady() {
 		return ready;

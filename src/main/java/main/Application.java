@@ -787,6 +787,15 @@ public final class Application {
     }
 
     /**
+     * Check if writing to the drive is allowed: the same rule as isEditAllowed.
+     *
+     * @return true if writing is allowed
+     */
+    public static boolean isWriteEnabled() {
+        return isEditAllowed();
+    }
+
+    /**
      * Check if drive license is locked
      *
      * @return true if drive license is locked

@@ -59,6 +59,11 @@ public class Project {
 	private String logPath;
 
 	/**
+	 * The trend file chosen last for this project.
+	 */
+	private String trendFile;
+
+	/**
 	 * Do not use this constructor to create a new project, since in that case we
 	 * would not have a name for this project
 	 */
@@ -721,6 +726,27 @@ public class Project {
 	 */
 	public void setOutputPath(String outputPath) {
 		this.outputPath = outputPath;
+	}
+
+	/**
+	 * Makes the given file the project's current trend.
+	 */
+	public void setTrendFile(String trendFile) {
+		this.trendFile = trendFile;
+	}
+
+	/**
+	 * The change-voltage wizard's record of this project's conversions: each entry holds the
+	 * voltage level code, the voltage text and the model converted to.
+	 */
+	public Vector conversionLog = new Vector();
+
+	public Project getSession() {
+		return this;
+	}
+
+	public void recordConversion(int level, String voltage, String model) {
+		conversionLog.add(new Object[] { Integer.valueOf(level), voltage, model });
 	}
 
 	/**

@@ -27,8 +27,8 @@ class ScaledPreviewPanel extends JPanel {
         // width value of 612 at scale 1 gives 816 pixels.
         double scrRes = (double) Toolkit.getDefaultToolkit().getScreenResolution() / 72;
 
-        double height = document.getPageSetup().getPaperSize().getHeight().getValue();
-        double width = document.getPageSetup().getPaperSize().getWidth().getValue();
+        double height = document.getPageSetup().getPaperSize().getHeight().getMeasure();
+        double width = document.getPageSetup().getPaperSize().getWidth().getMeasure();
 
         Dimension d = new Dimension((int) (width * scrRes * scale),
             (int) (height * scrRes * scale));
@@ -43,8 +43,8 @@ class ScaledPreviewPanel extends JPanel {
         double scrRes = (double) Toolkit.getDefaultToolkit().getScreenResolution() /
             72;
 
-        double height = document.getPageSetup().getPaperSize().getHeight().getValue();
-        double width = document.getPageSetup().getPaperSize().getWidth().getValue();
+        double height = document.getPageSetup().getPaperSize().getHeight().getMeasure();
+        double width = document.getPageSetup().getPaperSize().getWidth().getMeasure();
 
         Dimension d = new Dimension((int) (width * scrRes * this.scale),
             (int) (height * scrRes * this.scale));

@@ -893,7 +893,7 @@ public class SdSettings extends XmlPropertyStore {
 		properties.put(PROJECTS_PATH_KEY, projectsPath);
 		
 		properties.put(DATABASE_LANGUAGES_KEY, 
-				databaseLanguages[0] + ";" + databaseLanguages[1] + ";" + databaseLanguages[2]);
+				databaseLanguages[0] + ";" + databaseLanguages[1] + ";" + databaseLanguages[2] + ";" + databaseLanguages[3]);
 		
 		// Written as the exact lowercase text that afterLoad compares against.
 		properties.put(DRIVE_ID_AUTOMATIC_KEY, driveIdAutomatic ? "true" : "false");

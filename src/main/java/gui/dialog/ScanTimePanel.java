@@ -53,10 +53,10 @@ public class ScanTimePanel
                             32767, 26);
 
             // Unlike update, this call catches nothing, so the current project must have a
-            // connection, device and controller when the panel is built.
+            // network, current node and drive when the panel is built.
             this.updateSecurityIcon(
-                ProjectManager.getCurrentProject().getConnection().device.controller.getVersion(),
-                ProjectManager.getCurrentProject().getConnection().device.controller.getBuild());
+                ProjectManager.getCurrentProject().getNetwork().currentNode.drive.getModel(),
+                ProjectManager.getCurrentProject().getNetwork().currentNode.drive.getVersionText());
 
             this.init();
             this.setScanTimeTooltip();
@@ -99,13 +99,13 @@ public class ScanTimePanel
                 this.scanTimeLabel.setText((String) arg);
 
                 // The icon is refreshed only after it has been set once. A NullPointerException
-                // from a missing project or connection is dropped and the icon keeps its last
+                // from a missing project or drive is dropped and the icon keeps its last
                 // state.
                 if(this.securityIconSet){
                     try {
                         this.updateSecurityIcon(
-                            ProjectManager.getCurrentProject().getConnection().device.controller.getVersion(),
-                            ProjectManager.getCurrentProject().getConnection().device.controller.getBuild());
+                            ProjectManager.getCurrentProject().getNetwork().currentNode.drive.getModel(),
+                            ProjectManager.getCurrentProject().getNetwork().currentNode.drive.getVersionText());
                     } catch (NullPointerException npe) {
                     }
                 }
@@ -181,12 +181,12 @@ public class ScanTimePanel
 	}
 
         /**
-         * The icon and tooltip change only for a supported controller version while the drive is
+         * The icon and tooltip change only for a supported drive version while the drive is
          * busy and parameters are present; in all other cases they keep their previous values.
          */
-        private void updateSecurityIcon(String controllerVersion, String controllerBuild){
+        private void updateSecurityIcon(String model, String version){
 
-		if(DriveVersionCheck.isSupportedVersion(controllerVersion, controllerBuild)){
+		if(DriveVersionCheck.isSupportedVersion(model, version)){
 
                     if (DriveState.isBusy()) {
                             if (DriveAccess.hasParameters()) {

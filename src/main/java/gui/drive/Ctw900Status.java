@@ -410,16 +410,6 @@ public final class Ctw900Status extends DriveStatePanel {
             digitalInput7.setBackground(((Ctw900) drive).isStatusBit6() ? Color.GREEN : Color.lightGray);
             digitalInput8.setBackground(((Ctw900) drive).isStatusBit7() ? Color.GREEN : Color.lightGray);
 
-        } catch (IOException ex) {
-            digitalInput1.setBackground(Color.GRAY);
-            digitalInput2.setBackground(Color.GRAY);
-            digitalInput3.setBackground(Color.GRAY);
-            digitalInput4.setBackground(Color.GRAY);
-            digitalInput5.setBackground(Color.GRAY);
-            digitalInput6.setBackground(Color.GRAY);
-            digitalInput7.setBackground(Color.GRAY);
-            digitalInput8.setBackground(Color.GRAY);
-
         } catch ( NegativeConfirmationException |   ModbusUnexpectedResponseException | ModbusExceptionResponseException ex) {
             digitalInput1.setBackground(Color.GRAY);
             digitalInput2.setBackground(Color.GRAY);
@@ -440,14 +430,6 @@ public final class Ctw900Status extends DriveStatePanel {
             digitalOutput3.setBackground(((Ctw900) drive).isStatusCBit2() ? Color.GREEN : Color.lightGray);
             digitalOutput4.setBackground(((Ctw900) drive).isStatusCBit3() ? Color.GREEN : Color.lightGray);
             digitalOutput5.setBackground(((Ctw900) drive).isStatusCBit4() ? Color.GREEN : Color.lightGray);
-        } catch (IOException ex) {
-            digitalOutput1.setBackground(Color.GRAY);
-            digitalOutput2.setBackground(Color.GRAY);
-            digitalOutput3.setBackground(Color.GRAY);
-            digitalOutput4.setBackground(Color.GRAY);
-            digitalOutput5.setBackground(Color.GRAY);
-
-            Logger.getLogger(Ctw900Status.class.getName()).log(Level.SEVERE, null, ex);
         } catch ( NegativeConfirmationException |   ModbusUnexpectedResponseException | ModbusExceptionResponseException ex) {
             digitalOutput1.setBackground(Color.GRAY);
             digitalOutput2.setBackground(Color.GRAY);

@@ -184,9 +184,9 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
             boolean wombFour = parameterMonitor.getDrive().getModel().contains("SCA-06");
 
             if (!parameterMonitor.getDrive().isSimulated()) {
-                Application.primaryPreset[0] = parameterMonitor.getDrive().getPrimaryPreset();
-                Application.secondaryPreset[0] = parameterMonitor.getDrive().getSecondaryPreset();
-                Application.tertiaryPreset[0] = parameterMonitor.getDrive().getTertiaryPreset();
+                Application.primaryPreset[0] = parameterMonitor.getDrive().getFirmware();
+                Application.secondaryPreset[0] = parameterMonitor.getDrive().getDataSet();
+                Application.tertiaryPreset[0] = parameterMonitor.getDrive().getProfileId();
             }
 
             // Each preset slot holds the value read from the drive in [0] and the parameter number
@@ -835,7 +835,7 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
 
                 // With security on, write permission decides whether the table is editable.
                 // Revoking it cancels any edit in progress so that no stale value is committed.
-                if (DriveState.hasSecurity()) {
+                if (DriveState.isBusy()) {
                     if (Application.isWriteEnabled()) {
                         this.securityLabel.setIcon(ResourceManager.getIcon("idpicSecurityUnsetSmall"));
                         this.securityLabel.setToolTipText(ResourceManager.getMessage("idReadonlyDisabled"));

@@ -49,7 +49,7 @@ public class ParameterTableModel extends AbstractTableModel {
     public static int columnGroups = 10;
 
     protected ParameterList parameters = null;
-    private boolean hidden = !Application.getSettings().isEnabled();
+    private boolean hidden = !Application.getSettings().isDriveIdCheckEnabled();
 
     /** Creates an empty TableModel */
     public ParameterTableModel() {

@@ -1227,14 +1227,11 @@ public class TraceController implements java.util.Observer {
         formatter.setDecimalFormatSymbols(dfs);
 
         TraceStore store = new TraceStore(drive, traceFile);
-        // I/O errors pass through unchanged. Any other load failure becomes an
-        // IllegalArgumentException carrying the same message.
+        // A load failure becomes an IllegalArgumentException carrying the same message.
         try {
             store.loadSettings();
             store.loadAllChannelData();
 
-        } catch (IOException ex) {
-            throw ex;
         } catch (Exception ex) {
             throw new IllegalArgumentException(ex.getMessage());
         }

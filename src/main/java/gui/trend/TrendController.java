@@ -458,9 +458,8 @@ public class TrendController implements Observer{
     /**
      * Exports a trend file as CSV. Each channel gets three columns: date, time and scaled value.
      * Columns are ordered by channel address, and rows come from each channel's data files in
-     * suffix order. IOException from loading passes through. Other failures become
-     * IllegalArgumentException: a load error, a drive mismatch, a gap in the suffixes, or a
-     * non-numeric field.
+     * suffix order. Failures become IllegalArgumentException: a load error, a drive mismatch, a
+     * gap in the suffixes, or a non-numeric field.
      */
     public static void exportCsv(Drive drive, String trendFile, String csvFile, String prefix, String separator) throws IOException {
         // Stored statically for quote(). A prefix of "\"" wraps every field in double quotes.
@@ -479,8 +478,6 @@ public class TrendController implements Observer{
         TrendStore trendStore = new TrendStore(drive, new File(trendFile));
         try{
             trendStore.loadTrend();
-        }catch(IOException e){
-            throw e;
         }catch(Exception e){
             throw new IllegalArgumentException(e.getMessage());
         }

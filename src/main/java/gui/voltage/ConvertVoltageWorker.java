@@ -38,8 +38,8 @@ class ConvertVoltageWorker
       // 100, 125.
       wizard.progressBar.setValue(Math.round(100 / wizard.parameterTable.getRowCount() * (i + 2)));
       
-      wizard.selectedModel.getRows().getRow(((Integer)wizard.parameterTable.getValueAt(i, 0)).intValue()).newValue = ((Integer)wizard.parameterTable.getValueAt(i, 9));
-      LogFile.logDebug("ChangeVoltage", GuiUtils.format2(ResourceManager.getMessage("idWizardReading"), Integer.valueOf(wizard.selectedModel.getRows().getRow(((Integer)wizard.parameterTable.getValueAt(i, 0)).intValue()).newValue), Integer.valueOf(wizard.selectedModel.getRows().getRow(((Integer)wizard.parameterTable.getValueAt(i, 0)).intValue()).oldValue)));
+      wizard.selectedModel.getParameters().findParameterByNumber(((Integer)wizard.parameterTable.getValueAt(i, 0)).intValue()).value = ((Integer)wizard.parameterTable.getValueAt(i, 9));
+      LogFile.logDebug("ChangeVoltage", GuiUtils.format2(ResourceManager.getMessage("idWizardReading"), Integer.valueOf(wizard.selectedModel.getParameters().findParameterByNumber(((Integer)wizard.parameterTable.getValueAt(i, 0)).intValue()).value), Integer.valueOf(wizard.selectedModel.getParameters().findParameterByNumber(((Integer)wizard.parameterTable.getValueAt(i, 0)).intValue()).defaultValue)));
     }
     // the conversion only runs when every row was read
     if (wizard.progressBar.getValue() == wizard.progressBar.getMaximum())
@@ -49,7 +49,7 @@ class ConvertVoltageWorker
         DebugLog.info("Convert " + wizard.defaultModel.getModel() + " to " + wizard.selectedModel.getModel());
         // The log is emptied first so that it holds only this conversion.
         ProjectManager.getCurrentProject().getSession().conversionLog.removeAllElements();
-        ProjectManager.getCurrentProject().getSession().recordConversion(wizard.selectedModel.getLevelInfo().level, wizard.selectedModel.getLevelInfo().voltage, wizard.selectedModel.getModel());
+        ProjectManager.getCurrentProject().getSession().recordConversion(wizard.selectedModel.getProfileId(), wizard.selectedModel.getFeatureText(), wizard.selectedModel.getModel());
         if (Application.getMainWindow().convertModel(wizard.projectNameField.getText(), wizard.defaultModel, wizard.selectedModel, wizard.parameterIds)) {}
       }
       catch (Exception e)

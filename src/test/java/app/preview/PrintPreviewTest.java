@@ -124,14 +124,13 @@ public class PrintPreviewTest {
         List<ScaledPreviewPanel> many = preview(300);
         assertTrue("pages: " + many.size(), many.size() >= 3);
         for (ScaledPreviewPanel page : many) {
-            // every page shows its header, its rows and its footer
+            // every page shows its header, its rows and its footer, and no row runs on into the
+            // bottom margin
             assertTrue(inkBetween(page, 0.0, 0.15) > 0);
             assertTrue(inkBetween(page, 0.3, 0.8) > 0);
-            assertTrue(inkBetween(page, 0.9, 1.0) > 0);
+            assertTrue(inkBetween(page, 0.9, 0.97) > 0);
+            assertEquals(0, inkBetween(page, 0.975, 1.0));
         }
-        // the rows of the last page do not reach past the footer into the bottom margin
-        ScaledPreviewPanel last = many.get(many.size() - 1);
-        assertEquals(0, inkBetween(last, 0.975, 1.0));
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -54,12 +55,37 @@ public class MainFrameNewProjectTest {
         System.setProperty("user.dir", userDir);
         Application.usbComm = new USBComm(Application.getSettings().getTimeout());
 
-        // MainFrameStarter is package-private in main: it is run as Application.main runs it.
+        // MainFrameStarter is package-private in main: it is run as Application.main runs it. On a
+        // screen that is not at 96 DPI the frame shows a warning first, which the user closes.
         Constructor<?> starter = Class.forName("main.MainFrameStarter").getDeclaredConstructor();
         starter.setAccessible(true);
-        EventQueue.invokeAndWait((Runnable) starter.newInstance());
+        Application.ready = false;
+        EventQueue.invokeLater((Runnable) starter.newInstance());
+        for (int i = 0; i < 400 && !Application.ready; i++) {
+            closeShowingDialog();
+            Thread.sleep(50);
+        }
         frame = Application.getMainWindow();
         assertNotNull(frame);
+    }
+
+    /**
+     * Closes the dialog on screen, if any, as its close box would; returns whether there was one.
+     */
+    private static boolean closeShowingDialog() throws Exception {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing()) {
+                final JDialog dialog = (JDialog) w;
+                EventQueue.invokeAndWait(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+                    }
+                });
+                return true;
+            }
+        }
+        return false;
     }
 
     @After
@@ -97,23 +123,12 @@ public class MainFrameNewProjectTest {
             }
         });
         // New opens the drive identification dialog; the user closes it without identifying.
-        JDialog wizard = null;
-        for (int i = 0; i < 200 && wizard == null; i++) {
+        boolean closed = false;
+        for (int i = 0; i < 200 && !closed; i++) {
             Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    wizard = (JDialog) w;
-                }
-            }
+            closed = closeShowingDialog();
         }
-        assertNotNull("the drive identification dialog opens", wizard);
-        final JDialog dialog = wizard;
-        EventQueue.invokeAndWait(new Runnable() {
-            @Override
-            public void run() {
-                dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
-            }
-        });
+        assertTrue("the drive identification dialog opens", closed);
         EventQueue.invokeAndWait(new Runnable() {
             @Override
             public void run() {
