@@ -23,7 +23,6 @@ public class Cfw11mg2 extends SpeedControledDrive {
 	protected boolean faulted;
 	protected int statusCode;
 	
-	protected boolean ready; 
 	protected boolean analogReference; 
 	protected boolean rampEnabled;
 	protected boolean generalEnable;

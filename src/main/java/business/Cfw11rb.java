@@ -21,7 +21,6 @@ public class Cfw11rb extends SpeedControledDrive {
 	protected boolean faulted;
 	protected int statusCode;
 	
-	protected boolean ready; 
 	protected boolean analogReference; 
 	protected boolean rampEnabled;
 	protected boolean generalEnable;

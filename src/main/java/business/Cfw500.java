@@ -22,7 +22,6 @@ public class Cfw500 extends SpeedControledDrive {
 	protected boolean faulted;
 	protected int statusCode;
 	
-	protected boolean ready; 
 	protected boolean analogReference; 
 	protected boolean speedFromAnalog; 
 	protected boolean rampEnabled;

@@ -29,7 +29,6 @@ public class Cfw501 extends SpeedControledDrive{
     protected int direction;
     protected boolean jogEnabled;
     protected int localRemote;
-    protected boolean ready;
     protected boolean fault;
     public static final int FORWARD = 1;
     public static final int REVERSE = 0;

@@ -28,7 +28,6 @@ public class Cfw700 extends SpeedControledDrive{
     protected int direction;
     protected boolean jogEnabled;
     protected int localRemote;
-    protected boolean ready;
     protected boolean fault;
     public static final int FORWARD = 1;
     public static final int REVERSE = 0;

@@ -30,6 +30,7 @@ public class Network {
 	public Node addNode(int address, String tag, String firmwareVersion) throws FileNotFoundException {
 		Node newNode = new Node(address);
 		newNode.network = this;
+		newNode.tag = tag;
 		
 		nodes.addNode(newNode);
 		newNode.initDrive(firmwareVersion);

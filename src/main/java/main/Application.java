@@ -4,6 +4,7 @@ import business.Drive;
 
 import app2.DebugLog;
 import app2.InstanceLock;
+import app.bluetooth.BluetoothComm;
 import app.drive.DriveAccess;
 import app.drive.DriveState;
 import app.drive.DriveVersionCheck;
@@ -428,9 +429,8 @@ public final class Application {
             System.out.println("USBIOJAVA.dll is missing");
         }
         serialComm = new SComm(SComm.DEFAULT_OWNER_NAME);
-        // Bluetooth shares the serial instance. If createSerialHelper later replaces serialComm,
-        // bluetoothComm keeps the earlier object.
-        bluetoothComm = serialComm;
+        // The Bluetooth link that the communication setup's device search fills in.
+        bluetoothComm = new BluetoothComm();
     }
 
     /**
@@ -517,8 +517,8 @@ public final class Application {
      * @return a modbus helper using the configured communication type.
      */
     public static ModbusHelper createModbusHelper() {
-        // commType is refreshed from the settings on every call. Bluetooth and unknown types fall
-        // back to the serial helper.
+        // commType is refreshed from the settings on every call. Unknown types fall back to the
+        // serial helper.
         commType = settings.getDeviceType();
         switch (commType) {
             case TYPE_USB:
@@ -526,7 +526,7 @@ public final class Application {
             case TYPE_SERIAL:
                 return createSerialHelper();
             case TYPE_BLUETOOTH:
-                return createSerialHelper();
+                return createBluetoothHelper();
             case TYPE_ETHERNET:
                 return createEthernetHelper();
         }
@@ -648,6 +648,10 @@ public final class Application {
                 if (serialComm.isOpen()) {
                     serialComm.closePort();
                 }
+            }
+
+            if (!bluetoothComm.isOpen()) {
+                bluetoothComm.openPort();
             }
 
             ModbusSerialRTUMaster master = new ModbusSerialRTUMaster(bluetoothComm);

@@ -406,8 +406,8 @@ public class Project {
 			srel = FileUtils2.getRelativePathOrCanonical(
 				new File(path), new File ((String)entry[1])
 			);
-			// A path that would climb above the base with "..\" keeps its original form.
-			if (srel.contains("..\\")) {
+			// A path that would climb above the base with ".." keeps its original form.
+			if (srel.contains(".." + File.separator)) {
 				srel = (String)entry[1];
 			}
 			rentries.add(new Object[]{
@@ -586,7 +586,7 @@ public class Project {
 			String srel;
 			Object[] entry = (Object[])entries.get(i);
 			srel = FileUtils2.getRelativePathOrCanonical(new File (basePath), new File ((String)entry[1]));
-			if (!srel.contains("..\\")) {
+			if (!srel.contains(".." + File.separator)) {
 				entry[1] = srel;
 			}
 		}

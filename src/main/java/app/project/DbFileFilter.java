@@ -30,9 +30,9 @@ final class DbFileFilter implements FileFilter{
 		
 		// A null field adds nothing, so an all-null filter accepts every name ending in ".db".
 		// Example: serial "12-34", version "1.2" and name "x" give prefix "1234_12" and suffix
-		// "x.db".
+		// "x.db"; serial "12-34" alone gives "1234_", so another model starting with 1234 is left out.
 		String serialnore = (serial != null ? serial.replaceAll("-", "") : "");
-		String versionnodot = (version != null ? "_" + version.replaceAll("\\.", "") : "");
+		String versionnodot = (version != null ? "_" + version.replaceAll("\\.", "") : serial != null ? "_" : "");
 		String begin = serialnore + versionnodot;
 		String end = (name != null ? name : "") + ".db";
 

@@ -474,9 +474,9 @@ public class ChannelTableModel extends AbstractTableModel implements
                     try {
                         // For a non-negative index the value sits exactly at the crosshair;
                         // otherwise -index - 2 takes the item before it, so -4 gives item 2. A
-                        // lookup that throws ArrayIndexOutOfBoundsException leaves 0.0.
+                        // lookup that throws IndexOutOfBoundsException leaves 0.0.
                         sampleValues[i] = dataset.getYValue(0, -index - 2);
-                    } catch (ArrayIndexOutOfBoundsException ex2) {
+                    } catch (IndexOutOfBoundsException ex2) {
                     }
                 }
             }

@@ -3406,6 +3406,7 @@ public class MainFrame extends JFrame implements ProjectViewListener, Observer {
         gui.project.ProjectPanel panel = new gui.project.ProjectPanel(1);
 
         panel.setProjectLocation(gui.filechooser.ProjectManager.getProjectFolder(project));
+        panel.setDescription(project.getLocation());
         // If an entry with the target name already exists in the project folder, an underscore and
         // the current time in milliseconds are appended, so Pump becomes Pump_ followed by that
         // count, and folderRenamed stays false. Otherwise folderRenamed is set before anything is
@@ -3429,7 +3430,6 @@ public class MainFrame extends JFrame implements ProjectViewListener, Observer {
         project.setLocation(panel.getDescription());
         project.setNotes(System.getProperty("user.name"));
         project.setFilePath(file.getPath());
-        panel.setDescription(project.getLocation());
         // The file at the previous file path is deleted before the old project file is renamed to
         // the new folder. fileRenamed takes the result of renameTo, which is false when the rename
         // fails.
@@ -4478,6 +4478,7 @@ public class MainFrame extends JFrame implements ProjectViewListener, Observer {
         }
 
         // Runs for every mode, so the menus always reflect the new fileOpen value.
+        editingNodes = fileOpen;
         updateMenuStates();
     }
 
@@ -4932,6 +4933,16 @@ public class MainFrame extends JFrame implements ProjectViewListener, Observer {
             copyFilesWithProgress(oldDir, newDir, ProjectManager.getCurrentProject().getFilePath());
             p.setFilePath(filePath.getPath());
             p.setModified(true);
+            // The entries and the drive of the new project are the copies and the converted drive.
+            p.rebaseEntries(oldDir.getPath());
+            p.makeEntriesAbsolute();
+            Node node = src_drive.getNode();
+            p.getNetwork().removeNode(node.address);
+            try {
+                p.getNetwork().addNode(node.address, node.tag, dest_drive.buildIdentifier());
+            } catch (FileNotFoundException ex) {
+                Logger.getLogger(MainFrame.class.getName()).log(Level.SEVERE, null, ex);
+            }
 
             activateProject(p);
           // Each entry is an Object[] whose element 1 is a parameter file path; the entries are
@@ -7756,6 +7767,7 @@ public class MainFrame extends JFrame implements ProjectViewListener, Observer {
       hasParameterDialog = true;
       this.incrementTraceWindows();
       ( (ParameterPanel) panel).commitEdits();
+      panel.switchToOnline();
       openDialogs.add(win);
     }
     else {
@@ -7794,12 +7806,12 @@ public class MainFrame extends JFrame implements ProjectViewListener, Observer {
       // are applied, and then shown.
       final JDialog traceDialog = traceController.createTraceDialog(file);
       traceDialog.setVisible(false);
-      traceDialog.setBounds(new Rectangle(speedRefX, speedRefY, trendY, pendingValue));
+      traceDialog.setBounds(new Rectangle(pendingValue, lastWidth, lastHeight, minSpeed));
       TracePanel configPanel = traceController.getConfigPanel();
       final JTable table = configPanel.getTable();
       GuiUtils.setColumnWidths(table, parameterValues);
       final JSplitPane splitPane = configPanel.getSplitPane();
-      splitPane.setDividerLocation(lastWidth);
+      splitPane.setDividerLocation(channel);
       traceDialog.setVisible(true);
       TraceWindowListener ta = new TraceWindowListener(this, traceDialog,table,splitPane);
       traceDialog.addWindowListener(ta);

@@ -75,7 +75,7 @@ public class DriveObserver extends JPanel implements Observer {
 	private ActionListener applyListener;
 
 	/**
-	 * Bluetooth stack access, created by the first device search.
+	 * The application's Bluetooth link, taken by the first device search.
 	 */
 	private BluetoothComm bluetooth;
 
@@ -395,7 +395,7 @@ public class DriveObserver extends JPanel implements Observer {
 	 */
 	private void searchDevices() {
 		if (bluetooth == null) {
-			bluetooth = new BluetoothComm();
+			bluetooth = (BluetoothComm) Application.bluetoothComm;
 			bluetooth.addDeviceInquiryListener(new FirstPropertyForwarder(this));
 			bluetooth.addServiceInquiryListener(new SecondPropertyForwarder(this));
 		}

@@ -308,7 +308,6 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
         if (this.parameters.getListener().getEnabled()) {
             enableFilter();
         }
-        toolbarPanel.setVisible(false);
         toolbarBorderPanel.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         searchPanel.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
 
@@ -902,9 +901,9 @@ public final class ParameterPanel extends ObservablePanel implements Observer, T
                     parameter.value = ByteUtils.toSigned16(parameter.value);
                 }
                     
-                appendLog(ResourceManager.getMessage("idWritingParameter") + parameter.number + " = " + parameter.value);
                 try {
                     this.observer.writeParameter(parameter);
+                    appendLog(ResourceManager.getMessage("idWritingParameter") + parameter.number + " = " + parameter.value);
                 } catch (Exception ex) {
                     appendLog(ResourceManager.getMessage("idErrorWritingParameter") + parameter.number + " = " + parameter.value);
                     if(DebugLog.isEnabled())

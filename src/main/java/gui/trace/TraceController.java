@@ -712,8 +712,9 @@ public class TraceController implements java.util.Observer {
 
         if (filePath != null) {
 
-            // The chosen path becomes the project path, and the project is marked as modified.
-            ProjectManager.getCurrentProject().setFilePath(filePath);
+            // The chosen path is recorded as the project's capture file (as the trend window does)
+            // and added to its references; the project is marked as modified.
+            ProjectManager.getCurrentProject().setTrendFile(filePath);
 
             ProjectManager.getCurrentProject().addEntry(drive, filePath);
             ProjectManager.getCurrentProject().setModified(true);

@@ -100,7 +100,7 @@ public class TrendController implements Observer{
         if(newFile == null){                           
             panel.setChartListener(null);
         }else{            
-            currentFile = chooseFile(panel, newFile);
+            currentFile = newFile;
             SeriesLoader session = new SeriesLoader(model, currentFile);
             panel.setChartListener(session);             
             loadFile(currentFile);

@@ -40,7 +40,9 @@ import org.w3c.dom.NodeList;
 
 /**
  * Usage: {@code java -cp target/drive-config-1.0.jar standin.DriveStandIn <link> <model> <voltage>
- * <current> <firmware>}, e.g. {@code 5020 CFW500 220V 10A V1.00}; runs until killed. The link is
+ * <current> <firmware>}, e.g. {@code 5020 CFW500 220V 10A V1.00}; runs until killed. A drive
+ * with an accessory names it after " | " in both texts, e.g.
+ * {@code 5020 CFW-11 220V "10A | PLC11-01" "V5.80 | V1.00"}. The link is
  * a TCP port, or {@code rtu:<device>} for Modbus RTU on a serial device (e.g. one end of a
  * pseudo-terminal pair made by socat), or {@code bt:<port>} for Modbus RTU over the serial-port
  * service (btspp, RFCOMM channel 1) of bluecove's emulated radio, which this JVM then hosts for
@@ -59,14 +61,16 @@ import org.w3c.dom.NodeList;
  * {@code modbus.ModbusMaster}: 0x41 stores (level 2) or checks (level 3) a 16-byte password,
  * 0x42 enters the trace transfer for the channel in the top byte of the argument, 0x43 hands it
  * out block by block, then an empty block, 0x44 leaves it. The transfer holds the stored values
- * of the trace registers P550..P577 for channel 0, and for channel c 100 samples of the register
- * whose number is stored in P(560+c).
+ * of the registers from P550 for channel 0 (20 words in mode 3, 42 in mode 4: the settings block
+ * and one frame per channel that the program reads), and for channel c 100 samples of the register
+ * whose number is stored in P(560+c), 16-bit words in mode 3, 32-bit low byte first in mode 4.
  */
 public class DriveStandIn {
 
     static final int UNIT_ID = 1;
     static final int TRACE_FIRST = 550;
-    static final int TRACE_LAST = 577;
+    static final int TRACE_WORDS = 20;
+    static final int TRACE_WIDE_WORDS = 42;
     static final int TRACE_SOURCE_BASE = 560;
     static final int TRACE_SAMPLES = 100;
     static final int RTU_SILENCE_MS = 20;
@@ -485,15 +489,16 @@ public class DriveStandIn {
         int channel = argument >>> 24;
         int[] values;
         if (channel == 0) {
-            values = Arrays.copyOfRange(registers, TRACE_FIRST, TRACE_LAST + 1);
+            values = Arrays.copyOfRange(registers, TRACE_FIRST, TRACE_FIRST + (q[3] == 4 ? TRACE_WIDE_WORDS : TRACE_WORDS));
         } else {
             values = new int[TRACE_SAMPLES];
             Arrays.fill(values, registers[registers[TRACE_SOURCE_BASE + channel]]);
         }
-        transfer = new byte[2 * values.length];
+        int width = q[3] == 4 && channel != 0 ? 4 : 2;
+        transfer = new byte[width * values.length];
         for (int i = 0; i < values.length; i++) {
-            transfer[2 * i] = (byte) (values[i] >> 8);
-            transfer[2 * i + 1] = (byte) values[i];
+            transfer[width * i] = (byte) (width == 4 ? values[i] : values[i] >> 8);
+            transfer[width * i + 1] = (byte) (width == 4 ? values[i] >> 8 : values[i]);
         }
         transferPosition = 0;
         int available = transfer.length;
@@ -514,7 +519,7 @@ public class DriveStandIn {
      * last one that counts wins, as in the program's own reader.
      */
     private void loadFactorySettings(String model, String voltage, String current, String firmware) {
-        String digits = firmware.replaceAll("[^0-9]", "");
+        String digits = firmware.split("\\|")[0].replaceAll("[^0-9]", "");
         while (digits.length() < 3) {
             digits = "0" + digits;
         }
@@ -527,7 +532,7 @@ public class DriveStandIn {
             ZipFile zip = new ZipFile(file);
             try {
                 String wanted = "_" + voltage.replace(" ", "").replace("/", "-") + "_"
-                        + current.replace(" ", "").replace("/", "-") + "_";
+                        + current.split("\\|")[0].replace(" ", "").replace("/", "-") + "_";
                 ZipEntry eds = null;
                 for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
                     ZipEntry entry = e.nextElement();
