@@ -36,6 +36,7 @@ public class AppearanceTest {
     @After
     public void tearDown() throws Exception {
         h.stop();
+        Application.setLanguage("en_US");
     }
 
     @Test
