@@ -41,13 +41,13 @@ public class AppearanceTest {
 
     @Test
     public void choicesAndPlaceAreKeptByTheNextStart() throws Exception {
-        final AbstractButton spanish = FrameHarness.find(h.frame.getContentPane(), AbstractButton.class, "Espa\u00f1ol");
-        final AbstractButton metal = FrameHarness.find(h.frame.getContentPane(), JRadioButton.class, ResourceManager.getMessage("idMetal"));
-        final JCheckBox help = FrameHarness.find(h.frame.getContentPane(), JCheckBox.class, ResourceManager.getMessage("idHelpPanel"));
+        final AbstractButton spanish = UserSteps.find(h.frame.getContentPane(), AbstractButton.class, "Espa\u00f1ol");
+        final AbstractButton metal = UserSteps.find(h.frame.getContentPane(), JRadioButton.class, ResourceManager.getMessage("idMetal"));
+        final JCheckBox help = UserSteps.find(h.frame.getContentPane(), JCheckBox.class, ResourceManager.getMessage("idHelpPanel"));
         assertFalse("a project is open", spanish.isEnabled());
-        FrameHarness.clickLater(h.item("idCloseProject"));
+        UserSteps.click(h.item("idCloseProject"));
         Thread.sleep(300);
-        FrameHarness.edt(new Runnable() {
+        UserSteps.edt(new Runnable() {
             @Override
             public void run() {
                 spanish.doClick();
@@ -58,11 +58,11 @@ public class AppearanceTest {
         });
         assertEquals("es_ES", Application.getLanguage());
 
-        FrameHarness.clickLater(h.item("idAbout"));
-        FrameHarness.close(FrameHarness.waitDialog(AboutPanel.class));
+        UserSteps.click(h.item("idAbout"));
+        UserSteps.close(UserSteps.waitDialog(AboutPanel.class));
 
         // What Project > Exit does before the program ends.
-        FrameHarness.edt(new Runnable() {
+        UserSteps.edt(new Runnable() {
             @Override
             public void run() {
                 h.frame.saveAndClose();
@@ -72,7 +72,7 @@ public class AppearanceTest {
 
         // The window events of the closed frame still save settings: the next start waits for them.
         Thread.sleep(300);
-        FrameHarness.edt(new Runnable() {
+        UserSteps.edt(new Runnable() {
             @Override
             public void run() {
             }
@@ -80,8 +80,8 @@ public class AppearanceTest {
         h.loadSettings();
         h.start();
         assertEquals("es_ES", Application.getSettings().getLanguage());
-        assertTrue(FrameHarness.find(h.frame.getContentPane(), JRadioButton.class, ResourceManager.getMessage("idMetal")).isSelected());
-        JCheckBox helpAgain = FrameHarness.find(h.frame.getContentPane(), JCheckBox.class, ResourceManager.getMessage("idHelpPanel"));
+        assertTrue(UserSteps.find(h.frame.getContentPane(), JRadioButton.class, ResourceManager.getMessage("idMetal")).isSelected());
+        JCheckBox helpAgain = UserSteps.find(h.frame.getContentPane(), JCheckBox.class, ResourceManager.getMessage("idHelpPanel"));
         assertFalse(helpAgain.isSelected());
         assertEquals(new Point(40, 30), h.frame.getLocation());
     }

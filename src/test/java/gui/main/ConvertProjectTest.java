@@ -49,28 +49,28 @@ public class ConvertProjectTest {
     @Test
     public void conversionWritesFilesLogsAndReviewFiles() throws Exception {
         h.openProject("P1", "CFW-11 220V 10A | V5.80", "a.par", "b.par");
-        FrameHarness.clickLater(h.item("idConvertProject"));
-        JDialog dialog = FrameHarness.waitDialog(ConvertProjectPanel.class);
-        ConvertProjectPanel panel = FrameHarness.find(dialog, ConvertProjectPanel.class, null);
+        UserSteps.click(h.item("idConvertProject"));
+        JDialog dialog = UserSteps.waitDialog(ConvertProjectPanel.class);
+        ConvertProjectPanel panel = UserSteps.find(dialog, ConvertProjectPanel.class, null);
         List<JComboBox<?>> boxes = new ArrayList<>();
         combos(panel, boxes);
-        AbstractButton convert = FrameHarness.find(panel, AbstractButton.class, ResourceManager.getMessage("idConvertProject"));
+        AbstractButton convert = UserSteps.find(panel, AbstractButton.class, ResourceManager.getMessage("idConvertProject"));
 
         // The drive itself as target is refused.
         pick(boxes.get(0), "V5.80");
         pick(boxes.get(1), "220V 10A");
-        FrameHarness.clickLater(convert);
-        String message = FrameHarness.answer(FrameHarness.waitDialog(JOptionPane.class), ResourceManager.getMessage("idOk"));
+        UserSteps.click(convert);
+        String message = UserSteps.answer(UserSteps.waitDialog(JOptionPane.class), ResourceManager.getMessage("idOk"));
         assertTrue(message.contains(ResourceManager.getMessage("idOriginalDriveAndTargetDriveAreTheSame")));
 
         pick(boxes.get(0), "V5.90");
         pick(boxes.get(1), "220V 10A");
-        FrameHarness.clickLater(convert);
-        FrameHarness.answer(FrameHarness.waitDialog(JOptionPane.class), ResourceManager.getMessage("idYes"));
+        UserSteps.click(convert);
+        UserSteps.answer(UserSteps.waitDialog(JOptionPane.class), ResourceManager.getMessage("idYes"));
         // "View the conversion log?" No; then the dialog is closed and the new project opened.
-        FrameHarness.answer(waitQuestion(dialog), ResourceManager.getMessage("idNo"));
-        FrameHarness.close(dialog);
-        FrameHarness.answer(FrameHarness.waitDialog(JOptionPane.class), ResourceManager.getMessage("idYes"));
+        UserSteps.answer(waitQuestion(dialog), ResourceManager.getMessage("idNo"));
+        UserSteps.close(dialog);
+        UserSteps.answer(UserSteps.waitDialog(JOptionPane.class), ResourceManager.getMessage("idYes"));
         Thread.sleep(300);
 
         Project converted = ProjectManager.getCurrentProject();
@@ -90,14 +90,14 @@ public class ConvertProjectTest {
 
         // a.par is selected in the tree: its logs are viewed, then removed.
         h.select("a.par");
-        FrameHarness.clickLater(h.item("idSimplifiedConversionLog"));
-        FrameHarness.close(FrameHarness.waitDialog(PrintTabsPanel.class));
-        FrameHarness.clickLater(h.item("idFullConversionLog"));
-        FrameHarness.close(FrameHarness.waitDialog(PrintTabsPanel.class));
-        FrameHarness.clickLater(h.item("idRemoveSimplifiedConversionLog"));
-        FrameHarness.answer(FrameHarness.waitDialog(JOptionPane.class), ResourceManager.getMessage("idYes"));
-        FrameHarness.clickLater(h.item("idRemoveFullConversionLog"));
-        FrameHarness.answer(FrameHarness.waitDialog(JOptionPane.class), ResourceManager.getMessage("idYes"));
+        UserSteps.click(h.item("idSimplifiedConversionLog"));
+        UserSteps.close(UserSteps.waitDialog(PrintTabsPanel.class));
+        UserSteps.click(h.item("idFullConversionLog"));
+        UserSteps.close(UserSteps.waitDialog(PrintTabsPanel.class));
+        UserSteps.click(h.item("idRemoveSimplifiedConversionLog"));
+        UserSteps.answer(UserSteps.waitDialog(JOptionPane.class), ResourceManager.getMessage("idYes"));
+        UserSteps.click(h.item("idRemoveFullConversionLog"));
+        UserSteps.answer(UserSteps.waitDialog(JOptionPane.class), ResourceManager.getMessage("idYes"));
         Thread.sleep(300);
         assertFalse(summary.exists());
         assertTrue(new File(summary.getPath() + ".deleted").isFile());
@@ -106,8 +106,8 @@ public class ConvertProjectTest {
 
         // No drive is attached: the user turned the identification check off.
         Application.getSettings().setSkipDriveIdCheck(true);
-        FrameHarness.clickLater(h.item("idWriteParametersToDrive"));
-        message = FrameHarness.answer(FrameHarness.waitDialog(JOptionPane.class), ResourceManager.getMessage("idOk"));
+        UserSteps.click(h.item("idWriteParametersToDrive"));
+        message = UserSteps.answer(UserSteps.waitDialog(JOptionPane.class), ResourceManager.getMessage("idOk"));
         assertTrue(message.contains(ResourceManager.getMessage("idTheParametersWereGeneratedByProjectConversion")));
     }
 
@@ -118,7 +118,7 @@ public class ConvertProjectTest {
 
     private static JDialog waitQuestion(JDialog but) throws Exception {
         for (int i = 0; i < 200; i++) {
-            JDialog d = FrameHarness.dialog(but);
+            JDialog d = UserSteps.shownDialog(but);
             if (d != null) {
                 return d;
             }
@@ -133,7 +133,7 @@ public class ConvertProjectTest {
             for (int k = 0; k < box.getItemCount(); k++) {
                 if (item.equals(box.getItemAt(k))) {
                     final int index = k;
-                    FrameHarness.edt(new Runnable() {
+                    UserSteps.edt(new Runnable() {
                         @Override
                         public void run() {
                             box.setSelectedIndex(index);

@@ -49,20 +49,20 @@ public class ImportDatabaseTest {
         File bad = zip("bad.dbgz", names[2], "readme.txt");
         String ok = ResourceManager.getMessage("idOk");
 
-        FrameHarness.clickLater(h.item("idImportDatabase"));
-        FrameHarness.choose(FrameHarness.waitDialog(JFileChooser.class), good);
-        String message = FrameHarness.answer(FrameHarness.waitDialog(javax.swing.JOptionPane.class), ok);
+        UserSteps.click(h.item("idImportDatabase"));
+        UserSteps.choose(UserSteps.waitDialog(JFileChooser.class), good);
+        String message = UserSteps.answer(UserSteps.waitDialog(javax.swing.JOptionPane.class), ok);
         assertTrue(message, message.endsWith("2 " + ResourceManager.getMessage("idDatabaseAdded")));
         assertTrue(new File(db, names[0]).isFile());
         assertTrue(new File(db, names[1]).isFile());
 
-        FrameHarness.clickLater(h.item("idImportDatabase"));
-        FrameHarness.choose(FrameHarness.waitDialog(JFileChooser.class), bad);
-        message = FrameHarness.answer(FrameHarness.waitDialog(javax.swing.JOptionPane.class), ok);
+        UserSteps.click(h.item("idImportDatabase"));
+        UserSteps.choose(UserSteps.waitDialog(JFileChooser.class), bad);
+        message = UserSteps.answer(UserSteps.waitDialog(javax.swing.JOptionPane.class), ok);
         assertEquals(ResourceManager.getMessage("idInvalidDatabaseFile"), message);
         assertFalse(new File(db, names[2]).exists());
         Thread.sleep(300);
-        assertEquals(null, FrameHarness.dialog(null));
+        assertEquals(null, UserSteps.shownDialog(null));
     }
 
     private File zip(String name, String... entries) throws Exception {

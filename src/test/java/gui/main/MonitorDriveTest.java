@@ -42,8 +42,8 @@ public class MonitorDriveTest {
         List<Window> before = Arrays.asList(Window.getWindows());
         JMenuItem item = f.menuItem(key);
         assertTrue(key, item.isEnabled());
-        later(item);
-        return StandInFrame.newDialog(before);
+        UserSteps.click(item);
+        return UserSteps.newDialog(before);
     }
 
     static boolean waitFor(Cond c) throws Exception {
@@ -66,19 +66,19 @@ public class MonitorDriveTest {
         assertNotNull(status);
         assertTrue(waitFor(new Cond() {
             public boolean ok() {
-                List<String> l = StandInFrame.labels(status);
+                List<String> l = UserSteps.labels(status);
                 return l.contains(ResourceManager.getMessage("idForward")) && l.contains(ResourceManager.getMessage("idRemote"))
                         && l.toString().contains(", F0021");
             }
         }));
-        StandInFrame.close(status);
+        UserSteps.close(status);
 
         // Speed reference over Ethernet is P685, 8192 for the synchronous speed (1800 rpm).
         JDialog speed = open(f, "idMonitorSpeedRef");
-        final JFormattedTextField value = (JFormattedTextField) StandInFrame.find(speed, JFormattedTextField.class, null);
-        AbstractButton send = StandInFrame.button(speed, ResourceManager.getMessage("idSend"));
+        final JFormattedTextField value = (JFormattedTextField) UserSteps.find(speed, JFormattedTextField.class, null);
+        AbstractButton send = UserSteps.button(speed, ResourceManager.getMessage("idSend"));
         type(value, "900");
-        StandInFrame.click(send);
+        UserSteps.clickAndWait(send);
         assertTrue(waitFor(new Cond() {
             public boolean ok() {
                 return f.standIn.getRegister(685) == 4096;
@@ -96,17 +96,17 @@ public class MonitorDriveTest {
                 value.getInputVerifier().shouldYieldFocus(value);
             }
         });
-        JDialog question = StandInFrame.newDialog(before);
+        JDialog question = UserSteps.newDialog(before);
         assertNotNull(question);
-        StandInFrame.click(StandInFrame.button(question, ResourceManager.getMessage("idRevert")));
+        UserSteps.clickAndWait(UserSteps.button(question, ResourceManager.getMessage("idRevert")));
         f.standIn.setRegister(685, 0);
-        StandInFrame.click(send);
+        UserSteps.clickAndWait(send);
         assertTrue(waitFor(new Cond() {
             public boolean ok() {
                 return f.standIn.getRegister(685) == 4096;
             }
         }));
-        StandInFrame.close(speed);
+        UserSteps.close(speed);
 
         // Keypad: general enable, then start, set bits 0 and 1 of the Ethernet control word P684.
         JDialog keypad = open(f, "idMonitorUsingKeypad");
@@ -122,16 +122,7 @@ public class MonitorDriveTest {
                 return f.standIn.getRegister(684) == 3;
             }
         }));
-        StandInFrame.close(keypad);
-    }
-
-    /** Clicks later, for a click that opens a modal dialog. */
-    static void later(final AbstractButton b) {
-        java.awt.EventQueue.invokeLater(new Runnable() {
-            public void run() {
-                b.doClick();
-            }
-        });
+        UserSteps.close(keypad);
     }
 
     /** Types into the field and leaves it, which commits the value. */
@@ -152,7 +143,7 @@ public class MonitorDriveTest {
     private static void tip(java.awt.Container c, String key) throws Exception {
         for (java.awt.Component x : c.getComponents()) {
             if (x instanceof AbstractButton && ResourceManager.getMessage(key).equals(((AbstractButton) x).getToolTipText())) {
-                StandInFrame.click((AbstractButton) x);
+                UserSteps.clickAndWait((AbstractButton) x);
                 return;
             }
             if (x instanceof java.awt.Container) {

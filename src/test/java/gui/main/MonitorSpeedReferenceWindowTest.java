@@ -30,13 +30,13 @@ public class MonitorSpeedReferenceWindowTest {
             // Speed reference in 8192ths of the synchronous speed in P402 (1800 rpm from the database).
             drive.standIn.setRegister(685, 4096);
             // The fields: function, range, current value, then the new value.
-            JTextField current = (JTextField) StandInFrame.fields(window).get(2);
+            JTextField current = (JTextField) UserSteps.fields(window).get(2);
             for (int i = 0; i < 60 && !"900".equals(current.getText()); i++) {
                 Thread.sleep(50);
             }
             assertEquals("900", current.getText());
 
-            final JFormattedTextField value = (JFormattedTextField) StandInFrame.find(window, JFormattedTextField.class, null);
+            final JFormattedTextField value = (JFormattedTextField) UserSteps.find(window, JFormattedTextField.class, null);
             EventQueue.invokeAndWait(new Runnable() {
                 @Override
                 public void run() {
@@ -49,7 +49,7 @@ public class MonitorSpeedReferenceWindowTest {
                     }
                 }
             });
-            StandInFrame.click(StandInFrame.button(window, ResourceManager.getMessage("idSend")));
+            UserSteps.clickAndWait(UserSteps.button(window, ResourceManager.getMessage("idSend")));
             for (int i = 0; i < 60 && drive.standIn.getRegister(685) != 2048; i++) {
                 Thread.sleep(50);
             }

@@ -22,13 +22,13 @@ public class MonitorStatusWindowTest {
         try {
             JDialog status = drive.open("idMonitorStatus");
             assertNotNull("the status window opens", status);
-            assertTrue(StandInFrame.showsLabel(status, "Reverse"));
+            assertTrue(UserSteps.showsLabel(status, "Reverse"));
 
             // Status word: bit 10 forward, bit 13 ready, bit 15 fault number in P049.
             drive.standIn.setRegister(49, 70);
             drive.standIn.setRegister(680, 1 << 10 | 1 << 13 | 1 << 15);
-            assertTrue(StandInFrame.showsLabel(status, "Forward"));
-            assertTrue(StandInFrame.labels(status).toString(), StandInFrame.showsLabel(status, "Overcurrent"));
+            assertTrue(UserSteps.showsLabel(status, "Forward"));
+            assertTrue(UserSteps.labels(status).toString(), UserSteps.showsLabel(status, "Overcurrent"));
         } finally {
             drive.close();
         }

@@ -24,11 +24,11 @@ public class MonitorUsingKeypadWindowTest {
             JDialog window = drive.open("idMonitorUsingKeypad");
             assertNotNull("the keypad window opens", window);
             // Bit 0 run, bit 1 general enable; each click reads the word and writes it back.
-            StandInFrame.click(tipped(window, "idStart"));
+            UserSteps.clickAndWait(tipped(window, "idStart"));
             assertEquals(1, waitFor(drive, 686, 1));
-            StandInFrame.click(tipped(window, "idGeneralEnable"));
+            UserSteps.clickAndWait(tipped(window, "idGeneralEnable"));
             assertEquals(3, waitFor(drive, 686, 3));
-            StandInFrame.click(tipped(window, "idStop"));
+            UserSteps.clickAndWait(tipped(window, "idStop"));
             assertEquals(2, waitFor(drive, 686, 2));
         } finally {
             drive.close();

@@ -53,54 +53,54 @@ public class OptionsTest {
         String apply = ResourceManager.getMessage("idApply");
 
         // With a project open the projects folder can't be changed.
-        FrameHarness.clickLater(h.item("idOptions"));
-        JDialog options = FrameHarness.waitDialog(SettingsTabbedPanel.class);
-        FolderPanel folder = FrameHarness.find(options, FolderPanel.class, null);
-        assertFalse(FrameHarness.find(folder, AbstractButton.class, "...").isEnabled());
-        FrameHarness.close(options);
-        FrameHarness.clickLater(h.item("idCloseProject"));
+        UserSteps.click(h.item("idOptions"));
+        JDialog options = UserSteps.waitDialog(SettingsTabbedPanel.class);
+        FolderPanel folder = UserSteps.find(options, FolderPanel.class, null);
+        assertFalse(UserSteps.find(folder, AbstractButton.class, "...").isEnabled());
+        UserSteps.close(options);
+        UserSteps.click(h.item("idCloseProject"));
         Thread.sleep(300);
-        FrameHarness.clickLater(h.item("idOptions"));
-        options = FrameHarness.waitDialog(SettingsTabbedPanel.class);
+        UserSteps.click(h.item("idOptions"));
+        options = UserSteps.waitDialog(SettingsTabbedPanel.class);
 
         // Language: the second database language moves first.
-        final LanguageSettingsPanel language = FrameHarness.find(options, LanguageSettingsPanel.class, null);
-        final JList<?> list = FrameHarness.find(language, JList.class, null);
-        FrameHarness.edt(new Runnable() {
+        final LanguageSettingsPanel language = UserSteps.find(options, LanguageSettingsPanel.class, null);
+        final JList<?> list = UserSteps.find(language, JList.class, null);
+        UserSteps.edt(new Runnable() {
             @Override
             public void run() {
                 list.setSelectedIndex(1);
             }
         });
-        FrameHarness.edt(new Runnable() {
+        UserSteps.edt(new Runnable() {
             @Override
             public void run() {
-                FrameHarness.find(language, AbstractButton.class, "\u25b2").doClick();
+                UserSteps.find(language, AbstractButton.class, "\u25b2").doClick();
             }
         });
-        FrameHarness.clickLater(FrameHarness.find(language, AbstractButton.class, apply));
-        assertEquals(ResourceManager.getMessage("idLanguageChanged"), FrameHarness.answer(FrameHarness.waitDialog(JOptionPane.class), ok));
+        UserSteps.click(UserSteps.find(language, AbstractButton.class, apply));
+        assertEquals(ResourceManager.getMessage("idLanguageChanged"), UserSteps.answer(UserSteps.waitDialog(JOptionPane.class), ok));
 
         // Print: bold.
-        PrintOptionsPanel print = FrameHarness.find(options, PrintOptionsPanel.class, null);
-        FrameHarness.clickLater(FrameHarness.find(print, AbstractButton.class, ResourceManager.getMessage("idPrintParamsBold")));
+        PrintOptionsPanel print = UserSteps.find(options, PrintOptionsPanel.class, null);
+        UserSteps.click(UserSteps.find(print, AbstractButton.class, ResourceManager.getMessage("idPrintParamsBold")));
 
         // Projects folder: one that does not exist is refused, then an existing one is taken.
-        folder = FrameHarness.find(options, FolderPanel.class, null);
-        FrameHarness.clickLater(FrameHarness.find(folder, AbstractButton.class, "..."));
-        FrameHarness.choose(FrameHarness.waitDialog(JFileChooser.class), new File(h.dir, "Missing"));
-        assertEquals(ResourceManager.getMessage("idInvalidPath"), FrameHarness.answer(FrameHarness.waitDialog(JOptionPane.class), ok));
-        FrameHarness.clickLater(FrameHarness.find(folder, AbstractButton.class, apply));
+        folder = UserSteps.find(options, FolderPanel.class, null);
+        UserSteps.click(UserSteps.find(folder, AbstractButton.class, "..."));
+        UserSteps.choose(UserSteps.waitDialog(JFileChooser.class), new File(h.dir, "Missing"));
+        assertEquals(ResourceManager.getMessage("idInvalidPath"), UserSteps.answer(UserSteps.waitDialog(JOptionPane.class), ok));
+        UserSteps.click(UserSteps.find(folder, AbstractButton.class, apply));
         Thread.sleep(300);
-        assertEquals(options, FrameHarness.dialog(null));
+        assertEquals(options, UserSteps.shownDialog(null));
         assertEquals(new File(h.dir, "Projects").getPath(), Application.getSettings().getProjectsPath());
-        FrameHarness.clickLater(FrameHarness.find(folder, AbstractButton.class, "..."));
-        FrameHarness.choose(FrameHarness.waitDialog(JFileChooser.class), work);
+        UserSteps.click(UserSteps.find(folder, AbstractButton.class, "..."));
+        UserSteps.choose(UserSteps.waitDialog(JFileChooser.class), work);
         Thread.sleep(300);
-        FrameHarness.clickLater(FrameHarness.find(folder, AbstractButton.class, apply));
-        FrameHarness.answer(FrameHarness.waitDialog(JOptionPane.class), ResourceManager.getMessage("idYes"));
+        UserSteps.click(UserSteps.find(folder, AbstractButton.class, apply));
+        UserSteps.answer(UserSteps.waitDialog(JOptionPane.class), ResourceManager.getMessage("idYes"));
         Thread.sleep(300);
-        FrameHarness.close(options);
+        UserSteps.close(options);
 
         // The settings file is read again, as at the next start.
         h.loadSettings();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,9 +48,9 @@ public class SecurityJobTest {
         JDialog setup = MonitorDriveTest.open(f, "idSecuritySetup");
         assertNotNull(setup);
         List<Window> before = Arrays.asList(Window.getWindows());
-        MonitorDriveTest.later(StandInFrame.button(setup, ResourceManager.getMessage("idChangePassword")));
-        JDialog change = StandInFrame.newDialog(before);
-        PasswordChangePanel panel = (PasswordChangePanel) StandInFrame.find(change, PasswordChangePanel.class, null);
+        UserSteps.click(UserSteps.button(setup, ResourceManager.getMessage("idChangePassword")));
+        JDialog change = UserSteps.newDialog(before);
+        PasswordChangePanel panel = (PasswordChangePanel) UserSteps.find(change, PasswordChangePanel.class, null);
 
         // A harmless mistake: the confirmation differs; the drive keeps its password.
         assertEquals(ResourceManager.getMessage("idPasswordAreDiferent"), send(panel, "x", "abc", "abd"));
@@ -67,8 +66,8 @@ public class SecurityJobTest {
         } catch (ModbusExceptionResponseException e) {
             // refused by the drive
         }
-        StandInFrame.close(change);
-        StandInFrame.close(setup);
+        UserSteps.close(change);
+        UserSteps.close(setup);
     }
 
     /** The drive's level 3 check of the access code, as DriveAccess sends it. */
@@ -79,9 +78,9 @@ public class SecurityJobTest {
     /** Types the three fields, presses Send and returns the message shown (closing it). */
     private static String send(final PasswordChangePanel panel, final String old, final String typed, final String confirm)
             throws Exception {
-        final JPasswordField oldField = (JPasswordField) field(panel, "oldPasswordField");
-        final JPasswordField newField = (JPasswordField) field(panel, "newPasswordField");
-        final JPasswordField confirmField = (JPasswordField) field(panel, "confirmPasswordField");
+        final JPasswordField oldField = (JPasswordField) UserSteps.field(panel, "oldPasswordField");
+        final JPasswordField newField = (JPasswordField) UserSteps.field(panel, "newPasswordField");
+        final JPasswordField confirmField = (JPasswordField) UserSteps.field(panel, "confirmPasswordField");
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
                 oldField.setText(old);
@@ -91,17 +90,11 @@ public class SecurityJobTest {
             }
         });
         List<Window> before = Arrays.asList(Window.getWindows());
-        MonitorDriveTest.later((AbstractButton) field(panel, "sendButton"));
-        JDialog message = StandInFrame.newDialog(before);
-        JOptionPane pane = (JOptionPane) StandInFrame.find(message, JOptionPane.class, null);
+        UserSteps.click((AbstractButton) UserSteps.field(panel, "sendButton"));
+        JDialog message = UserSteps.newDialog(before);
+        JOptionPane pane = (JOptionPane) UserSteps.find(message, JOptionPane.class, null);
         String text = String.valueOf(pane.getMessage());
-        StandInFrame.click(StandInFrame.button(message, "OK"));
+        UserSteps.clickAndWait(UserSteps.button(message, "OK"));
         return text;
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field x = owner.getClass().getDeclaredField(name);
-        x.setAccessible(true);
-        return x.get(owner);
     }
 }

@@ -11,16 +11,13 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -64,12 +61,12 @@ public class TrendJobTest {
         f.standIn.setRegister(2, 1234);
         f.standIn.setRegister(6, 1);
         JDialog trend = MonitorDriveTest.open(f, "idTrend");
-        final TrendPanel panel = (TrendPanel) StandInFrame.find(trend, TrendPanel.class, null);
+        final TrendPanel panel = (TrendPanel) UserSteps.find(trend, TrendPanel.class, null);
         addChannel(panel, "P0002");
         addChannel(panel, "P0006");
 
         // A harmless mistake: an interval under 200 ms is refused with the allowed range.
-        final JTextField interval = (JTextField) field(panel, "intervalField");
+        final JTextField interval = (JTextField) UserSteps.field(panel, "intervalField");
         List<Window> before = Arrays.asList(Window.getWindows());
         EventQueue.invokeLater(new Runnable() {
             public void run() {
@@ -77,18 +74,18 @@ public class TrendJobTest {
                 interval.dispatchEvent(new KeyEvent(interval, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
             }
         });
-        JDialog refused = StandInFrame.newDialog(before);
+        JDialog refused = UserSteps.newDialog(before);
         assertNotNull(refused);
-        StandInFrame.close(refused);
+        UserSteps.close(refused);
 
-        StandInFrame.click((AbstractButton) field(panel, "startButton"));
-        final XYPlot plot = ((ChartPanel) field(panel, "chartPanel")).getChart().getXYPlot();
+        UserSteps.clickAndWait((AbstractButton) UserSteps.field(panel, "startButton"));
+        final XYPlot plot = ((ChartPanel) UserSteps.field(panel, "chartPanel")).getChart().getXYPlot();
         assertTrue(MonitorDriveTest.waitFor(new MonitorDriveTest.Cond() {
             public boolean ok() {
                 return plot.getDatasetCount() > 2 && plot.getDataset(1).getItemCount(0) > 2 && plot.getDataset(2).getItemCount(0) > 2;
             }
         }));
-        StandInFrame.click((AbstractButton) field(panel, "stopButton"));
+        UserSteps.clickAndWait((AbstractButton) UserSteps.field(panel, "stopButton"));
         File saved = new File(dir, "run1.trend");
         choose(panel, "recordButton", saved);
         assertTrue(MonitorDriveTest.waitFor(new MonitorDriveTest.Cond() {
@@ -104,10 +101,10 @@ public class TrendJobTest {
         // Reopened from the tree, the recorded samples are back in the chart.
         select(trendNodes().get(0));
         before = Arrays.asList(Window.getWindows());
-        MonitorDriveTest.later(f.menuItem("idTrend"));
-        StandInFrame.click(StandInFrame.button(pane(before), "Yes"));
-        JDialog reopened = StandInFrame.newDialog(before);
-        final XYPlot plot2 = ((ChartPanel) field(StandInFrame.find(reopened, TrendPanel.class, null), "chartPanel")).getChart().getXYPlot();
+        UserSteps.click(f.menuItem("idTrend"));
+        UserSteps.clickAndWait(UserSteps.button(pane(before), "Yes"));
+        JDialog reopened = UserSteps.newDialog(before);
+        final XYPlot plot2 = ((ChartPanel) UserSteps.field(UserSteps.find(reopened, TrendPanel.class, null), "chartPanel")).getChart().getXYPlot();
         assertTrue(MonitorDriveTest.waitFor(new MonitorDriveTest.Cond() {
             public boolean ok() {
                 return plot2.getDatasetCount() > 1 && plot2.getDataset(1) != null && plot2.getDataset(1).getItemCount(0) > 2;
@@ -118,19 +115,19 @@ public class TrendJobTest {
         select(trendNodes().get(0));
         File csv = new File(dir, "run1.csv");
         before = Arrays.asList(Window.getWindows());
-        MonitorDriveTest.later(f.menuItem("idExportTrendFile"));
-        StandInFrame.click(StandInFrame.button(pane(before), "Yes"));
-        choose(StandInFrame.newDialog(before), null, csv);
-        StandInFrame.click(StandInFrame.button(pane(before), "OK"));
+        UserSteps.click(f.menuItem("idExportTrendFile"));
+        UserSteps.clickAndWait(UserSteps.button(pane(before), "Yes"));
+        choose(UserSteps.newDialog(before), null, csv);
+        UserSteps.clickAndWait(UserSteps.button(pane(before), "OK"));
         assertTrue(new String(Files.readAllBytes(csv.toPath())).contains(",1234"));
 
         select(trendNodes().get(0));
-        MonitorDriveTest.later(f.menuItem("idRemoveTrendFile"));
-        StandInFrame.click(StandInFrame.button(pane(before), "Yes"));
-        StandInFrame.click(StandInFrame.button(pane(before), "OK"));
+        UserSteps.click(f.menuItem("idRemoveTrendFile"));
+        UserSteps.clickAndWait(UserSteps.button(pane(before), "Yes"));
+        UserSteps.clickAndWait(UserSteps.button(pane(before), "OK"));
         // The removal saves the project: the new project is given its folder first.
-        JDialog project = StandInFrame.newDialog(before);
-        MonitorDriveTest.later(StandInFrame.button(project, "OK"));
+        JDialog project = UserSteps.newDialog(before);
+        UserSteps.click(UserSteps.button(project, "OK"));
         for (int i = 0; i < 100 && project.isShowing(); i++) {
             Thread.sleep(50);
         }
@@ -146,14 +143,14 @@ public class TrendJobTest {
 
     private void addChannel(TrendPanel panel, final String number) throws Exception {
         List<Window> before = Arrays.asList(Window.getWindows());
-        MonitorDriveTest.later((AbstractButton) field(panel, "addButton"));
-        final JDialog selector = StandInFrame.newDialog(before);
+        UserSteps.click((AbstractButton) UserSteps.field(panel, "addButton"));
+        final JDialog selector = UserSteps.newDialog(before);
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
                 pick(selector, number);
             }
         });
-        StandInFrame.click(StandInFrame.button(selector, "OK"));
+        UserSteps.clickAndWait(UserSteps.button(selector, "OK"));
     }
 
     private static boolean pick(Container c, String number) {
@@ -178,31 +175,19 @@ public class TrendJobTest {
         List<Window> before = Arrays.asList(Window.getWindows());
         Container d = owner;
         if (button != null) {
-            MonitorDriveTest.later((AbstractButton) field(owner, button));
-            d = StandInFrame.newDialog(before);
+            UserSteps.click((AbstractButton) UserSteps.field(owner, button));
+            d = UserSteps.newDialog(before);
         }
-        final JFileChooser chooser = (JFileChooser) StandInFrame.find(d, JFileChooser.class, null);
-        final File target = file;
-        EventQueue.invokeLater(new Runnable() {
-            public void run() {
-                chooser.setSelectedFile(target);
-                chooser.approveSelection();
-            }
-        });
+        UserSteps.approve(d, file);
     }
 
     /** Waits for a new option pane on screen. */
     private static JDialog pane(List<Window> before) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && !before.contains(w)
-                        && StandInFrame.find((JDialog) w, javax.swing.JOptionPane.class, null) != null) {
-                    return (JDialog) w;
-                }
-            }
-            Thread.sleep(50);
+        JDialog d = UserSteps.await(5000, before, javax.swing.JOptionPane.class, false);
+        if (d == null) {
+            throw new AssertionError("no message");
         }
-        throw new AssertionError("no message");
+        return d;
     }
 
     private static void closeAnswering(JDialog dialog, String answer) throws Exception {
@@ -212,7 +197,7 @@ public class TrendJobTest {
                 dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING));
             }
         });
-        StandInFrame.click(StandInFrame.button(pane(before), answer));
+        UserSteps.clickAndWait(UserSteps.button(pane(before), answer));
         for (int i = 0; i < 100 && dialog.isShowing(); i++) {
             Thread.sleep(50);
         }
@@ -222,10 +207,8 @@ public class TrendJobTest {
         final List<DefaultMutableTreeNode> nodes = new java.util.ArrayList<DefaultMutableTreeNode>();
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
-                JTree tree = (JTree) StandInFrame.find(f.frame.controller, JTree.class, null);
-                Enumeration<?> e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
-                while (e.hasMoreElements()) {
-                    DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                JTree tree = (JTree) UserSteps.find(f.frame.controller, JTree.class, null);
+                for (DefaultMutableTreeNode n : UserSteps.treeNodes(tree)) {
                     if (n.getUserObject() instanceof File && n.getUserObject().toString().endsWith(".trend")) {
                         nodes.add(n);
                     }
@@ -238,15 +221,9 @@ public class TrendJobTest {
     private void select(final DefaultMutableTreeNode node) throws Exception {
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
-                JTree tree = (JTree) StandInFrame.find(f.frame.controller, JTree.class, null);
+                JTree tree = (JTree) UserSteps.find(f.frame.controller, JTree.class, null);
                 tree.setSelectionPath(new TreePath(node.getPath()));
             }
         });
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field x = owner.getClass().getDeclaredField(name);
-        x.setAccessible(true);
-        return x.get(owner);
     }
 }

@@ -10,22 +10,34 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import app.settings.SdSettings;
 import communications.usb.USBComm;
 import gui.filechooser.ProjectManager;
 import main.Application;
+import resources.ResourceManager;
 
 /**
  * The main window started as main.MainFrameStarter starts it, in a temporary working folder, and
  * the steps a user takes in its modal dialogs (each dialog is answered from this thread while the
- * event thread waits in it).
+ * event thread waits in it). The static steps are shared by FrameHarness and StandInFrame too.
  */
 class UserSteps {
 
@@ -34,32 +46,50 @@ class UserSteps {
 
     UserSteps(File dir) throws Exception {
         this.dir = dir;
+        prepare(dir);
+        ProjectManager.tempDirectory = ProjectManager.defaultDirectory + File.separator + ".tmp";
+        frame = start();
+        assertNotNull(frame);
+    }
+
+    /** Reads sd.settings of the folder, as a start of the program in it does. */
+    static void loadSettings(File dir) throws Exception {
         String userDir = System.getProperty("user.dir");
         System.setProperty("user.dir", dir.getPath());
         Field settings = Application.class.getDeclaredField("settings");
         settings.setAccessible(true);
         settings.set(null, new SdSettings());
         ProjectManager.defaultDirectory = Application.getSettings().getProjectsPath();
-        ProjectManager.tempDirectory = ProjectManager.defaultDirectory + File.separator + ".tmp";
         System.setProperty("user.dir", userDir);
-        Application.usbComm = new USBComm(Application.getSettings().getTimeout());
+    }
 
+    /** The settings of the folder and the (stand-in) USB link made from them. */
+    static void prepare(File dir) throws Exception {
+        loadSettings(dir);
+        Application.usbComm = new USBComm(Application.getSettings().getTimeout());
+    }
+
+    /** Starts the main window as main.MainFrameStarter does; dialogs shown meanwhile (the DPI warning) are closed. */
+    static MainFrame start() throws Exception {
         Constructor<?> starter = Class.forName("main.MainFrameStarter").getDeclaredConstructor();
         starter.setAccessible(true);
         Application.ready = false;
         EventQueue.invokeLater((Runnable) starter.newInstance());
         for (int i = 0; i < 400 && !Application.ready; i++) {
-            JDialog d = dialog(0);
+            JDialog d = shownDialog(null);
             if (d != null) {
                 close(d);
             }
             Thread.sleep(50);
         }
-        frame = Application.getMainWindow();
-        assertNotNull(frame);
+        return Application.getMainWindow();
     }
 
-    /** Clicks the button or menu item later on the event thread, as the user's click would. */
+    static void edt(Runnable r) throws Exception {
+        EventQueue.invokeAndWait(r);
+    }
+
+    /** Clicks the button or menu item later on the event thread, as the user's click would (for a click that opens a modal dialog). */
     static void click(final AbstractButton button) {
         EventQueue.invokeLater(new Runnable() {
             @Override
@@ -69,13 +99,54 @@ class UserSteps {
         });
     }
 
+    /** Clicks the button on the event thread and waits until the click is handled. */
+    static void clickAndWait(final AbstractButton button) throws Exception {
+        edt(new Runnable() {
+            @Override
+            public void run() {
+                button.doClick();
+            }
+        });
+    }
+
     /** Waits until the event thread has handled what is queued (and no modal dialog holds it). */
     static void idle() throws Exception {
-        EventQueue.invokeAndWait(new Runnable() {
+        edt(new Runnable() {
             @Override
             public void run() {
             }
         });
+    }
+
+    /**
+     * The dialog on screen that is none of the given windows and holds a component of the type
+     * (any dialog for null): the newest or the oldest one; null if none.
+     */
+    static JDialog showing(Collection<? extends Window> except, Class<?> holding, boolean newest) {
+        JDialog found = null;
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && !except.contains(w)
+                    && (holding == null || find((Container) w, holding, 0) != null)) {
+                found = (JDialog) w;
+                if (!newest) {
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** As showing, waiting up to the given milliseconds; null if none shows. */
+    static JDialog await(int millis, Collection<? extends Window> except, Class<?> holding, boolean newest)
+            throws InterruptedException {
+        for (int t = 0; t <= millis; t += 50) {
+            JDialog found = showing(except, holding, newest);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     /** The modal dialog on screen, waiting up to the given milliseconds; null if none shows. */
@@ -85,19 +156,12 @@ class UserSteps {
 
     /** The newest dialog on screen other than the given window. */
     static JDialog dialog(int millis, Window other) throws Exception {
-        for (int t = 0; t <= millis; t += 50) {
-            JDialog found = null;
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && w != other) {
-                    found = (JDialog) w;
-                }
-            }
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(50);
-        }
-        return null;
+        return await(millis, Collections.singletonList(other), null, true);
+    }
+
+    /** The dialog on screen other than this one, if any. */
+    static JDialog shownDialog(Window but) {
+        return showing(Collections.singletonList(but), null, false);
     }
 
     static JDialog mustShow() throws Exception {
@@ -106,15 +170,11 @@ class UserSteps {
 
     /** Waits for a message or question dialog. */
     static JDialog mustShowPane() throws Exception {
-        for (int t = 0; t <= 5000; t += 50) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && find((JDialog) w, JOptionPane.class, 0) != null) {
-                    return (JDialog) w;
-                }
-            }
-            Thread.sleep(50);
+        JDialog d = await(5000, Collections.<Window>emptyList(), JOptionPane.class, false);
+        if (d == null) {
+            throw new AssertionError("a message opens");
         }
-        throw new AssertionError("a message opens");
+        return d;
     }
 
     /** Waits for a dialog that opens over the given (modeless) window. */
@@ -124,14 +184,30 @@ class UserSteps {
         return d;
     }
 
+    /** Waits up to 10 s for a dialog that holds a component of the type (any dialog for null). */
+    static JDialog waitDialog(Class<?> holding) throws Exception {
+        JDialog d = await(10000, Collections.<Window>emptyList(), holding, false);
+        if (d == null) {
+            throw new AssertionError("no dialog with " + holding);
+        }
+        return d;
+    }
+
+    /** Waits for a dialog other than those given to show; null if none does. */
+    static JDialog newDialog(List<Window> before) throws InterruptedException {
+        return await(5000, before, null, false);
+    }
+
+    /** Closes the window as its close box does and waits until it is gone. */
     static void close(final Window w) throws Exception {
-        EventQueue.invokeAndWait(new Runnable() {
+        EventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {
                 w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
             }
         });
         waitGone(w);
+        idle();
     }
 
     static void waitGone(Window w) throws Exception {
@@ -140,42 +216,83 @@ class UserSteps {
         }
     }
 
+    /** Every component of the type under the container, in depth-first order. */
     @SuppressWarnings("unchecked")
-    static <T> T find(Container c, Class<T> type, int index) {
-        int[] left = {index};
-        return (T) find(c, type, left);
-    }
-
-    private static Component find(Container c, Class<?> type, int[] left) {
+    static <T> List<T> all(Container c, Class<T> type) {
+        List<T> found = new ArrayList<T>();
         for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && left[0]-- == 0) {
-                return child;
+            if (type.isInstance(child)) {
+                found.add((T) child);
             }
             if (child instanceof Container) {
-                Component found = find((Container) child, type, left);
-                if (found != null) {
-                    return found;
-                }
+                found.addAll(all((Container) child, type));
+            }
+        }
+        return found;
+    }
+
+    /** The component of the type at this index under the container; null if there are fewer. */
+    static <T> T find(Container c, Class<T> type, int index) {
+        List<T> found = all(c, type);
+        return index < found.size() ? found.get(index) : null;
+    }
+
+    /** The first component of the type (with this text, if one is given, as button or label) under the container. */
+    static <T> T find(Container c, Class<T> type, String text) {
+        for (T x : all(c, type)) {
+            if (text == null || text.equals(text((Component) x))) {
+                return x;
             }
         }
         return null;
     }
 
-    /** Presses the button whose text is the given one. */
-    static void press(JDialog d, String text) throws Exception {
-        for (int i = 0;; i++) {
-            AbstractButton b = find(d, AbstractButton.class, i);
-            assertNotNull("button " + text, b);
-            if (text.equals(b.getText())) {
-                click(b);
-                waitGone(d);
-                return;
-            }
+    private static String text(Component x) {
+        return x instanceof AbstractButton ? ((AbstractButton) x).getText() : x instanceof JLabel ? ((JLabel) x).getText() : null;
+    }
+
+    static AbstractButton button(Container c, String text) {
+        return find(c, AbstractButton.class, text);
+    }
+
+    /** The texts of every label under the container. */
+    static List<String> labels(Container c) {
+        List<String> texts = new ArrayList<String>();
+        for (JLabel label : all(c, JLabel.class)) {
+            texts.add(label.getText());
         }
+        return texts;
+    }
+
+    /** The text fields under the container, in order. */
+    static List<JTextField> fields(Container c) {
+        return all(c, JTextField.class);
+    }
+
+    /** Waits up to three seconds for a label with this text (as a part) under the container. */
+    static boolean showsLabel(Container c, String part) throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            for (String text : labels(c)) {
+                if (text != null && text.contains(part)) {
+                    return true;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Presses the button with this text in the dialog (later, as it may open a modal dialog). */
+    static void press(JDialog dialog, String text) {
+        AbstractButton b = button(dialog, text);
+        if (b == null) {
+            throw new AssertionError("no button " + text);
+        }
+        click(b);
     }
 
     static void type(final JTextComponent field, final String text) throws Exception {
-        EventQueue.invokeAndWait(new Runnable() {
+        edt(new Runnable() {
             @Override
             public void run() {
                 field.setText(text);
@@ -198,6 +315,14 @@ class UserSteps {
         return message;
     }
 
+    /** The message of the option pane in the dialog, answered with the button of this text. */
+    static String answer(JDialog d, String button) throws Exception {
+        Object message = find(d, JOptionPane.class, 0).getMessage();
+        press(d, button);
+        waitGone(d);
+        return String.valueOf(message);
+    }
+
     /** Picks the file in the file chooser of the dialog and approves it. */
     static void choose(JDialog d, final File file) throws Exception {
         approve(d, file);
@@ -211,7 +336,8 @@ class UserSteps {
         waitGone(d);
     }
 
-    private static void approve(JDialog d, final File file) throws Exception {
+    /** Picks the file in the file chooser under the container, as its approve button does. */
+    static void approve(Container d, final File file) throws Exception {
         final JFileChooser chooser = find(d, JFileChooser.class, 0);
         assertNotNull("a file chooser", chooser);
         EventQueue.invokeLater(new Runnable() {
@@ -223,9 +349,30 @@ class UserSteps {
         });
     }
 
+    /** The item of the menu whose text is the message of this id; null if none. */
+    static JMenuItem itemIn(JMenu menu, String id) {
+        String text = ResourceManager.getMessage(id);
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText())) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    /** The nodes of the frame's project tree, in depth-first (post-)order; to be called on the event thread. */
+    static List<DefaultMutableTreeNode> treeNodes(JTree tree) {
+        List<DefaultMutableTreeNode> nodes = new ArrayList<DefaultMutableTreeNode>();
+        Enumeration<?> e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
+        while (e.hasMoreElements()) {
+            nodes.add((DefaultMutableTreeNode) e.nextElement());
+        }
+        return nodes;
+    }
+
     /** The frame's menu item held in the named field. */
-    javax.swing.JMenuItem item(String name) throws Exception {
-        return (javax.swing.JMenuItem) field(frame, name);
+    JMenuItem item(String name) throws Exception {
+        return (JMenuItem) field(frame, name);
     }
 
     static Object field(Object owner, String name) throws Exception {
@@ -296,16 +443,16 @@ class UserSteps {
 
     /** Selects the tree row that shows the given node or file, as a click on it does. */
     void select(final Object userObject) throws Exception {
-        final javax.swing.JTree tree = find(frame.controller, javax.swing.JTree.class, 0);
+        final JTree tree = find(frame.controller, JTree.class, 0);
         final boolean[] found = {false};
-        EventQueue.invokeAndWait(new Runnable() {
+        edt(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < tree.getRowCount(); i++) {
                     tree.expandRow(i);
                 }
                 for (int i = 0; i < tree.getRowCount(); i++) {
-                    Object o = ((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(i)
+                    Object o = ((DefaultMutableTreeNode) tree.getPathForRow(i)
                             .getLastPathComponent()).getUserObject();
                     if (userObject.equals(o)) {
                         tree.setSelectionRow(i);
@@ -318,11 +465,12 @@ class UserSteps {
         org.junit.Assert.assertTrue("in the tree: " + userObject, found[0]);
     }
 
-    void dispose() throws Exception {
+    /** Disposes every window still displayable. */
+    static void dispose() throws Exception {
         for (Window w : Window.getWindows()) {
             if (w.isDisplayable()) {
                 final Window win = w;
-                EventQueue.invokeAndWait(new Runnable() {
+                edt(new Runnable() {
                     @Override
                     public void run() {
                         win.dispose();

@@ -48,52 +48,52 @@ public class VoltageWizardTest {
     @Test
     public void wizardMakesProjectWithConvertedDrive() throws Exception {
         h.openProject("P1", "CFW-11 220V 10A | V5.80", "a.par", "b.par");
-        FrameHarness.clickLater(h.item("idChangeProjectVoltage"));
-        final JDialog wizard = FrameHarness.waitDialog(ModelConversionWizard.class);
-        JTabbedPane tabs = FrameHarness.find(wizard, JTabbedPane.class, null);
-        final JComboBox combo = FrameHarness.find(wizard, JComboBox.class, null);
-        AbstractButton next = FrameHarness.find(wizard, AbstractButton.class, ResourceManager.getMessage("idNext"));
+        UserSteps.click(h.item("idChangeProjectVoltage"));
+        final JDialog wizard = UserSteps.waitDialog(ModelConversionWizard.class);
+        JTabbedPane tabs = UserSteps.find(wizard, JTabbedPane.class, null);
+        final JComboBox combo = UserSteps.find(wizard, JComboBox.class, null);
+        AbstractButton next = UserSteps.find(wizard, AbstractButton.class, ResourceManager.getMessage("idNext"));
         for (int step = 0; step < 40 && wizard.isShowing(); step++) {
             Thread.sleep(250);
-            JDialog question = FrameHarness.dialog(wizard);
+            JDialog question = UserSteps.shownDialog(wizard);
             if (question != null) {
                 // "Open the new project?" after Finish
-                FrameHarness.press(question, ResourceManager.getMessage("idYes"));
+                UserSteps.press(question, ResourceManager.getMessage("idYes"));
                 continue;
             }
             if (tabs.getSelectedIndex() == 1) {
-                JTextField name = FrameHarness.find(wizard, JTextField.class, null);
+                JTextField name = UserSteps.find(wizard, JTextField.class, null);
                 type(name, "P1");
                 assertFalse("a project name already taken is refused", next.isEnabled());
                 type(name, "P1-380V");
             }
             if (combo.isShowing() && combo.getItemCount() > 1 && combo.getSelectedIndex() == 0) {
                 assertEquals("CFW-11 380V 10A | V5.80", combo.getItemAt(1));
-                FrameHarness.edt(new Runnable() {
+                UserSteps.edt(new Runnable() {
                     @Override
                     public void run() {
                         combo.requestFocusInWindow();
                     }
                 });
                 Thread.sleep(200);
-                FrameHarness.edt(new Runnable() {
+                UserSteps.edt(new Runnable() {
                     @Override
                     public void run() {
                         combo.setSelectedIndex(1);
                     }
                 });
             }
-            JCheckBox confirm = FrameHarness.find(wizard, JCheckBox.class, null);
+            JCheckBox confirm = UserSteps.find(wizard, JCheckBox.class, null);
             if (confirm.isShowing() && !confirm.isSelected()) {
-                FrameHarness.edt(new Runnable() {
+                UserSteps.edt(new Runnable() {
                     @Override
                     public void run() {
-                        FrameHarness.find(wizard, JCheckBox.class, null).doClick();
+                        UserSteps.find(wizard, JCheckBox.class, null).doClick();
                     }
                 });
             }
             if (next.isEnabled()) {
-                FrameHarness.clickLater(next);
+                UserSteps.click(next);
             }
         }
         assertFalse(wizard.isShowing());
@@ -117,7 +117,7 @@ public class VoltageWizardTest {
 
     /** Sets the text and tells the key listeners a key was typed, as typing does. */
     private static void type(final JTextField field, final String text) throws Exception {
-        FrameHarness.edt(new Runnable() {
+        UserSteps.edt(new Runnable() {
             @Override
             public void run() {
                 field.setText(text);
