@@ -7815,9 +7815,9 @@ public class MainFrame extends JFrame implements ProjectViewListener, Observer {
       traceDialog.setVisible(true);
       TraceWindowListener ta = new TraceWindowListener(this, traceDialog,table,splitPane);
       traceDialog.addWindowListener(ta);
-      // Marks a file window as open, counts it, and registers it so that closeProject can close
+      // Marks a trace window as open, counts it, and registers it so that closeProject can close
       // it.
-      hasFileWindow = true;
+      hasTraceWindow = true;
       incrementTraceWindows();
       openDialogs.add(traceDialog);
     }

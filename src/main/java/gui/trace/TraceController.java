@@ -672,7 +672,7 @@ public class TraceController implements java.util.Observer {
             // Styles will now be saved next to this file when the window closes.
             this.traceFile = new File(traceFile);
 
-            if (this.traceFile.canExecute()) {
+            if (this.traceFile.exists()) {
                 this.configWindow.closeDialog();
 
                 Application.getMainWindow().addRecentFile(this.traceFile);

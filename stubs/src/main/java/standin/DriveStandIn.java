@@ -19,7 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -60,19 +62,36 @@ import org.w3c.dom.NodeList;
  * object 1 = "model voltage current" and object 2 = firmware; the user-defined codes of
  * {@code modbus.ModbusMaster}: 0x41 stores (level 2) or checks (level 3) a 16-byte password,
  * 0x42 enters the trace transfer for the channel in the top byte of the argument, 0x43 hands it
- * out block by block, then an empty block, 0x44 leaves it. The transfer holds the stored values
- * of the registers from P550 for channel 0 (20 words in mode 3, 42 in mode 4: the settings block
- * and one frame per channel that the program reads), and for channel c 100 samples of the register
- * whose number is stored in P(560+c), 16-bit words in mode 3, 32-bit low byte first in mode 4.
+ * out block by block, then an empty block, 0x44 leaves it. For channel 0 the transfer holds the
+ * header: the trigger block, then one frame per channel (4 frames of 8 bytes in mode 3, 6 of 12
+ * in mode 4), each describing the register whose number is stored in P(560+c) (for the trigger
+ * block, P550) from its entry in the database: its scale (a tenth per decimal place) as a float,
+ * a byte with its sign (bit 7), its decimal places (bits 6-5) and its unit code, then its value
+ * (P551 for the trigger block, whose byte 5 holds the time base of the sampling period, 0.2 ms);
+ * mode 3 is big-endian with a 16-bit value, mode 4 swaps the bytes of each scale word and sends
+ * the value as 32 bits, low byte first, at byte 8. For channel c it holds 100 samples of that
+ * register, 16-bit words in mode 3, 32-bit low byte first in mode 4.
+ * <p>
+ * The trace state P576 moves as on a drive: writing 1 to P571 arms the trace (1), writing 0 sets
+ * it back to idle (0); an armed trace completes (3) {@link #TRIGGER_DELAY_MS} ms later by itself,
+ * or at once when 1 is written to the force-trigger register P568.
  */
 public class DriveStandIn {
 
     static final int UNIT_ID = 1;
-    static final int TRACE_FIRST = 550;
-    static final int TRACE_WORDS = 20;
-    static final int TRACE_WIDE_WORDS = 42;
+    static final int TRIGGER_SOURCE = 550;
+    static final int TRIGGER_LEVEL = 551;
     static final int TRACE_SOURCE_BASE = 560;
+    static final int FORCE_TRIGGER = 568;
+    static final int START_TRACE = 571;
+    static final int TRACE_STATUS = 576;
     static final int TRACE_SAMPLES = 100;
+    static final int TRIGGER_DELAY_MS = 5000;
+    /** The sampling period's unit, 0.2 ms, in tenths of a millisecond. */
+    static final int TIME_BASE = 2;
+    /** Unit codes of the trace frames: the index of the unit text. */
+    static final List<String> UNIT_CODES = Arrays.asList("", "A", "V", "Hz", "s", "h", "%", "kWh", "\u00B0C", "rpm",
+            "kW", "ohm", "rpm/s", "mH", "ppr", "ms", "\u00B0", "turns", "pulses", "kVA");
     static final int RTU_SILENCE_MS = 20;
     /** The address bluecove's emulator gives the first device on its radio. */
     static final String BLUETOOTH_ADDRESS = "0B1000000000";
@@ -82,6 +101,9 @@ public class DriveStandIn {
     private final String firmware;
     private final int[] registers = new int[65536];
     private final boolean[] bits = new boolean[65536];
+    /** The database entry of each parameter, by register. */
+    private final Map<Integer, Element> definitions = new HashMap<Integer, Element>();
+    private long armedAt;
     private byte[] password = new byte[16];
     private byte[] transfer;
     private int transferPosition;
@@ -346,6 +368,9 @@ public class DriveStandIn {
 
     private synchronized byte[] answer(byte[] q) {
         int function = q[0] & 0xFF;
+        if (registers[TRACE_STATUS] == 1 && System.currentTimeMillis() - armedAt >= TRIGGER_DELAY_MS) {
+            registers[TRACE_STATUS] = 3;
+        }
         try {
             switch (function) {
                 case 0x03: {
@@ -377,6 +402,12 @@ public class DriveStandIn {
                     }
                     for (int i = 0; i < count; i++) {
                         registers[address + i] = u16(q, 6 + 2 * i);
+                        if (address + i == START_TRACE) {
+                            registers[TRACE_STATUS] = registers[START_TRACE] == 1 ? 1 : 0;
+                            armedAt = System.currentTimeMillis();
+                        } else if (address + i == FORCE_TRIGGER && registers[FORCE_TRIGGER] == 1 && registers[TRACE_STATUS] == 1) {
+                            registers[TRACE_STATUS] = 3;
+                        }
                     }
                     return Arrays.copyOf(q, 5);
                 }
@@ -487,22 +518,49 @@ public class DriveStandIn {
         }
         int argument = (u16(q, 4) << 16 | u16(q, 6)) & (u16(q, 8) << 16 | u16(q, 10));
         int channel = argument >>> 24;
-        int[] values;
+        boolean wide = q[3] == 4;
         if (channel == 0) {
-            values = Arrays.copyOfRange(registers, TRACE_FIRST, TRACE_FIRST + (q[3] == 4 ? TRACE_WIDE_WORDS : TRACE_WORDS));
+            int size = wide ? 12 : 8;
+            transfer = new byte[size * (wide ? 7 : 5)];
+            frame(0, wide, registers[TRIGGER_SOURCE], registers[TRIGGER_LEVEL]);
+            transfer[5] = TIME_BASE;
+            for (int c = 1; c * size < transfer.length; c++) {
+                int register = registers[TRACE_SOURCE_BASE + c];
+                frame(c * size, wide, register, registers[register]);
+            }
         } else {
-            values = new int[TRACE_SAMPLES];
-            Arrays.fill(values, registers[registers[TRACE_SOURCE_BASE + channel]]);
-        }
-        int width = q[3] == 4 && channel != 0 ? 4 : 2;
-        transfer = new byte[width * values.length];
-        for (int i = 0; i < values.length; i++) {
-            transfer[width * i] = (byte) (width == 4 ? values[i] : values[i] >> 8);
-            transfer[width * i + 1] = (byte) (width == 4 ? values[i] >> 8 : values[i]);
+            int width = wide ? 4 : 2;
+            int value = registers[registers[TRACE_SOURCE_BASE + channel]];
+            transfer = new byte[width * TRACE_SAMPLES];
+            for (int i = 0; i < transfer.length; i += width) {
+                transfer[i] = (byte) (wide ? value : value >> 8);
+                transfer[i + 1] = (byte) (wide ? value >> 8 : value);
+            }
         }
         transferPosition = 0;
         int available = transfer.length;
         return new byte[] {q[0], (byte) (available >> 24), (byte) (available >> 16), (byte) (available >> 8), (byte) available};
+    }
+
+    /** Writes the header frame of the register with this value into the transfer at the offset. */
+    private void frame(int at, boolean wide, int register, int value) {
+        Element definition = definitions.get(register);
+        int decimals = definition == null ? 0 : Math.min(3, toInt(text(definition, "decimalPlaces")));
+        int scale = Float.floatToIntBits((float) Math.pow(10, -decimals));
+        int signed = definition != null && (toInt(text(definition, "conversion")) & 1) == 1 ? 0x80 : 0;
+        int unit = definition == null ? 0 : Math.max(0, UNIT_CODES.indexOf(text(definition, "unit").trim()));
+        for (int i = 0; i < 4; i++) {
+            transfer[at + (wide ? i ^ 1 : i)] = (byte) (scale >> (24 - 8 * i));
+        }
+        transfer[at + 4] = (byte) (signed | decimals << 5 | unit);
+        for (int i = 0; i < (wide ? 4 : 2); i++) {
+            transfer[wide ? at + 8 + i : at + 7 - i] = (byte) (value >> (8 * i));
+        }
+    }
+
+    private static String text(Element parent, String tag) {
+        NodeList found = parent.getElementsByTagName(tag);
+        return found.getLength() == 0 ? "" : found.item(0).getTextContent();
     }
 
     private static byte[] error(byte function, int code) {
@@ -554,6 +612,7 @@ public class DriveStandIn {
                     String number = parameter.getAttribute("number").trim();
                     int address = number.toUpperCase().startsWith("V")
                             ? 5000 + toInt(number.substring(1)) : toInt(number.replaceFirst("^[Pp]", ""));
+                    definitions.put(address & 0xFFFF, parameter);
                     NodeList settings = parameter.getElementsByTagName("factorySetting");
                     for (int k = 0; k < settings.getLength(); k++) {
                         Element setting = (Element) settings.item(k);

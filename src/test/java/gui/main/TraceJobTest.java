@@ -1,0 +1,187 @@
+package gui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Test;
+
+import gui.filechooser.ProjectManager;
+import gui.trace.TraceSettingsPanel;
+import resources.ResourceManager;
+
+/**
+ * Drive > Trace against the stand-in, from the program's start with the drive's registers: the
+ * configuration written with one channel "Not used", the trace started, acquired once complete,
+ * saved into the project, exported and removed; on an SCA-06 the trigger forced after the start.
+ */
+public class TraceJobTest {
+
+    private StandInFrame f;
+    private File dir;
+
+    @After
+    public void tearDown() throws Exception {
+        f.close();
+        UserSteps.delete(dir);
+    }
+
+    @Test(timeout = 90000)
+    public void startAcquireSaveExportRemove() throws Exception {
+        f = new StandInFrame("CFW-11", "220V", "10A", "V5.90");
+        dir = Files.createTempDirectory("tracejob").toFile();
+        // Project > Save, so that the project has its folder.
+        UserSteps.click((AbstractButton) UserSteps.field(f.frame, "projectPropertiesItem"));
+        assertTrue(UserSteps.ok(UserSteps.mustShow()));
+        UserSteps.idle();
+        f.standIn.setRegister(1, 300);
+        f.standIn.setRegister(2, 1750);
+        JDialog trace = MonitorDriveTest.open(f, "idTrace");
+        assertNotNull(trace);
+        JDialog config = configure(trace);
+        TraceSettingsPanel panel = UserSteps.find(config, TraceSettingsPanel.class, 0);
+        final JComboBox<?> channel3 = (JComboBox<?>) UserSteps.field(panel, "combo563");
+        UserSteps.edt(new Runnable() {
+            public void run() {
+                channel3.setSelectedIndex(0);
+            }
+        });
+        assertEquals("0: Not used", channel3.getSelectedItem());
+        UserSteps.press(config, ResourceManager.getMessage("idWriteTraceConfig"));
+        expect("idWriteParametersSucessfull");
+        expect("idParametersSuccessfullyRead");
+        assertEquals(0, f.standIn.getRegister(563));
+
+        UserSteps.press(config, ResourceManager.getMessage("idStartTrace"));
+        expect("idTraceStarted");
+
+        // Once the trace completes by itself, OK of the acquisition window reads it.
+        List<Window> before = Arrays.asList(Window.getWindows());
+        UserSteps.press(trace, ResourceManager.getMessage("idAcquireTraceData"));
+        JDialog acquisition = UserSteps.newDialog(before);
+        assertNotNull(acquisition);
+        boolean enabled = false;
+        for (int i = 0; i < 200 && !enabled; i++) {
+            Thread.sleep(50);
+            enabled = UserSteps.ok(acquisition);
+        }
+        assertTrue("OK is enabled once the trace is complete", enabled);
+        expect("idTraceDataSuccessfullyRead");
+        File folder = new File(ProjectManager.getCurrentProject().getFilePath()).getParentFile();
+        UserSteps.approve(UserSteps.waitDialog(JFileChooser.class), new File(folder, "run1"));
+        UserSteps.waitGone(trace);
+
+        // Saved, the trace is in the project at once, and the trace and trend items are back.
+        File saved = new File(folder, "run1.trace");
+        assertTrue(saved.exists());
+        // The saving ends with the trace shown under its file name, in the closed window.
+        final JDialog window = trace;
+        assertTrue(MonitorDriveTest.waitFor(new MonitorDriveTest.Cond() {
+            public boolean ok() {
+                return window.getTitle().endsWith("run1.trace");
+            }
+        }));
+        UserSteps.idle();
+        assertTrue(new String(Files.readAllBytes(new File(ProjectManager.getCurrentProject().getFilePath()).toPath())).contains("run1.trace"));
+        assertTrue(f.menuItem("idTrace").isEnabled());
+        assertTrue(f.menuItem("idTrend").isEnabled());
+
+        // Exported: each channel's samples at its parameter's scale (1 without decimal places).
+        select("run1.trace");
+        File csv = new File(dir, "run1.csv");
+        before = Arrays.asList(Window.getWindows());
+        assertTrue(f.menuItem("idExportTraceFile").isEnabled());
+        UserSteps.click(f.menuItem("idExportTraceFile"));
+        UserSteps.answer(UserSteps.mustShowPane(), JOptionPane.YES_OPTION);
+        UserSteps.approve(UserSteps.newDialog(before), csv);
+        UserSteps.answer(UserSteps.mustShowPane(), "OK");
+        List<String> lines = Files.readAllLines(csv.toPath());
+        assertEquals(101, lines.size());
+        assertTrue(lines.get(0), lines.get(0).contains(",Motor speed (rpm),"));
+        String[] row = lines.get(1).split(",");
+        assertEquals("300E0", row[1]);
+        assertEquals("1.75E3", row[3]);
+        assertEquals("0E0", row[5]);
+        assertEquals("0E0", row[7]);
+        assertEquals("200E-6", lines.get(2).split(",")[0]);
+
+        select("run1.trace");
+        UserSteps.click(f.menuItem("idRemoveTraceFile"));
+        UserSteps.answer(UserSteps.mustShowPane(), JOptionPane.YES_OPTION);
+        UserSteps.answer(UserSteps.mustShowPane(), "OK");
+        assertFalse(saved.exists());
+        assertFalse(new File(folder, "run1_channel1.dat").exists());
+    }
+
+    @Test(timeout = 60000)
+    public void forcedTriggerCompletesAnArmedTrace() throws Exception {
+        f = new StandInFrame("SCA-06", "220V", "10A", "V1.00");
+        dir = Files.createTempDirectory("tracejob").toFile();
+        JDialog config = configure(MonitorDriveTest.open(f, "idTrace"));
+        UserSteps.press(config, ResourceManager.getMessage("idForceTrigger"));
+        expect("idTraceMustBeStarted");
+        UserSteps.press(config, ResourceManager.getMessage("idStartTrace"));
+        expect("idTraceStarted");
+        UserSteps.press(config, ResourceManager.getMessage("idForceTrigger"));
+        expect("idTriggerForced");
+        assertEquals(3, f.standIn.getRegister(576));
+    }
+
+    /** Clicks the tree row of the file with this name. */
+    private void select(final String name) throws Exception {
+        UserSteps.edt(new Runnable() {
+            public void run() {
+                JTree tree = UserSteps.find(f.frame.controller, JTree.class, 0);
+                for (DefaultMutableTreeNode n : UserSteps.treeNodes(tree)) {
+                    if (n.getUserObject() instanceof File && ((File) n.getUserObject()).getName().equals(name)) {
+                        tree.setSelectionPath(new TreePath(n.getPath()));
+                    }
+                }
+            }
+        });
+    }
+
+    /** Trace configuration in the Trace window: the configuration window it opens. */
+    private static JDialog configure(JDialog trace) throws Exception {
+        List<Window> before = Arrays.asList(Window.getWindows());
+        AbstractButton button = UserSteps.button(trace, ResourceManager.getMessage("idConfigTrace"));
+        UserSteps.clickAndWait(button);
+        JDialog config = UserSteps.newDialog(before);
+        assertNotNull(config);
+        return config;
+    }
+
+    /** Waits for the message of this id and closes it with OK. */
+    private static void expect(String id) throws Exception {
+        String text = ResourceManager.getMessage(id);
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                JOptionPane pane = w.isShowing() && w instanceof JDialog ? UserSteps.find((JDialog) w, JOptionPane.class, 0) : null;
+                if (pane != null && text.equals(String.valueOf(pane.getMessage()))) {
+                    UserSteps.answer((JDialog) w, "OK");
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        fail("no message " + text);
+    }
+}
