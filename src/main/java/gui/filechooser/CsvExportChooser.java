@@ -3,9 +3,6 @@ package gui.filechooser;
 import java.io.File;
 
 import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
-
-import resources.ResourceManager;
 
  /**
  * This component pops up a confirmation dialog when an existing file is selected
@@ -21,21 +18,17 @@ import resources.ResourceManager;
         File file = new File(ProjectManager.getCurrentProject().getFilePath());
     }
 
+    /**
+     * Approving goes through the export panel, which confirms overwriting an existing file and
+     * appends the csv extension, then approves through approveChecked.
+     */
     @Override
     public void approveSelection() {
-        // Confirms only for an existing non-directory file. No keeps the chooser open, while Yes
-        // or closing the prompt approves.
-        if (getSelectedFile().exists() && !getSelectedFile().isDirectory()) {
-            if (JOptionPane.showConfirmDialog(
-                null,
-                ResourceManager.getMessage("idConfirmOverwiteExportedTrace"),
-                ResourceManager.getMessage("idMessage"),
-                JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
-            {
-                return;
-            }
-        }
+        ((ExportPanel) getAccessory()).approveExport();
+    }
 
+    /** Approves the selection once the export panel has checked it. */
+    void approveChecked() {
         super.approveSelection();
     }
 

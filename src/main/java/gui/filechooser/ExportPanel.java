@@ -297,7 +297,7 @@ public class ExportPanel extends JPanel {
 			}
 		}
 
-		chooser.approveSelection();
+		chooser.approveChecked();
 	}
 
 	/**

@@ -26,8 +26,8 @@ import app.project.ProjectFile;
 public class ProjectManager {
     // export types
     public static final int EXPORT_CSV = 0;
-    public static final int EXPORT_TRACE = 1;
-    public static final int EXPORT_TREND = 2;
+    public static final int EXPORT_TRACE = 2;
+    public static final int EXPORT_TREND = 1;
 
     // currently opened projects
     public static ProjectList projects = new ProjectList();

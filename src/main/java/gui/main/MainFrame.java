@@ -7126,7 +7126,7 @@ public class MainFrame extends JFrame implements ProjectViewListener, Observer {
             }
             // A null path means the chooser was cancelled; the cursor is reset and nothing is
             // exported.
-            String expPath = ProjectManager.chooseTraceExport(this, defaultName);
+            String expPath = ProjectManager.chooseTrendExport(this, defaultName);
 
             if (expPath == null) {
                 super.setCursor(java.awt.Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

@@ -155,7 +155,7 @@ final class ExportTask extends SwingWorker
                         writer.append(quote(parameter.label != null ? parameter.label : "").concat(separator));
                         writer.append(quote(parameter.name).concat(separator));
                         writer.append(formatValue(parameter, parameter.minimum).concat(separator));
-                        writer.append(quote(formatValue(parameter, parameter.maximum)).concat(separator));
+                        writer.append(formatValue(parameter, parameter.maximum).concat(separator));
                         writer.append(formatValue(parameter, parameter.defaultValue).concat(separator));
                         writer.append(formatValue(parameter, parameter.value).concat(separator));
                         writer.append(baseLabel(parameter));

@@ -122,12 +122,16 @@ public class MainFrameParameterFilesTest {
         assertFalse(UserSteps.listed(project, spare));
         assertTrue(UserSteps.listed(project, motor));
 
-        // Export the first to CSV: one row per parameter, with the edited value.
+        // Export the first to CSV, named without its extension, in double quotes: one row per
+        // parameter, with the edited value, each value quoted once.
         File csv = new File(dir, "motor.csv");
         steps.select(motor);
         UserSteps.click(steps.item("exportMenuItem"));
         UserSteps.answer(UserSteps.mustShowPane(), JOptionPane.YES_OPTION);
-        UserSteps.choose(UserSteps.mustShow(), csv);
+        javax.swing.JDialog chooser = UserSteps.mustShow();
+        assertEquals(resources.ResourceManager.getMessage("idExportParametersFile"), chooser.getTitle());
+        UserSteps.clickAndWait(UserSteps.button(chooser, resources.ResourceManager.getMessage("idExportAspaDupla")));
+        UserSteps.choose(chooser, new File(dir, "motor"));
         assertEquals(resources.ResourceManager.getMessage("idExportedSucessfull"),
                 UserSteps.answer(UserSteps.mustShowPane(), JOptionPane.OK_OPTION));
         String text = "";
@@ -135,8 +139,8 @@ public class MainFrameParameterFilesTest {
             Thread.sleep(50);
             text = csv.exists() ? new String(Files.readAllBytes(csv.toPath()), "UTF-8") : "";
         }
-        assertTrue(text, text.contains("403,Hz,Motor rated frequency,0,400,60,50,"));
-        assertTrue(text, text.contains("402,rpm,Motor rated speed,0,65535,1720,1720,"));
+        assertTrue(text, text.contains("\"403\",\"Hz\",\"Motor rated frequency\",\"0\",\"400\",\"60\",\"50\","));
+        assertTrue(text, text.contains("\"402\",\"rpm\",\"Motor rated speed\",\"0\",\"65535\",\"1720\",\"1720\","));
     }
 
     /** Selects the row, types the text into its value cell and presses Enter. */

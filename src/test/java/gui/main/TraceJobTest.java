@@ -111,7 +111,9 @@ public class TraceJobTest {
         assertTrue(f.menuItem("idExportTraceFile").isEnabled());
         UserSteps.click(f.menuItem("idExportTraceFile"));
         UserSteps.answer(UserSteps.mustShowPane(), JOptionPane.YES_OPTION);
-        UserSteps.approve(UserSteps.newDialog(before), csv);
+        JDialog chooser = UserSteps.newDialog(before);
+        assertEquals(ResourceManager.getMessage("idExportTraceFile"), chooser.getTitle());
+        UserSteps.approve(chooser, csv);
         UserSteps.answer(UserSteps.mustShowPane(), "OK");
         List<String> lines = Files.readAllLines(csv.toPath());
         assertEquals(101, lines.size());

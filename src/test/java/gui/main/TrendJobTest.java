@@ -117,7 +117,9 @@ public class TrendJobTest {
         before = Arrays.asList(Window.getWindows());
         UserSteps.click(f.menuItem("idExportTrendFile"));
         UserSteps.clickAndWait(UserSteps.button(pane(before), "Yes"));
-        choose(UserSteps.newDialog(before), null, csv);
+        JDialog chooser = UserSteps.newDialog(before);
+        assertEquals(resources.ResourceManager.getMessage("idExportTrendFile"), chooser.getTitle());
+        choose(chooser, null, csv);
         UserSteps.clickAndWait(UserSteps.button(pane(before), "OK"));
         assertTrue(new String(Files.readAllBytes(csv.toPath())).contains(",1234"));
 
