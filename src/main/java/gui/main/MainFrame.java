@@ -4580,6 +4580,16 @@ public class MainFrame extends JFrame implements ProjectViewListener, Observer {
      * @return <code>true</code> if the security system is not enabled.
      */
     public boolean showSecurityDialog() {
+        // Asked on the event thread: a monitor thread waits here for the answer, then goes on.
+        if (!SwingUtilities.isEventDispatchThread()) {
+            final boolean[] answer = new boolean[1];
+            try {
+                SwingUtilities.invokeAndWait(() -> answer[0] = showSecurityDialog());
+            } catch (Exception e) {
+                DebugLog.error(e.getLocalizedMessage());
+            }
+            return answer[0];
+        }
         // Returns false without a dialog when no drive is selected, checkDriveOnline rejects it or
         // it is unreachable; otherwise the result is true exactly when DriveState is not ready.
         boolean b = false;
@@ -6444,6 +6454,14 @@ public class MainFrame extends JFrame implements ProjectViewListener, Observer {
               // Makes the selected drive's node the network's active node, so later communication
               // goes to that drive.
               ProjectManager.getCurrentProject().getNetwork().currentNode = drive.getNode();
+              // The windows of the selected drive are built on its own monitor, made as
+              // applyProject makes it; the monitor it replaces stops.
+              if (driveContext == null || driveContext.getDrive() != drive) {
+                  if (driveContext != null) {
+                      driveContext.setStopped(true);
+                  }
+                  driveContext = new ParameterMonitor(drive);
+              }
         } else {
             // With no drive selected the node is cleared; a missing project or network raises a
             // NullPointerException, which is ignored.

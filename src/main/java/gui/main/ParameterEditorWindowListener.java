@@ -188,11 +188,9 @@ class ParameterEditorWindowListener extends WindowAdapter {
     private void releaseEditor() {
         editState.refreshOnlineMode();
                     
-        // driveContext may be null, in which case the editor is not unregistered; both removal
-        // methods are called.
-        if(owner.driveContext != null) {
-            owner.driveContext.deleteObserver(editState);
-            owner.driveContext.removeProgressObserver(editState);
-        }
+        // The editor is unregistered from the monitor that polls for it, which the main window
+        // may have replaced meanwhile; both removal methods are called.
+        editState.observer.deleteObserver(editState);
+        editState.observer.removeProgressObserver(editState);
     }
 }

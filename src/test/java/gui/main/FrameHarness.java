@@ -4,9 +4,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JMenuItem;
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import app.model.Project;
 import app.project.UserSettingsFile;
@@ -67,19 +64,7 @@ class FrameHarness {
 
     /** Clicks the tree node of the file with this name, as the user does. */
     void select(final String fileName) throws Exception {
-        final JTree tree = UserSteps.find(frame.controller, JTree.class, 0);
-        UserSteps.edt(new Runnable() {
-            @Override
-            public void run() {
-                for (DefaultMutableTreeNode node : UserSteps.treeNodes(tree)) {
-                    if (node.getUserObject() instanceof File && ((File) node.getUserObject()).getName().equals(fileName)) {
-                        tree.setSelectionPath(new TreePath(node.getPath()));
-                        return;
-                    }
-                }
-                throw new AssertionError("no " + fileName + " in the tree");
-            }
-        });
+        UserSteps.selectFile(frame, fileName);
     }
 
     /** The menu item whose text is the message of this id. */

@@ -86,22 +86,7 @@ public class MainFrameParameterFilesTest {
         UserSteps.idle();
         assertEquals("50", table.getModel().getValueAt(row, gui.table.ParameterTableModel.columnUser));
         // The user clicks on the editor's close box (the window is active first).
-        java.awt.EventQueue.invokeAndWait(new Runnable() {
-            @Override
-            public void run() {
-                editor.toFront();
-                editor.requestFocus();
-            }
-        });
-        for (int i = 0; i < 40 && !editor.isActive(); i++) {
-            Thread.sleep(50);
-        }
-        java.awt.EventQueue.invokeLater(new Runnable() {
-            @Override
-            public void run() {
-                editor.dispatchEvent(new java.awt.event.WindowEvent(editor, java.awt.event.WindowEvent.WINDOW_CLOSING));
-            }
-        });
+        UserSteps.clickCloseBox(editor);
         UserSteps.answer(UserSteps.mustShowOver(editor), JOptionPane.YES_OPTION);
         // The file to save to is asked for again.
         UserSteps.chooseOverwrite(UserSteps.mustShowOver(editor), motor);

@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -19,7 +20,12 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +33,6 @@ import org.junit.Test;
 
 import app.process.ParameterMonitor;
 import app.settings.SdSettings;
-import business.Drive;
 import business.Network;
 import communications.usb.USBComm;
 import gui.filechooser.ProjectManager;
@@ -40,7 +45,8 @@ import standin.DriveStandIn;
 
 /**
  * The main window over Ethernet to the drive stand-in: communication setup applied as its Apply
- * button does, and the monitor parameters window opened as Drive > Monitor Parameters opens it.
+ * button does, and the monitor parameters window opened and closed from Drive > Monitor
+ * Parameters.
  */
 public class OnlineJobsTest {
 
@@ -147,29 +153,33 @@ public class OnlineJobsTest {
     }
 
     @Test(timeout = 30000)
-    public void monitorWindowShowsLiveValuesAndItsFilterButtons() throws Exception {
+    public void monitorWindowShowsLiveValuesAndStopsPollingOnceClosed() throws Exception {
         onEventThread(apply);
         Network network = ProjectManager.getCurrentProject().getNetwork();
         network.setRange(1, 1);
         assertEquals(1, network.scanNext());
-        final Drive drive = network.currentNode.drive;
         standIn.setRegister(402, 1555);
+        // The drive selected in the tree, then Drive > Monitor parameters.
         onEventThread(new Runnable() {
             @Override
             public void run() {
-                frame.driveContext = new ParameterMonitor(drive);
-                frame.openParametersWindow(drive, true, null);
-            }
-        });
-        ParameterPanel panel = null;
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof Container) {
-                List<ParameterPanel> found = all((Container) w, ParameterPanel.class);
-                if (!found.isEmpty()) {
-                    panel = found.get(0);
+                ProjectManager.getCurrentProject().setModified(true);
+                frame.applyProject(ProjectManager.getCurrentProject());
+                JTree tree = UserSteps.find(frame.controller, JTree.class, 0);
+                for (DefaultMutableTreeNode n : UserSteps.treeNodes(tree)) {
+                    if (n.getUserObject() instanceof business.Node) {
+                        tree.setSelectionPath(new TreePath(n.getPath()));
+                    }
                 }
             }
-        }
+        });
+        // Project > Save, as the project is a new one.
+        UserSteps.click((AbstractButton) UserSteps.field(frame, "projectPropertiesItem"));
+        assertTrue(UserSteps.ok(UserSteps.waitDialog(gui.project.ProjectPanel.class)));
+        UserSteps.click((AbstractButton) UserSteps.field(frame, "monitorParametersMenuItem"));
+        final JDialog window = UserSteps.waitDialog(ParameterPanel.class);
+        UserSteps.idle();
+        ParameterPanel panel = UserSteps.find(window, ParameterPanel.class, 0);
         assertNotNull(panel);
         assertEquals(ParameterPanel.MODE_ONLINE, panel.getMode());
         ParameterTableModel model = (ParameterTableModel) all(panel, JTable.class).get(0).getModel();
@@ -198,6 +208,20 @@ public class OnlineJobsTest {
             filterButton |= ResourceManager.getMessage("idEnableFilter").equals(b.getToolTipText()) && b.isShowing();
         }
         assertTrue("the filter buttons are on screen", filterButton);
+
+        // Closed with Yes: the drive is read into a .par file, and the monitor that polled for
+        // the window lets it go.
+        ParameterMonitor monitor = panel.observer;
+        File par = new File(new File(ProjectManager.getCurrentProject().getFilePath()).getParentFile(), "read.par");
+        UserSteps.clickCloseBox(window);
+        UserSteps.expect("idConfirmMonitoring", JOptionPane.YES_OPTION);
+        UserSteps.expect("idParametersSuccessfullyRead", JOptionPane.OK_OPTION);
+        UserSteps.choose(UserSteps.waitDialog(JFileChooser.class), par);
+        for (int i = 0; i < 100 && !par.exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(par.exists());
+        assertEquals(0, monitor.countObservers());
     }
 
     private static <T> List<T> all(Container root, Class<T> type) {

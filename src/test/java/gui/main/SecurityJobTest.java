@@ -1,7 +1,9 @@
 package gui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Window;
@@ -13,21 +15,26 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import app.drive.DriveAccess;
+import gui.filechooser.ProjectManager;
 import gui.password.PasswordChangePanel;
+import gui.project.ParameterPanel;
+import gui.table.ParameterTableModel;
 import gui.util.HexCodec;
-import modbus.exception.ModbusExceptionResponseException;
 import resources.ResourceManager;
 
 /**
- * Drive > Security setup > Change password against the stand-in answering as a CFW-11 V5.80: the
- * new password goes to the drive (vendor password call, level 2) and the drive checks it (level 3);
- * the program's own verdict stays what its checks give.
+ * The security system against the stand-in answering as a CFW-11 V5.80 that holds a password, in
+ * a project opened again: Drive > Monitor parameters, as the first window, asks its security
+ * question, shows the live values and lets nothing be edited without the password; Drive >
+ * Security setup > Change password is refused by the program's check of the old password and the
+ * drive keeps its own.
  */
 public class SecurityJobTest {
 
@@ -36,6 +43,8 @@ public class SecurityJobTest {
     @Before
     public void setUp() throws Exception {
         f = new StandInFrame("CFW-11", "220V", "10A", "V5.80");
+        // The drive holds a password (the vendor password call, level 2).
+        f.drive.getNode().network.modbus.readWritePassword((byte) 2, HexCodec.fromHexString(DriveAccess.md5Hex("abc")));
     }
 
     @After
@@ -44,35 +53,61 @@ public class SecurityJobTest {
     }
 
     @Test(timeout = 60000)
-    public void changedPasswordIsStoredAndCheckedByTheDrive() throws Exception {
+    public void protectedDriveIsNotEditedWithoutThePassword() throws Exception {
+        // The project saved and opened again, as at the next start of the program.
+        UserSteps.click((AbstractButton) UserSteps.field(f.frame, "projectPropertiesItem"));
+        assertTrue(UserSteps.ok(UserSteps.mustShow()));
+        final String path = ProjectManager.getCurrentProject().getFilePath();
+        UserSteps.edt(new Runnable() {
+            public void run() {
+                f.frame.closeProject();
+                f.frame.openProject(path);
+            }
+        });
+        f.selectDrive();
+
+        // Monitor parameters as the first window: the question is asked, the values are shown
+        // live, and without the password the table takes no edit.
+        UserSteps.click(f.menuItem("idMonitorParameters"));
+        UserSteps.expect("idDoYouWantToEnableParamEdit", JOptionPane.NO_OPTION);
+        JDialog monitor = UserSteps.waitDialog(ParameterPanel.class);
+        final JTable table = UserSteps.find(monitor, JTable.class, 0);
+        ParameterTableModel model = (ParameterTableModel) table.getModel();
+        int row = 0;
+        while (model.getParameter(row).number != 402) {
+            row++;
+        }
+        for (int value = 1555; value <= 1556; value++) {
+            f.standIn.setRegister(402, value);
+            String shown = null;
+            for (int i = 0; i < 100 && !String.valueOf(value).equals(shown); i++) {
+                Thread.sleep(50);
+                shown = String.valueOf(model.getValueAt(row, ParameterTableModel.columnUser));
+            }
+            assertEquals(String.valueOf(value), shown);
+        }
+        assertFalse("no edit without the password", table.isEnabled());
+        UserSteps.clickCloseBox(monitor);
+        UserSteps.expect("idConfirmMonitoring", JOptionPane.NO_OPTION);
+        UserSteps.waitGone(monitor);
+
+        // Security setup > Change password: the old password is refused, the drive keeps its own.
         JDialog setup = MonitorDriveTest.open(f, "idSecuritySetup");
         assertNotNull(setup);
         List<Window> before = Arrays.asList(Window.getWindows());
         UserSteps.click(UserSteps.button(setup, ResourceManager.getMessage("idChangePassword")));
         JDialog change = UserSteps.newDialog(before);
         PasswordChangePanel panel = (PasswordChangePanel) UserSteps.find(change, PasswordChangePanel.class, null);
-
-        // A harmless mistake: the confirmation differs; the drive keeps its password.
-        assertEquals(ResourceManager.getMessage("idPasswordAreDiferent"), send(panel, "x", "abc", "abd"));
-        checked("00");
-
-        // The program reports its own verdict (its verification flag is set nowhere, see jobs.md
-        // §C); the drive now holds the new password and refuses the old one.
-        assertEquals(ResourceManager.getMessage("idPasswordFailChange"), send(panel, "x", "abc", "abc"));
-        checked(DriveAccess.md5Hex("abc"));
-        try {
-            checked("00");
-            throw new AssertionError("the old password is refused");
-        } catch (ModbusExceptionResponseException e) {
-            // refused by the drive
-        }
+        assertEquals(ResourceManager.getMessage("idIncorrectPassword"), send(panel, "x", "abd", "abd"));
+        assertTrue("the drive keeps its password", checked("abc"));
+        assertFalse(checked("abd"));
         UserSteps.close(change);
         UserSteps.close(setup);
     }
 
-    /** The drive's level 3 check of the access code, as DriveAccess sends it. */
-    private void checked(String accessCode) {
-        f.drive.unlockLevel3("45", HexCodec.fromHexString(accessCode));
+    /** The drive's level 3 check of a password. */
+    private boolean checked(String password) throws Exception {
+        return f.drive.getNode().network.modbus.readWritePassword((byte) 3, HexCodec.fromHexString(DriveAccess.md5Hex(password)));
     }
 
     /** Types the three fields, presses Send and returns the message shown (closing it). */

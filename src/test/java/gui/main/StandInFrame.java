@@ -62,7 +62,8 @@ class StandInFrame {
         drive = selectDrive();
     }
 
-    private Drive selectDrive() throws Exception {
+    /** Selects the drive in the project tree, as a click on it does. */
+    Drive selectDrive() throws Exception {
         final Drive[] selected = new Drive[1];
         UserSteps.edt(new Runnable() {
             @Override

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.Window;
 import java.io.File;
@@ -17,9 +16,6 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,12 +62,12 @@ public class TraceJobTest {
         });
         assertEquals("0: Not used", channel3.getSelectedItem());
         UserSteps.press(config, ResourceManager.getMessage("idWriteTraceConfig"));
-        expect("idWriteParametersSucessfull");
-        expect("idParametersSuccessfullyRead");
+        UserSteps.expect("idWriteParametersSucessfull", JOptionPane.OK_OPTION);
+        UserSteps.expect("idParametersSuccessfullyRead", JOptionPane.OK_OPTION);
         assertEquals(0, f.standIn.getRegister(563));
 
         UserSteps.press(config, ResourceManager.getMessage("idStartTrace"));
-        expect("idTraceStarted");
+        UserSteps.expect("idTraceStarted", JOptionPane.OK_OPTION);
 
         // Once the trace completes by itself, OK of the acquisition window reads it.
         List<Window> before = Arrays.asList(Window.getWindows());
@@ -84,7 +80,7 @@ public class TraceJobTest {
             enabled = UserSteps.ok(acquisition);
         }
         assertTrue("OK is enabled once the trace is complete", enabled);
-        expect("idTraceDataSuccessfullyRead");
+        UserSteps.expect("idTraceDataSuccessfullyRead", JOptionPane.OK_OPTION);
         File folder = new File(ProjectManager.getCurrentProject().getFilePath()).getParentFile();
         UserSteps.approve(UserSteps.waitDialog(JFileChooser.class), new File(folder, "run1"));
         UserSteps.waitGone(trace);
@@ -105,7 +101,7 @@ public class TraceJobTest {
         assertTrue(f.menuItem("idTrend").isEnabled());
 
         // Exported: each channel's samples at its parameter's scale (1 without decimal places).
-        select("run1.trace");
+        UserSteps.selectFile(f.frame, "run1.trace");
         File csv = new File(dir, "run1.csv");
         before = Arrays.asList(Window.getWindows());
         assertTrue(f.menuItem("idExportTraceFile").isEnabled());
@@ -125,7 +121,7 @@ public class TraceJobTest {
         assertEquals("0E0", row[7]);
         assertEquals("200E-6", lines.get(2).split(",")[0]);
 
-        select("run1.trace");
+        UserSteps.selectFile(f.frame, "run1.trace");
         UserSteps.click(f.menuItem("idRemoveTraceFile"));
         UserSteps.answer(UserSteps.mustShowPane(), JOptionPane.YES_OPTION);
         UserSteps.answer(UserSteps.mustShowPane(), "OK");
@@ -139,26 +135,12 @@ public class TraceJobTest {
         dir = Files.createTempDirectory("tracejob").toFile();
         JDialog config = configure(MonitorDriveTest.open(f, "idTrace"));
         UserSteps.press(config, ResourceManager.getMessage("idForceTrigger"));
-        expect("idTraceMustBeStarted");
+        UserSteps.expect("idTraceMustBeStarted", JOptionPane.OK_OPTION);
         UserSteps.press(config, ResourceManager.getMessage("idStartTrace"));
-        expect("idTraceStarted");
+        UserSteps.expect("idTraceStarted", JOptionPane.OK_OPTION);
         UserSteps.press(config, ResourceManager.getMessage("idForceTrigger"));
-        expect("idTriggerForced");
+        UserSteps.expect("idTriggerForced", JOptionPane.OK_OPTION);
         assertEquals(3, f.standIn.getRegister(576));
-    }
-
-    /** Clicks the tree row of the file with this name. */
-    private void select(final String name) throws Exception {
-        UserSteps.edt(new Runnable() {
-            public void run() {
-                JTree tree = UserSteps.find(f.frame.controller, JTree.class, 0);
-                for (DefaultMutableTreeNode n : UserSteps.treeNodes(tree)) {
-                    if (n.getUserObject() instanceof File && ((File) n.getUserObject()).getName().equals(name)) {
-                        tree.setSelectionPath(new TreePath(n.getPath()));
-                    }
-                }
-            }
-        });
     }
 
     /** Trace configuration in the Trace window: the configuration window it opens. */
@@ -169,21 +151,5 @@ public class TraceJobTest {
         JDialog config = UserSteps.newDialog(before);
         assertNotNull(config);
         return config;
-    }
-
-    /** Waits for the message of this id and closes it with OK. */
-    private static void expect(String id) throws Exception {
-        String text = ResourceManager.getMessage(id);
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                JOptionPane pane = w.isShowing() && w instanceof JDialog ? UserSteps.find((JDialog) w, JOptionPane.class, 0) : null;
-                if (pane != null && text.equals(String.valueOf(pane.getMessage()))) {
-                    UserSteps.answer((JDialog) w, "OK");
-                    return;
-                }
-            }
-            Thread.sleep(50);
-        }
-        fail("no message " + text);
     }
 }

@@ -27,6 +27,7 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import app.settings.SdSettings;
 import communications.usb.USBComm;
@@ -177,6 +178,22 @@ class UserSteps {
         return d;
     }
 
+    /** Waits for the message or question that starts with the text of this id and answers it (JOptionPane.OK_OPTION, ...). */
+    static void expect(String id, Object value) throws Exception {
+        String text = ResourceManager.getMessage(id);
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                JOptionPane pane = w.isShowing() && w instanceof JDialog ? find((JDialog) w, JOptionPane.class, 0) : null;
+                if (pane != null && String.valueOf(pane.getMessage()).startsWith(text)) {
+                    answer((JDialog) w, value);
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no message " + text);
+    }
+
     /** Waits for a dialog that opens over the given (modeless) window. */
     static JDialog mustShowOver(Window other) throws Exception {
         JDialog d = dialog(5000, other);
@@ -208,6 +225,29 @@ class UserSteps {
         });
         waitGone(w);
         idle();
+    }
+
+    /**
+     * Clicks the close box of the window once it is active, as the user does; the questions it
+     * asks are answered by the caller.
+     */
+    static void clickCloseBox(final Window w) throws Exception {
+        edt(new Runnable() {
+            @Override
+            public void run() {
+                w.toFront();
+                w.requestFocus();
+            }
+        });
+        for (int i = 0; i < 40 && !w.isActive(); i++) {
+            Thread.sleep(50);
+        }
+        EventQueue.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+            }
+        });
     }
 
     static void waitGone(Window w) throws Exception {
@@ -368,6 +408,23 @@ class UserSteps {
             nodes.add((DefaultMutableTreeNode) e.nextElement());
         }
         return nodes;
+    }
+
+    /** Clicks the tree node of the file with this name in the frame's project tree, as the user does. */
+    static void selectFile(final MainFrame frame, final String fileName) throws Exception {
+        final JTree tree = find(frame.controller, JTree.class, 0);
+        edt(new Runnable() {
+            @Override
+            public void run() {
+                for (DefaultMutableTreeNode node : treeNodes(tree)) {
+                    if (node.getUserObject() instanceof File && ((File) node.getUserObject()).getName().equals(fileName)) {
+                        tree.setSelectionPath(new TreePath(node.getPath()));
+                        return;
+                    }
+                }
+                throw new AssertionError("no " + fileName + " in the tree");
+            }
+        });
     }
 
     /** The frame's menu item held in the named field. */

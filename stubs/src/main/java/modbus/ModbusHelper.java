@@ -30,7 +30,7 @@ public class ModbusHelper {
         protocol.writeSingleCoil(address, value);
     }
 
-    public void readWritePassword(byte level, byte[] data) {
-        protocol.readWritePassword(level, data);
+    public boolean readWritePassword(byte level, byte[] data) {
+        return protocol.readWritePassword(level, data);
     }
 }

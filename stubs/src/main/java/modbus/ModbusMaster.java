@@ -13,9 +13,9 @@ import modbus.exception.ModbusUnexpectedResponseException;
  * Function codes 02, 03, 05, 16 and 43/14 as in the Modbus specification. The vendor calls use
  * codes of the user-defined range, chosen for this replacement (the drive stand-in answers them):
  * <ul>
- * <li>0x41 password: request {0x41, level, n, n bytes}, reply {0x41, level}. Level 2 stores the
- * password in the drive, level 3 checks the given one against the stored one (exception 3 when
- * it differs).</li>
+ * <li>0x41 password: request {0x41, level, n, n bytes}, reply {0x41, level, accepted}. Level 2
+ * stores the password in the drive, level 3 checks the given one against the stored one;
+ * accepted is 1, or 0 when the drive refuses it.</li>
  * <li>0x42 exchange mode: request {0x42, index(2), mode, argument(4), mask(4)}, reply {0x42,
  * available bytes(4)}. Enters a transfer mode; the top byte of the argument selects the
  * channel.</li>
@@ -162,16 +162,18 @@ public abstract class ModbusMaster {
         }
     }
 
-    public void readWritePassword(byte level, byte[] data) {
+    /** True when the drive accepts the password, false when it refuses it. */
+    public boolean readWritePassword(byte level, byte[] data) {
         byte[] pdu = new byte[3 + data.length];
         pdu[0] = FC_PASSWORD;
         pdu[1] = level;
         pdu[2] = (byte) data.length;
         System.arraycopy(data, 0, pdu, 3, data.length);
-        byte[] reply = call(pdu, 2);
-        if (reply.length != 2 || reply[1] != level) {
+        byte[] reply = call(pdu, 3);
+        if (reply.length != 3 || reply[1] != level || (reply[2] & 0xFE) != 0) {
             throw new ModbusUnexpectedResponseException("Password: " + hex(reply));
         }
+        return reply[2] == 1;
     }
 
     /** Enters the transfer mode; returns the number of bytes the slave holds for transfer. */

@@ -60,7 +60,8 @@ import org.w3c.dom.NodeList;
  * (parameter n = register n, Vn = register 5000+n), all 0 without a database. Function codes:
  * 03 and 16 read and write them; 05 writes and 02 reads one bit store; 43/14 read-id code 4 gives
  * object 1 = "model voltage current" and object 2 = firmware; the user-defined codes of
- * {@code modbus.ModbusMaster}: 0x41 stores (level 2) or checks (level 3) a 16-byte password,
+ * {@code modbus.ModbusMaster}: 0x41 stores (level 2) or checks (level 3) a 16-byte password
+ * (a normal reply tells whether it matches),
  * 0x42 enters the trace transfer for the channel in the top byte of the argument, 0x43 hands it
  * out block by block, then an empty block, 0x44 leaves it. For channel 0 the transfer holds the
  * header: the trigger block, then one frame per channel (4 frames of 8 bytes in mode 3, 6 of 12
@@ -496,19 +497,17 @@ public class DriveStandIn {
         return r;
     }
 
-    /** Level 2 stores the password, level 3 checks the given one against it. */
+    /** Level 2 stores the password, level 3 checks the given one against it: 1 accepted, 0 refused. */
     private byte[] password(byte[] q) {
         int length = q[2] & 0xFF;
-        if (q.length != 3 + length || length > 16) {
+        if (q.length != 3 + length || length > 16 || (q[1] != 2 && q[1] != 3)) {
             return error(q[0], 3);
         }
         byte[] given = Arrays.copyOf(Arrays.copyOfRange(q, 3, 3 + length), 16);
         if (q[1] == 2) {
             password = given;
-        } else if (q[1] != 3 || !Arrays.equals(given, password)) {
-            return error(q[0], 3);
         }
-        return new byte[] {q[0], q[1]};
+        return new byte[] {q[0], q[1], (byte) (Arrays.equals(given, password) ? 1 : 0)};
     }
 
     /** Modes 3 and 4 enter the trace transfer of the channel in the top byte of argument & mask. */

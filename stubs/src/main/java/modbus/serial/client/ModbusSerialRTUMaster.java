@@ -89,7 +89,7 @@ public class ModbusSerialRTUMaster extends ModbusMaster {
             case FC_EXCHANGE_MODE:
                 return 5;
             case FC_PASSWORD:
-                return 2;
+                return 3;
             case FC_RUN_MODE:
                 return 1;
             case FC_ENCAPSULATED_INTERFACE:
