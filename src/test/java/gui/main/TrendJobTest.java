@@ -88,12 +88,13 @@ public class TrendJobTest {
         UserSteps.clickAndWait((AbstractButton) UserSteps.field(panel, "stopButton"));
         File saved = new File(dir, "run1.trend");
         choose(panel, "recordButton", saved);
+        // The styles are written last.
         assertTrue(MonitorDriveTest.waitFor(new MonitorDriveTest.Cond() {
             public boolean ok() {
-                return new File(dir, "run1_channel2_0.dat").exists();
+                return new File(dir, "run1.trend.styles").exists();
             }
         }));
-        assertTrue(new File(dir, "run1.trend.styles").exists());
+        assertTrue(new File(dir, "run1_channel2_0.dat").exists());
         assertTrue(new String(Files.readAllBytes(new File(dir, "run1_channel1_0.dat").toPath())).contains("\t1234.0"));
         closeAnswering(trend, "No");
         assertEquals(1, trendNodes().size());
