@@ -4,7 +4,6 @@ import business.Drive;
 
 import app2.DebugLog;
 import app2.InstanceLock;
-import app.bluetooth.BluetoothComm;
 import app.drive.DriveAccess;
 import app.drive.DriveState;
 import app.drive.DriveVersionCheck;
@@ -429,8 +428,9 @@ public final class Application {
             System.out.println("USBIOJAVA.dll is missing");
         }
         serialComm = new SComm(SComm.DEFAULT_OWNER_NAME);
-        // The Bluetooth link that the communication setup's device search fills in.
-        bluetoothComm = new BluetoothComm();
+        // Bluetooth shares the serial instance. If createSerialHelper later replaces serialComm,
+        // bluetoothComm keeps the earlier object.
+        bluetoothComm = serialComm;
     }
 
     /**

@@ -1862,8 +1862,8 @@ public class ConvertProjectPanel extends JPanel {
     }
 
     /**
-     * Removes the node of any earlier target drive, then adds a node at the source drive's address
-     * tagged with networkTag, so collectTargetInfo must run first. targetDrive becomes that node's
+     * Removes the node at the source drive's address (the source drive, or an earlier target
+     * drive), then adds a node there tagged with networkTag, so collectTargetInfo must run first. targetDrive becomes that node's
      * drive. When addNode throws FileNotFoundException, targetDrive is set to null.
      */
     private void saveNetworkNode() {
@@ -1871,11 +1871,7 @@ public class ConvertProjectPanel extends JPanel {
         Node node = null;
         try {
             // Remove o drive do projeto
-            if (targetDrive != null) {
-                // targetDrive is null until saveNetworkNode has run once, so nothing is removed on
-                // the first pass.
-                network.removeNode(targetDrive.getNode().address);
-            }
+            network.removeNode(sourceDrive.getNode().address);
             // Adiciona o target drive 
             node = network.addNode(sourceDrive.getNode().address, "Tag", networkTag);
         } catch (FileNotFoundException ex) {

@@ -187,6 +187,10 @@ public class DriveObserver extends JPanel implements Observer {
 			settings.setSerialTimeout(timeout);
 			break;
 		case Application.TYPE_BLUETOOTH:
+			// The link of the devices found serves the Bluetooth helper.
+			if (bluetooth != null) {
+				Application.bluetoothComm = bluetooth;
+			}
 			settings.setBluetoothTransmissionDelay(transmissionDelay);
 			settings.setBluetoothResponseDelay(responseDelay);
 			settings.setBluetoothTimeout(timeout);
@@ -395,7 +399,8 @@ public class DriveObserver extends JPanel implements Observer {
 	 */
 	private void searchDevices() {
 		if (bluetooth == null) {
-			bluetooth = (BluetoothComm) Application.bluetoothComm;
+			// The search makes its own link, unless a Bluetooth link is in use already.
+			bluetooth = Application.bluetoothComm instanceof BluetoothComm ? (BluetoothComm) Application.bluetoothComm : new BluetoothComm();
 			bluetooth.addDeviceInquiryListener(new FirstPropertyForwarder(this));
 			bluetooth.addServiceInquiryListener(new SecondPropertyForwarder(this));
 		}

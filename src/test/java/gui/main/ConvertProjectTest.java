@@ -26,8 +26,9 @@ import main.Application;
 import resources.ResourceManager;
 
 /**
- * Tools > Convert Project run as a user would on a project whose V5.80 drive has two .par files:
- * the same drive as target is refused; V5.90 gives a new project with converted files, full and
+ * Tools > Convert Project run as a user would on a project whose V5.80 drive has two .par files,
+ * beside a second drive: the same drive as target is refused; V5.90 gives a new project holding the
+ * converted drive alone, with converted files, full and
  * simplified logs and review files; the logs are viewed and removed from the Tools menu, and a file
  * still under review is not written to a drive.
  */
@@ -48,7 +49,7 @@ public class ConvertProjectTest {
 
     @Test
     public void conversionWritesFilesLogsAndReviewFiles() throws Exception {
-        h.openProject("P1", "CFW-11 220V 10A | V5.80", "a.par", "b.par");
+        h.openProject("P1", "CFW-11 220V 10A | V5.80", "a.par", "b.par", "CFW500 220V 10A | V1.00", "c.par");
         UserSteps.click(h.item("idConvertProject"));
         JDialog dialog = UserSteps.waitDialog(ConvertProjectPanel.class);
         ConvertProjectPanel panel = UserSteps.find(dialog, ConvertProjectPanel.class, null);
@@ -77,6 +78,7 @@ public class ConvertProjectTest {
         File folder = new File(h.dir, "Projects/P1_converted_001");
         assertEquals(new File(folder, "P1_converted_001.project").getPath(), converted.getFilePath());
         assertEquals("CFW-11 220V 10A | V5.90", converted.getNetwork().currentNode.drive.buildIdentifier());
+        assertEquals("the converted drive alone", 1, converted.getNetwork().nodes.size());
         for (String name : new String[] {"a", "b"}) {
             UserSettingsFile par = new UserSettingsFile(new File(folder, name + ".par").getPath());
             par.loadSettings();

@@ -37,13 +37,20 @@ class FrameHarness {
         return frame;
     }
 
-    /** A saved project holding one drive and a factory-settings .par file per name, opened. */
+    /**
+     * A saved project holding one drive and a factory-settings .par file per name, opened. A name
+     * that is a drive identifier adds the next drive, which the .par files after it belong to.
+     */
     Project openProject(String name, String identifier, String... parNames) throws Exception {
         File folder = new File(Application.getSettings().getProjectsPath(), name);
         folder.mkdirs();
         Project project = new Project(name, "", "tester", new File(folder, name + ".project").getPath());
         Drive drive = project.getNetwork().addNode(1, "Tag", identifier).drive;
         for (String par : parNames) {
+            if (par.contains(" | ")) {
+                drive = project.getNetwork().addNode(drive.getNode().address + 1, "Tag", par).drive;
+                continue;
+            }
             String path = new File(folder, par).getPath();
             UserSettingsFile file = new UserSettingsFile(path);
             file.setDrive(drive);

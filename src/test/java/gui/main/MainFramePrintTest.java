@@ -120,11 +120,11 @@ public class MainFramePrintTest {
 
     @Test
     public void printPreviewForEachOption() throws Exception {
-        Project project = steps.newProject("Print", "CFW500 220V 10A | V1.00");
+        Project project = steps.newProject("Print", "CFW-11 220V 10A | V5.90");
         File par = steps.newParameterFile(project.getNetwork().nodes.findNode(1), "motor");
-        // one value changed from its factory setting (403: 60 -> 50)
+        // one value changed from its factory setting (151: 380 -> 390)
         String text = new String(Files.readAllBytes(par.toPath()), "UTF-8");
-        Files.write(par.toPath(), text.replaceFirst("(number=\"403\">\\s*<userSetting[^>]*>)60<", "$150<").getBytes("UTF-8"));
+        Files.write(par.toPath(), text.replaceFirst("(number=\"151\">\\s*<userSetting[^>]*>)380<", "$1390<").getBytes("UTF-8"));
         steps.select(par);
 
         List<javax.swing.JComponent> pages = print(PrintOptionsPanel.ALL);
@@ -155,6 +155,7 @@ public class MainFramePrintTest {
 
         int[] red = ink(print(PrintOptionsPanel.RED));
         closePreview();
+        // the changed row is printed, in red
         assertTrue(red[1] > 0);
 
         int[] changed = ink(print(PrintOptionsPanel.CHANGED_ONLY));

@@ -1,6 +1,7 @@
 package gui.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
@@ -36,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import app.model.Project;
 import app.settings.SdSettings;
 import business.Network;
 import com.intel.bluetooth.BlueCoveImpl;
@@ -183,6 +185,9 @@ public class DriveObserverTest {
             });
             assertEquals(portName, Application.getSettings().getSerialPortName());
             identifyAndRead(standIn);
+            // Closing the project closes the port.
+            new Project().closePorts();
+            assertFalse(Application.serialComm.isOpen());
         } finally {
             Application.serialComm.closePort();
             standIn.close();
