@@ -255,21 +255,8 @@ public abstract class Drive {
 		// Parameter groups
 		loadParameters();
 		
-		// Failure list
+		// Failure list, then the options
 		loadFailures();
-		
-		// Options are applied only after parameters and failures exist, since a subclass may
-		// extend those lists.
-		for (String item : (Vector<String>)getExtraOptions()) {
-			
-			try {
-				applyExtraOption(item);
-			}
-			catch (FileNotFoundException e) {
-				recordFailure(e);
-				throw e;
-			}
-		}
 	}
 	
 	
@@ -893,7 +880,7 @@ public abstract class Drive {
 	}
 	
 	/**
-		 * LoadFailures (from database)
+		 * LoadFailures (from database), then the options (an accessory adds its lists)
 		 */
 		public void loadFailures()
 				throws FileNotFoundException {
@@ -911,6 +898,19 @@ public abstract class Drive {
 				}
 				if (DebugLog.isEnabled())
 					e.printStackTrace();
+			}
+			
+			// Options are applied only after parameters and failures exist, since a subclass may
+			// extend those lists; after every reload they are extended again.
+			for (String item : (Vector<String>)getExtraOptions()) {
+				
+				try {
+					applyExtraOption(item);
+				}
+				catch (FileNotFoundException e) {
+					recordFailure(e);
+					throw e;
+				}
 			}
 		}
 		

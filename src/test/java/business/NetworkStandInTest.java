@@ -21,7 +21,8 @@ import standin.DriveStandIn;
 
 /**
  * A network over Modbus TCP finds the drive stand-in and builds its model class from the CFW500
- * parameter database of the working folder.
+ * parameter database of the working folder; a CFW-11 with a PLC11-01 keeps the accessory's
+ * parameters when its lists are loaded again.
  */
 public class NetworkStandInTest {
 
@@ -110,5 +111,26 @@ public class NetworkStandInTest {
 		Drive drive = network.nodes.findNode(1).drive;
 		assertTrue(drive.isErrorState());
 		assertFalse(drive.getErrorMessage().isEmpty());
+	}
+
+	@Test
+	public void accessoryKeepsItsParametersAfterTheReload() throws Exception {
+		DriveStandIn withPlc = new DriveStandIn(0, "CFW-11", "220V", "10A | PLC11-01", "V5.90 | V1.00");
+		withPlc.start();
+		ModbusTCPHelper link = new ModbusTCPHelper("127.0.0.1", withPlc.getPort(), 1);
+		link.connect();
+		try {
+			Network network = new Network(link);
+			network.setRange(1, 1);
+			assertEquals(1, network.scanNext());
+			Drive drive = network.currentNode.drive;
+			// The drive's lists are loaded again, as the main window does once the drive is shown.
+			drive.loadParameters();
+			drive.loadFailures();
+			assertTrue(drive.getParameters().findParameterByNumber(1200) != null);
+		} finally {
+			link.shutDownClient();
+			withPlc.close();
+		}
 	}
 }
