@@ -1863,8 +1863,9 @@ public class ConvertProjectPanel extends JPanel {
 
     /**
      * Removes the node at the source drive's address (the source drive, or an earlier target
-     * drive), then adds a node there tagged with networkTag, so collectTargetInfo must run first. targetDrive becomes that node's
-     * drive. When addNode throws FileNotFoundException, targetDrive is set to null.
+     * drive), then adds a node there tagged with networkTag, so collectTargetInfo must run first.
+     * targetDrive becomes that node's drive. When addNode throws FileNotFoundException,
+     * targetDrive is set to null.
      */
     private void saveNetworkNode() {
         Network network = ProjectManager.getCurrentProject().getNetwork();

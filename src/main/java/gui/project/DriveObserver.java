@@ -400,7 +400,8 @@ public class DriveObserver extends JPanel implements Observer {
 	private void searchDevices() {
 		if (bluetooth == null) {
 			// The search makes its own link, unless a Bluetooth link is in use already.
-			bluetooth = Application.bluetoothComm instanceof BluetoothComm ? (BluetoothComm) Application.bluetoothComm : new BluetoothComm();
+			bluetooth = Application.bluetoothComm instanceof BluetoothComm
+					? (BluetoothComm) Application.bluetoothComm : new BluetoothComm();
 			bluetooth.addDeviceInquiryListener(new FirstPropertyForwarder(this));
 			bluetooth.addServiceInquiryListener(new SecondPropertyForwarder(this));
 		}
