@@ -66,8 +66,13 @@ public class TraceJobTest {
         UserSteps.expect("idParametersSuccessfullyRead", JOptionPane.OK_OPTION);
         assertEquals(0, f.standIn.getRegister(563));
 
-        UserSteps.press(config, ResourceManager.getMessage("idStartTrace"));
-        UserSteps.expect("idTraceStarted", JOptionPane.OK_OPTION);
+        // Start trace, taken once the reading that follows the write has ended.
+        boolean started = false;
+        for (int i = 0; i < 20 && !started; i++) {
+            UserSteps.press(config, ResourceManager.getMessage("idStartTrace"));
+            started = UserSteps.answered("idTraceStarted", JOptionPane.OK_OPTION, 500);
+        }
+        assertTrue(started);
 
         // Once the trace completes by itself, OK of the acquisition window reads it.
         List<Window> before = Arrays.asList(Window.getWindows());

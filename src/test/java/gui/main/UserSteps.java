@@ -180,18 +180,25 @@ class UserSteps {
 
     /** Waits for the message or question that starts with the text of this id and answers it (JOptionPane.OK_OPTION, ...). */
     static void expect(String id, Object value) throws Exception {
+        if (!answered(id, value, 10000)) {
+            throw new AssertionError("no message " + ResourceManager.getMessage(id));
+        }
+    }
+
+    /** As expect, waiting up to the given milliseconds; false if the message does not show. */
+    static boolean answered(String id, Object value, int millis) throws Exception {
         String text = ResourceManager.getMessage(id);
-        for (int i = 0; i < 200; i++) {
+        for (int t = 0; t <= millis; t += 50) {
             for (Window w : Window.getWindows()) {
                 JOptionPane pane = w.isShowing() && w instanceof JDialog ? find((JDialog) w, JOptionPane.class, 0) : null;
                 if (pane != null && String.valueOf(pane.getMessage()).startsWith(text)) {
                     answer((JDialog) w, value);
-                    return;
+                    return true;
                 }
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("no message " + text);
+        return false;
     }
 
     /** Waits for a dialog that opens over the given (modeless) window. */
