@@ -23,9 +23,6 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,14 +162,9 @@ public class OnlineJobsTest {
             public void run() {
                 ProjectManager.getCurrentProject().setModified(true);
                 frame.applyProject(ProjectManager.getCurrentProject());
-                JTree tree = UserSteps.find(frame.controller, JTree.class, 0);
-                for (DefaultMutableTreeNode n : UserSteps.treeNodes(tree)) {
-                    if (n.getUserObject() instanceof business.Node) {
-                        tree.setSelectionPath(new TreePath(n.getPath()));
-                    }
-                }
             }
         });
+        UserSteps.selectDrive(frame);
         // Project > Save, as the project is a new one.
         UserSteps.click((AbstractButton) UserSteps.field(frame, "projectPropertiesItem"));
         assertTrue(UserSteps.ok(UserSteps.waitDialog(gui.project.ProjectPanel.class)));

@@ -9,12 +9,8 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import business.Drive;
-import business.Node;
 import gui.filechooser.ProjectManager;
 import main.Application;
 import resources.ResourceManager;
@@ -64,20 +60,7 @@ class StandInFrame {
 
     /** Selects the drive in the project tree, as a click on it does. */
     Drive selectDrive() throws Exception {
-        final Drive[] selected = new Drive[1];
-        UserSteps.edt(new Runnable() {
-            @Override
-            public void run() {
-                JTree tree = UserSteps.find(frame.controller, JTree.class, 0);
-                for (DefaultMutableTreeNode n : UserSteps.treeNodes(tree)) {
-                    if (n.getUserObject() instanceof Node) {
-                        tree.setSelectionPath(new TreePath(n.getPath()));
-                        selected[0] = ((Node) n.getUserObject()).drive;
-                    }
-                }
-            }
-        });
-        return selected[0];
+        return UserSteps.selectDrive(frame);
     }
 
     /** The Drive menu item with the text of this message id. */

@@ -434,6 +434,24 @@ class UserSteps {
         });
     }
 
+    /** Selects the (last) drive in the frame's project tree, as a click on it does; gives its drive. */
+    static business.Drive selectDrive(final MainFrame frame) throws Exception {
+        final business.Drive[] selected = new business.Drive[1];
+        edt(new Runnable() {
+            @Override
+            public void run() {
+                JTree tree = find(frame.controller, JTree.class, 0);
+                for (DefaultMutableTreeNode n : treeNodes(tree)) {
+                    if (n.getUserObject() instanceof business.Node) {
+                        tree.setSelectionPath(new TreePath(n.getPath()));
+                        selected[0] = ((business.Node) n.getUserObject()).drive;
+                    }
+                }
+            }
+        });
+        return selected[0];
+    }
+
     /** The frame's menu item held in the named field. */
     JMenuItem item(String name) throws Exception {
         return (JMenuItem) field(frame, name);
