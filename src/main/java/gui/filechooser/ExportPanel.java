@@ -270,21 +270,10 @@ public class ExportPanel extends JPanel {
 	void handleAction(ActionEvent e) {}
 
 	/**
-	 * Confirms overwriting an existing file, appends the csv extension when
-	 * the csv filter is active and missing, then approves the selection.
+	 * Appends the csv extension when the csv filter is active and missing,
+	 * confirms overwriting an existing file, then approves the selection.
 	 */
 	public void approveExport() {
-		// Only an explicit No cancels; closing the confirm dialog returns CLOSED_OPTION and the
-		// export goes on.
-		if (chooser.getSelectedFile().exists() && !chooser.getSelectedFile().isDirectory()) {
-			if (JOptionPane.showConfirmDialog(null, 
-					ResourceManager.getMessage("idConfirmOverwiteExportedTrace"),
-					ResourceManager.getMessage("idMessage"), 
-					JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
-				return;
-			}
-		}
-
 		String ext = FileUtils2.getFileExtension(chooser.getSelectedFile());
 
 		// CsvFileFilter does not override equals, so this is an identity check against this
@@ -294,6 +283,17 @@ public class ExportPanel extends JPanel {
 			// "report.CSV" is kept as it is.
 			if (ext == null || (ext != null && !ext.equalsIgnoreCase(CSV_EXTENSION))) {
 				chooser.setSelectedFile(new File(chooser.getSelectedFile().getPath() + "." + CSV_EXTENSION));
+			}
+		}
+
+		// Only an explicit No cancels; closing the confirm dialog returns CLOSED_OPTION and the
+		// export goes on.
+		if (chooser.getSelectedFile().exists() && !chooser.getSelectedFile().isDirectory()) {
+			if (JOptionPane.showConfirmDialog(null, 
+					ResourceManager.getMessage("idConfirmOverwiteExportedTrace"),
+					ResourceManager.getMessage("idMessage"), 
+					JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+				return;
 			}
 		}
 

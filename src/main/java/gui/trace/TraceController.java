@@ -669,12 +669,10 @@ public class TraceController implements java.util.Observer {
 
             Application.getMainWindow().addRecentProject(ProjectManager.getCurrentProject());
 
-            // Styles will now be saved next to this file when the window closes.
+            // The window stays open; its styles are saved next to this file when it closes.
             this.traceFile = new File(traceFile);
 
             if (this.traceFile.exists()) {
-                this.configWindow.closeDialog();
-
                 Application.getMainWindow().addRecentFile(this.traceFile);
             }
 

@@ -20,7 +20,12 @@ import javax.swing.JOptionPane;
 import org.junit.After;
 import org.junit.Test;
 
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.xy.XYDataset;
+
 import gui.filechooser.ProjectManager;
+import gui.trace.TracePanel;
 import gui.trace.TraceSettingsPanel;
 import resources.ResourceManager;
 
@@ -88,12 +93,10 @@ public class TraceJobTest {
         UserSteps.expect("idTraceDataSuccessfullyRead", JOptionPane.OK_OPTION);
         File folder = new File(ProjectManager.getCurrentProject().getFilePath()).getParentFile();
         UserSteps.approve(UserSteps.waitDialog(JFileChooser.class), new File(folder, "run1"));
-        UserSteps.waitGone(trace);
 
-        // Saved, the trace is in the project at once, and the trace and trend items are back.
+        // Saved, the trace is in the project at once, and the window stays open with its curves
+        // under the file's name.
         File saved = new File(folder, "run1.trace");
-        assertTrue(saved.exists());
-        // The saving ends with the trace shown under its file name, in the closed window.
         final JDialog window = trace;
         assertTrue(MonitorDriveTest.waitFor(new MonitorDriveTest.Cond() {
             public boolean ok() {
@@ -101,20 +104,38 @@ public class TraceJobTest {
             }
         }));
         UserSteps.idle();
+        assertTrue(saved.exists());
+        assertTrue(trace.isShowing());
+        final XYPlot plot = ((ChartPanel) UserSteps.field(UserSteps.find(trace, TracePanel.class, 0), "chartPanel")).getChart().getXYPlot();
+        assertTrue("the acquired curves", MonitorDriveTest.waitFor(new MonitorDriveTest.Cond() {
+            public boolean ok() {
+                XYDataset last = plot.getDataset(plot.getDatasetCount() - 1);
+                return last != null && last.getSeriesCount() > 0 && last.getItemCount(0) == 100;
+            }
+        }));
         assertTrue(new String(Files.readAllBytes(new File(ProjectManager.getCurrentProject().getFilePath()).toPath())).contains("run1.trace"));
+        assertTrue(UserSteps.listed(ProjectManager.getCurrentProject(), saved));
+        // Closing it writes its styles, and the trace and trend items are back.
+        UserSteps.clickCloseBox(trace);
+        UserSteps.waitGone(trace);
+        assertTrue(new File(folder, "run1.trace.styles").exists());
         assertTrue(f.menuItem("idTrace").isEnabled());
         assertTrue(f.menuItem("idTrend").isEnabled());
 
         // Exported: each channel's samples at its parameter's scale (1 without decimal places).
-        UserSteps.selectFile(f.frame, "run1.trace");
         File csv = new File(dir, "run1.csv");
-        before = Arrays.asList(Window.getWindows());
-        assertTrue(f.menuItem("idExportTraceFile").isEnabled());
-        UserSteps.click(f.menuItem("idExportTraceFile"));
-        UserSteps.answer(UserSteps.mustShowPane(), JOptionPane.YES_OPTION);
-        JDialog chooser = UserSteps.newDialog(before);
-        assertEquals(ResourceManager.getMessage("idExportTraceFile"), chooser.getTitle());
-        UserSteps.approve(chooser, csv);
+        JDialog chooser = exportTrace(f, new File(dir, "run1"));
+        UserSteps.answer(UserSteps.mustShowPane(), "OK");
+        // A second export to the name without extension asks once: No keeps the chooser, Yes
+        // rewrites.
+        Files.write(csv.toPath(), "x".getBytes());
+        chooser = exportTrace(f, new File(dir, "run1"));
+        UserSteps.expect("idConfirmOverwiteExportedTrace", JOptionPane.NO_OPTION);
+        UserSteps.idle();
+        assertTrue(chooser.isShowing());
+        assertEquals("x", new String(Files.readAllBytes(csv.toPath())));
+        UserSteps.approve(chooser, new File(dir, "run1"));
+        UserSteps.expect("idConfirmOverwiteExportedTrace", JOptionPane.YES_OPTION);
         UserSteps.answer(UserSteps.mustShowPane(), "OK");
         List<String> lines = Files.readAllLines(csv.toPath());
         assertEquals(101, lines.size());
@@ -146,6 +167,19 @@ public class TraceJobTest {
         UserSteps.press(config, ResourceManager.getMessage("idForceTrigger"));
         UserSteps.expect("idTriggerForced", JOptionPane.OK_OPTION);
         assertEquals(3, f.standIn.getRegister(576));
+    }
+
+    /** Export trace file of the project's menu, the file approved in its chooser; the chooser. */
+    private static JDialog exportTrace(StandInFrame f, File file) throws Exception {
+        UserSteps.selectFile(f.frame, "run1.trace");
+        List<Window> before = Arrays.asList(Window.getWindows());
+        assertTrue(f.menuItem("idExportTraceFile").isEnabled());
+        UserSteps.click(f.menuItem("idExportTraceFile"));
+        UserSteps.answer(UserSteps.mustShowPane(), JOptionPane.YES_OPTION);
+        JDialog chooser = UserSteps.newDialog(before);
+        assertEquals(ResourceManager.getMessage("idExportTraceFile"), chooser.getTitle());
+        UserSteps.approve(chooser, file);
+        return chooser;
     }
 
     /** Trace configuration in the Trace window: the configuration window it opens. */
