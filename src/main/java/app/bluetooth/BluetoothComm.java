@@ -96,9 +96,20 @@ public class BluetoothComm extends SComm {
 
     @Override
     public void closePort() {
+        // The link stays up while a stream opened on it is open; the device stays chosen.
         try {
-            connection.close();
-            connection = null;
+            if (inputStream != null) {
+                inputStream.close();
+                inputStream = null;
+            }
+            if (outputStream != null) {
+                outputStream.close();
+                outputStream = null;
+            }
+            if (connection != null) {
+                connection.close();
+                connection = null;
+            }
         } catch (IOException ex) {
             Logger.getLogger(BluetoothComm.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -245,6 +245,12 @@ public class DriveObserverTest {
             });
             BlueCoveImpl.setThreadBluetoothStackID(program[0]);
             identifyAndRead(standIn);
+            // Closing the project releases the link, twice without harm, and the chosen device
+            // is found again without a new search.
+            new Project().closePorts();
+            assertFalse(Application.bluetoothComm.isOpen());
+            Application.bluetoothComm.closePort();
+            identifyAndRead(standIn);
         } finally {
             if (Application.bluetoothComm.isOpen()) {
                 Application.bluetoothComm.closePort();
