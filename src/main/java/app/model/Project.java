@@ -424,8 +424,9 @@ public class Project {
 	 * Spostare i riferimenti.
 	 */
 	public Vector moveEntries(String dir){
-		// Each entry outside the project directory gets a unique name inside it. Its file is
-		// copied there and the source is deleted. The returned list holds the new relative names.
+		// Each entry outside the project directory gets a unique name inside it. Its file, with a
+		// trace's or trend's companions, is copied there and the source is deleted. The returned
+		// list holds the new relative names.
 		String mydir = new File(getFilePath()).getParent();
 		Vector rentries = relativeEntries(mydir);
 		Vector ret = new Vector();
@@ -466,6 +467,7 @@ public class Project {
 			
 			try {
 				FileUtils2.copyFile(srcs[i], new File(mydir, paths[i]));
+				moveCompanions(srcs[i], new File(mydir, paths[i]));
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException ex) {
@@ -498,6 +500,35 @@ public class Project {
 		return ret;
 	}
 	
+	/**
+	 * A trace or trend keeps its samples beside it, as <base>_channel<N>.dat (trace) or
+	 * <base>_channel<N>_<M>.dat (trend), and its styles as <file>.styles. These go along with
+	 * the entry to its new place and name.
+	 */
+	private static void moveCompanions(File src, File dest) throws IOException {
+		String ext = FileUtils2.getFileExtension(src);
+		String samples = "trace".equalsIgnoreCase(ext) ? "\\d+\\.dat"
+				: "trend".equalsIgnoreCase(ext) ? "\\d+_\\d+\\.dat" : null;
+		if (samples == null) {
+			return;
+		}
+		String oldBase = FileUtils2.getFileBaseName(src) + "_channel";
+		String newBase = FileUtils2.getFileBaseName(dest) + "_channel";
+		for (File file : src.getParentFile().listFiles()) {
+			String name = file.getName();
+			String target = null;
+			if (name.equals(src.getName() + ".styles")) {
+				target = dest.getName() + ".styles";
+			} else if (name.startsWith(oldBase) && name.substring(oldBase.length()).matches(samples)) {
+				target = newBase + name.substring(oldBase.length());
+			}
+			if (target != null) {
+				FileUtils2.copyFile(file, new File(dest.getParentFile(), target));
+				file.delete();
+			}
+		}
+	}
+
 	/**
 	 * This empties the whole temporary directory, then copies the project directory into it,
 	 * leaving out .project files. Outside files are copied in under unique names, and a new

@@ -1,6 +1,7 @@
 package app.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -97,5 +98,49 @@ public class ProjectTest {
 		assertEquals(parFile, first[1]);
 		assertEquals(node.drive, second[0]);
 		assertEquals(trendFile, second[1]);
+	}
+
+	@Test
+	public void savingRelocatedMovesTraceAndTrendCompanionsWithTheirEntries() throws Exception {
+		File folder = new File(dir, "P2");
+		File outside = new File(dir, "home");
+		folder.mkdirs();
+		outside.mkdirs();
+		String[] names = {"t1.trace", "t1_channel1.dat", "t1_channel2.dat", "t1.trace.styles",
+				"tr1.trend", "tr1_channel1_0.dat", "tr1.trend.styles", "t1_channel1_0.dat"};
+		for (String name : names) {
+			Files.write(new File(outside, name).toPath(), name.getBytes());
+		}
+		Files.write(new File(folder, "t1.trace").toPath(), "inside".getBytes());
+		String path = new File(folder, "P2.project").getPath();
+		Project project = new Project("P2", "", "", path);
+		try {
+			project.getNetwork().addNode(3, "Tag", "CFW-11 220V 10A | V5.80");
+		} catch (java.io.FileNotFoundException e) {
+			// The node stays, with its drive in error.
+		}
+		Drive drive = project.getNetwork().nodes.findNode(3).drive;
+		project.addEntry(drive, new File(folder, "t1.trace").getPath());
+		project.addEntry(drive, new File(outside, "t1.trace").getPath());
+		project.addEntry(drive, new File(outside, "tr1.trend").getPath());
+		project.saveRelocated();
+
+		// The outside t1.trace clashes with the entry already in the folder, so it and its
+		// samples take the unique name t1_1.
+		String[] moved = {"t1_1.trace", "t1_1_channel1.dat", "t1_1_channel2.dat", "t1_1.trace.styles",
+				"tr1.trend", "tr1_channel1_0.dat", "tr1.trend.styles"};
+		for (int i = 0; i < moved.length; i++) {
+			String from = names[i];
+			assertEquals(from, new String(Files.readAllBytes(new File(folder, moved[i]).toPath())));
+			assertFalse(from, new File(outside, from).exists());
+		}
+		assertEquals("inside", new String(Files.readAllBytes(new File(folder, "t1.trace").toPath())));
+		// A trend's samples named like the trace's base are not the trace's.
+		assertTrue(new File(outside, "t1_channel1_0.dat").exists());
+		Project opened = new Project();
+		opened.setFilePath(path);
+		opened.load();
+		assertEquals(new File(folder, "t1_1.trace").getPath(), ((Object[]) opened.getEntries().get(1))[1]);
+		assertEquals(new File(folder, "tr1.trend").getPath(), ((Object[]) opened.getEntries().get(2))[1]);
 	}
 }
