@@ -1000,13 +1000,17 @@ public class TraceController implements java.util.Observer {
                         // Store trace data to file.
                         String selectedFile = this.saveTraceFile(null);
                         // The plot and title are updated only when a file is chosen. If saving is
-                        // cancelled, the acquired session stays in config but is not plotted.
+                        // cancelled, the acquired session stays in config but is not plotted. They
+                        // are drawn on the event thread, as a trace opened from the tree is.
                         if (selectedFile != null) {
                             this.traceFile = new File(selectedFile);
+                            final TraceSettings session = this.config;
 
-                            this.configPanel.plotTrace(this.config);
+                            SwingUtilities.invokeLater(() -> {
+                                this.configPanel.plotTrace(session);
 
-                            this.updateTitle(this.configPanel, new File(selectedFile).getName());
+                                this.updateTitle(this.configPanel, new File(selectedFile).getName());
+                            });
                         }
 
                     } else {
