@@ -166,9 +166,6 @@ public abstract class TrendCharts {
         // create and attach series
         XYSeries trendSeries = new XYSeries(series.getChannelName());
         currentXYSeries = trendSeries;
-        // Filling starts in the background before the series is attached, so points may arrive
-        // before or after attachSeries.
-        new SeriesInitWorker(series).execute();
 
         // The channel count is used as the dataset index, the renderer index and the key for axis
         // mapping. Two sources with the same count share one slot, and the later one replaces the
@@ -177,6 +174,9 @@ public abstract class TrendCharts {
 
         // set range axis
         configureRangeAxis(chart, series_index, series.getChannelDescription(), series.getSampleValue(), series.getSampleTime());
+        // Filling starts in the background once the axis has its range: points arriving while an
+        // axis is still auto-ranged would give it the range of the points so far.
+        new SeriesInitWorker(series).execute();
 
         // set color
 
