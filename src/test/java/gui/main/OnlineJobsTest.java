@@ -17,6 +17,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -205,6 +206,7 @@ public class OnlineJobsTest {
         // the window lets it go.
         ParameterMonitor monitor = panel.observer;
         File par = new File(new File(ProjectManager.getCurrentProject().getFilePath()).getParentFile(), "read.par");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         UserSteps.clickCloseBox(window);
         UserSteps.expect("idConfirmMonitoring", JOptionPane.YES_OPTION);
         UserSteps.expect("idParametersSuccessfullyRead", JOptionPane.OK_OPTION);
@@ -213,6 +215,13 @@ public class OnlineJobsTest {
             Thread.sleep(50);
         }
         assertTrue(par.exists());
+        // The read and the save it started go on to save and apply the project after read.par is
+        // written; the job has ended for the user once both threads have.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && "Process".equals(t.getName())) {
+                t.join(10000);
+            }
+        }
         assertEquals(0, monitor.countObservers());
     }
 
