@@ -208,11 +208,12 @@ public class BluetoothComm extends SComm {
 
     /**
      * One read fills a temporary array of the requested length. A chunk whose first byte is 0x00
-     * is reported as -1. A length of 0 returns 0. Otherwise the requested length is returned.
+     * is reported as -1. A length of 0 returns 0. Otherwise the number of bytes read is returned.
      */
     @Override
     public int read(byte[] buffer, int offset, int length) {
         byte[] bytes = null;
+        int count = 0;
 
         try {
 
@@ -221,13 +222,13 @@ public class BluetoothComm extends SComm {
 
                 // Serialises concurrent bulk reads on this instance.
                 synchronized (this) {
-                    inputStream.read(bytes);
+                    count = inputStream.read(bytes);
                 }
             }
 
-            if (bytes != null && bytes.length > 0 && bytes[0] != 0x00) {
-                System.arraycopy(bytes, 0, buffer, offset, bytes.length);
-                return bytes.length;
+            if (bytes != null && count > 0 && bytes[0] != 0x00) {
+                System.arraycopy(bytes, 0, buffer, offset, count);
+                return count;
             } else {
                 return (length > 0 ? -1 : 0);
             }
