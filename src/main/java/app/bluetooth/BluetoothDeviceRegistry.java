@@ -38,6 +38,9 @@ class BluetoothDeviceRegistry {
         // Slot index is taken before the count is incremented, so devices and deviceTable share
         // the same index.
         int deviceIndex = deviceCount;
+        if (deviceIndex >= devices.length) {
+            return false;
+        }
 
         try {
             String address = rd.getBluetoothAddress();
@@ -70,6 +73,7 @@ class BluetoothDeviceRegistry {
     public void inquireDevices(String address) {
         // New results overwrite from slot 0.
         deviceCount = 0;
+        clearDevices();
 
         try {
             LocalDevice ld = LocalDevice.getLocalDevice();
@@ -87,11 +91,11 @@ class BluetoothDeviceRegistry {
         try {
             String localAddress = LocalDevice.getLocalDevice().getBluetoothAddress();
 
-            // Inquiry runs only when the local address is empty and no device is known. The
+            // Inquiry runs only when the local address is non-empty and no device is known. The
             // completion event below fires immediately either way.
-            if (localAddress.isEmpty() && deviceCount == 0) {
+            if (!localAddress.isEmpty() && deviceCount == 0) {
                 deviceCount = 0;
-                LocalDevice.getLocalDevice().getDiscoveryAgent().startInquiry(0, new SingleDeviceListener(this, address));
+                LocalDevice.getLocalDevice().getDiscoveryAgent().startInquiry(DiscoveryAgent.GIAC, new SingleDeviceListener(this, address));
             }
             
             changeSupport.firePropertyChange(BluetoothComm.SERVICE_INQUIRY_COMPLETED, false, true);
