@@ -20,7 +20,7 @@ public abstract class ByteUtils {
         byte[] packed = new byte[(bits.length / 8 + ((bits.length % 8) > 0 ? 1 : 0))];
         int index = packed.length - 1;
         // Bit position of the first input bit; with 3 bits it is 2, so {1,0,1} packs to 0x05.
-        int offset = ((bits.length / 8 > 1 || bits.length % 8 == 0) ? 7 : (bits.length % 8) - 1);
+        int offset = ((bits.length % 8 == 0) ? 7 : (bits.length % 8) - 1);
 
         for (int b : bits) {// automatically left padded with 0s
             // Only the lowest bit of each element is used, so any odd value counts as 1.
@@ -43,12 +43,12 @@ public abstract class ByteUtils {
      */
     public static final String toHexString(byte[] byteBuffer, int offset, int count) {
         StringBuffer sb = new StringBuffer(byteBuffer.length * 2);
-        for (int i = offset; i < count; ++i) {
+        for (int i = offset; i < offset + count; ++i) {
             if ((byteBuffer[i] & 0xff) < 16) {
                 sb.append("0");
             }
             sb.append(Long.toString((int) (byteBuffer[i] & 0xff), 16));
-            if (i < (byteBuffer.length - 1)) {
+            if (i < (offset + count - 1)) {
                 sb.append(" ");
             }
         }
