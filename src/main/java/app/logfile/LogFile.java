@@ -100,8 +100,14 @@ public final class LogFile
                 File file = new File(localPathSDG.concat(localFileName));
                                 // Append mode keeps earlier entries in the file.
                                 out = new FileOutputStream(file, true);//Append the buffer to the file
-                                out.write(buffer.toString().getBytes());//Write Content of the LOG to the file
-                                out.close();
+                                try
+                                {
+                                    out.write(buffer.toString().getBytes());//Write Content of the LOG to the file
+                                }
+                                finally
+                                {
+                                    out.close();
+                                }
 
                 //Load back the complete file into the buffer
                 try
