@@ -55,13 +55,13 @@ public class Page implements Printable {
 		if(footer != null) {
 			footer.setAutoLayout(false);
 			pageSetup.getImageableSize();
-			// The footer's y is imageable height minus footer height plus bottom margin. With A4
+			// The footer's y is imageable height minus footer height plus top margin. With A4
 			// and 1 cm margins the imageable height is 27.7 cm, so a 2 cm footer gets 27.7 - 2 + 1
 			// = 26.7 cm.
 			footer.setPosition(new Position(
 					pageSetup.getLeftMargin(),
 					pageSetup.getImageableSize().getHeight().minus(footer.getSize().getHeight())
-								.plus(pageSetup.getBottomMargin())
+								.plus(pageSetup.getTopMargin())
 			));
 			footer.paint(g2);
 		}
