@@ -75,8 +75,7 @@ public class Position implements Cloneable {
 	} // end of add
 
     public void copyFrom(Position position) {
-		horizontal.minus(position.getHorizontal());
-		vertical.minus(position.getVertical());
+		set(position.getHorizontal(), position.getVertical());
 	} // end of copyFrom
 
     public String toString() {
@@ -85,7 +84,7 @@ public class Position implements Cloneable {
     }
 
     /**
-     * Shallow copy: the clone shares the Length objects. Only add, addValues and the setters
+     * Shallow copy: the clone shares the Length objects. Only add, addValues, copyFrom and the setters
      * replace them.
      */
     public Object clone() {
