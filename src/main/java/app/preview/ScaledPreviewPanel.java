@@ -105,6 +105,7 @@ class ScaledPreviewPanel extends JPanel {
             // Always renders page index 0 with a default PageFormat.
             document.print(ig, new PageFormat(), 0);
         }
+        ig.dispose();
 
         if (image != null) {
             g.drawImage(image, 0, 0, this);
