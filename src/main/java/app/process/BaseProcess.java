@@ -44,7 +44,12 @@ public abstract class BaseProcess extends Observable implements Runnable {
    }
 
    public void notifyThread() {
-      this.thread.notifyAll();
+      Thread t = this.thread;
+      if (t != null) {
+         synchronized (t) {
+            t.notifyAll();
+         }
+      }
    }
 
    /**
