@@ -81,7 +81,7 @@ public class ChannelAcquisitionProcess extends BaseProcess {
                 readChannels();
                 long exectime = System.currentTimeMillis() - startReadTime;
                 if (adaptive) {
-                	this.scanPeriod = (exectime >= nextScan ) ? Math.round(this.lastInterval) : Math.round(exectime);
+                	this.scanPeriod = (exectime >= this.scanPeriod ) ? Math.round(this.lastInterval) : Math.round(exectime);
                 }
                 // The next scan is timed from the start of this scan, so read time is absorbed
                 // into the period. With a period of 200 and a 50 ms read, scans still begin 200 ms
