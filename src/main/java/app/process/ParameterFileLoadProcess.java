@@ -84,14 +84,16 @@ public class ParameterFileLoadProcess extends BaseProcess {
 			return;
 
 		}
-		// loaded is set before the values are applied, so it stays true, and success is still
-		// notified, if applying them throws.
+		// loaded is set before the values are applied; if applying them throws, loaded is reset
+		// and no notification is sent.
 		this.loaded = true;
         try {
         	this.parameters.loadParameters(node.drive.getParameters());
         } catch (Exception ex) {
 			if (DebugLog.isEnabled())
 				ex.printStackTrace();
+			this.loaded = false;
+			return;
 		}
 		setChanged();
 		notifyObservers(new Object[] {Integer.valueOf(0), Boolean.valueOf(true)});
