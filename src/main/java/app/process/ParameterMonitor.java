@@ -336,12 +336,12 @@ public class ParameterMonitor extends BaseProcess implements Observer {
 	private synchronized boolean refreshValue(Parameter p) {
 		// Values in lastValues must be Integers, or this cast throws.
 		Integer old = (Integer) this.lastValues.get(p);
+		// The value is taken from the drive's parameter table, not from the return of
+		// readParameterInt.
+		p.value = this.drive.getParameters().findParameterByNumber(p.number).value;
 		// the parameter has been removed from the list just before it should have been updated!
 		if (old == null) return true;
 		else {
-			// The value is taken from the drive's parameter table, not from the return of
-			// readParameterInt.
-			p.value = this.drive.getParameters().findParameterByNumber(p.number).value;
 			// old is unboxed here, so the numbers are compared, not the references.
 			if (old != p.value) {
 				// it has changed
@@ -358,7 +358,7 @@ public class ParameterMonitor extends BaseProcess implements Observer {
 		Parameter p = null;
 		Object lastReadObject = null;
 		int index = 0;
-		while (!this.stopped && !this.stopped_) {
+		while (!this.stopped && !this.stopped_ && !Thread.currentThread().isInterrupted()) {
 			
 			// index counts items read during a suspended pass and is divided by the list size at
 			// the notifyResult call. With 4 parameters, progress goes 0.25, 0.5, 0.75, 1.0.
