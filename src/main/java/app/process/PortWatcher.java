@@ -16,7 +16,7 @@ public class PortWatcher extends Thread {
     private final ThreadedObservable listener;
     private String[] currentPorts, previousPorts;
     private final int pollIntervalMs = 700;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
     public PortWatcher(ThreadedObservable listener) {
         super();
