@@ -699,14 +699,16 @@ public class PrintParametersProcess extends BaseProcess {
     /**
      * Builds "label value" text with the label in bold 12 point and the value in plain 10 point.
      * The bold range ends one character early, so the label's last character, the space of ": ",
-     * gets no font. The label needs at least two characters and the value at least one, because
-     * AttributedString rejects an empty attribute range with IllegalArgumentException.
+     * gets no font. The label needs at least two characters. An empty value gets no plain range,
+     * because AttributedString rejects an empty attribute range with IllegalArgumentException.
      */
     private AttributedString labeledText(String label, String value) {
         AttributedString t = new AttributedString(label + value);
         t.addAttribute(TextAttribute.FONT, new Font("sans", Font.BOLD, 12), 0, label.length() - 1);
-        t.addAttribute(TextAttribute.FONT, new Font("sans", Font.PLAIN, 10), label.length(),
-                (label + value).length());
+        if (!value.isEmpty()) {
+            t.addAttribute(TextAttribute.FONT, new Font("sans", Font.PLAIN, 10), label.length(),
+                    (label + value).length());
+        }
         t.addAttribute(TextAttribute.FOREGROUND, Color.black);
         return t;
     }
