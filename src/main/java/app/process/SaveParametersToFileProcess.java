@@ -27,12 +27,12 @@ public class SaveParametersToFileProcess extends BaseProcess {
    }
 
    /**
-    * The settings come from the drive field set by the constructor, and filePath names the file.
+    * The settings come from the given drive, and filePath names the file.
     * Always ends with {0, true}; no failure message is sent.
     */
    public void saveToFile(Drive drive, String filePath) {
       UserSettingsFile settingsFile = new UserSettingsFile(filePath);
-      settingsFile.setDrive(this.drive);
+      settingsFile.setDrive(drive);
       settingsFile.saveSettings();
       this.setChanged();
       this.notifyObservers(new Object[]{0, true});
