@@ -30,8 +30,8 @@ public class TimeEstimator  extends Observable {
 	
 	private void reset() {
 		startTime = System.nanoTime();
-		// The count starts at 1, so a pass with expectedCount 4 triggers on the third step.
-		completedCount = 1;
+		// The count starts at 0, so a pass with expectedCount 4 triggers on the fourth step.
+		completedCount = 0;
 	}
 
 	final void step() {
