@@ -111,9 +111,9 @@ public class WriteParametersProcess extends BaseProcess {
                System.out.println("P312 will be sent at the end.\n");
             }
 
-            // At the end of the range on these models, the cursor steps back and the deferred P312
-            // is written only if no write failed. Either way the loop ends here.
-            if(parameter == null && (model.equals("CFW500") || model.equals("CFW501") || model.equals("MW500"))) {
+            // At the end of the range on these models, when P312 was deferred, the cursor steps back
+            // and P312 is written only if no write failed. Either way the loop ends here.
+            if(parameter == null && deferredParameter != null && (model.equals("CFW500") || model.equals("CFW501") || model.equals("MW500"))) {
                Parameter pending = deferredParameter;
                this.destinationDrive.retreatWriteCursor();
                System.out.println("The end was reached.\n");
