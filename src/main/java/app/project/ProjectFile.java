@@ -255,6 +255,7 @@ public class ProjectFile extends XmlHelper {
 		rootElement = (Element) rootElement.getElementsByTagName(TAG_REFERENCES).item(0);
 
 		Vector list = new Vector();
+		Vector saved = new Vector();
 
 		if (rootElement == null) {
 			return list;
@@ -286,9 +287,10 @@ public class ProjectFile extends XmlHelper {
 					if (details) {
 						Drive drive = network.nodes.findNode(address).drive;
 						list.add(new Object[] { drive, relativePath });
+						saved.add(new Object[] { drive, absoluteFilePath });
 					} else {
-						// These plain strings do not fit save, which expects Object[] entries in
-						// references.
+						// These plain strings are only returned; references keeps its previous
+						// entries.
 						list.add(absoluteFilePath);
 					}
 				} catch (Exception e) {
@@ -299,8 +301,11 @@ public class ProjectFile extends XmlHelper {
 			}
 		}
 
-		// Replaces whatever setReferences stored, so the next save writes this list.
-		references = list;
+		// With details, replaces whatever setReferences stored, so the next save writes these
+		// references with absolute paths.
+		if (details) {
+			references = saved;
+		}
 		return list;
 	}
 
