@@ -68,10 +68,10 @@ public class StylesFile extends XmlHelper {
 		for (int index = 0; index < colorNodes.getLength(); ++index) {
 			Element colorElement = (Element) colorNodes.item(index);
 			// writeStyles stores Color.getRGB(), which includes the alpha bits, so opaque red is
-			// stored as -65536. new Color(int) ignores alpha, so every loaded color is opaque.
+			// stored as -65536. new Color(int, true) reads those alpha bits back.
 			int colorindex = getIntAttribute(colorElement, indexTag); 
 			int rgb = getIntAttribute(colorElement, rgbTag);
-			styles.primaryMap.put(colorindex, new Color(rgb));
+			styles.primaryMap.put(colorindex, new Color(rgb, true));
 		}
 		//---------------------------rangess-----------------------------
 
