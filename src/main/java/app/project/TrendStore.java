@@ -232,6 +232,9 @@ public class TrendStore extends XmlHelper {
       Vector triggers = trendData.getExtraParameters();
       for(int index=0; index < triggers.size(); index++) {
          Trigger trigger = (Trigger)triggers.get(index);
+         if(trigger == null) {
+            continue;
+         }
          Element parameterNode = appendElement(doc, TRIGGER_TAG, root);
          setAttribute(doc,parameterNode,TYPE_TAG, trigger.getType() 
             == 1 ? START_TAG : STOP_TAG);
@@ -245,6 +248,9 @@ public class TrendStore extends XmlHelper {
       Vector channels = trendData.getParameters();
       for(int index=0; index < channels.size(); index++) {
          Parameter2 channel = (Parameter2)channels.get(index);
+         if(channel == null) {
+            continue;
+         }
          Element parameterNode = appendElement(doc, CHANNEL_NODE_TAG, root);
          setIntAttribute(doc,parameterNode,INDEX_TAG, channel.getIndex());
          setAttribute(doc,parameterNode,DESCRIPTION_TAG,channel.getLabel());
@@ -293,8 +299,8 @@ public class TrendStore extends XmlHelper {
          return null;
       }
       // Example: "run_channel1_2.dat" gives "run". A name that itself contains "_channel" is cut
-      // at its first occurrence, so "a_channelx_channel1_2.dat" gives "a".
-      return file.getName().split("_" + CHANNEL_TAG)[0];
+      // at its last occurrence, so "a_channelx_channel1_2.dat" gives "a_channelx".
+      return file.getName().substring(0, file.getName().lastIndexOf("_" + CHANNEL_TAG));
    }
 
    /**
@@ -307,7 +313,7 @@ public class TrendStore extends XmlHelper {
       }
       // Example: "run_channel12_3.dat" splits into "12_3.dat", which gives 12. A digit run too
       // long for an int throws NumberFormatException.
-      String fileName = file.getName().split("_" + CHANNEL_TAG)[1];
+      String fileName = file.getName().substring(file.getName().lastIndexOf("_" + CHANNEL_TAG) + ("_" + CHANNEL_TAG).length());
       String[] values = fileName.split("_");
       return new Integer(values[0]);
    }
@@ -320,7 +326,7 @@ public class TrendStore extends XmlHelper {
       if(!isTrendChannelFile(file)) {
          return -1;
       }
-      String fileName = file.getName().split("_" + CHANNEL_TAG)[1];
+      String fileName = file.getName().substring(file.getName().lastIndexOf("_" + CHANNEL_TAG) + ("_" + CHANNEL_TAG).length());
       String[] values = fileName.split("_");
       // Example: "3.dat" from "run_channel12_3.dat" gives 3.
       values = values[1].split("\\.");
