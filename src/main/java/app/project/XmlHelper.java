@@ -288,7 +288,8 @@ public abstract class XmlHelper {
 	}
 
 	/**
-	 * An existing element must already have a child node, whose value is replaced. A new element
+	 * An existing element has its first child's value replaced, or gets a text node if it has
+	 * no child. A new element
 	 * goes before the first tagToInsertBefore. When no such element exists, insertBefore gets null
 	 * and appends it at the end.
 	 */
@@ -300,7 +301,11 @@ public abstract class XmlHelper {
 			Element element = (Element) list.item(0);
 
 			if (element != null) {
-				element.getFirstChild().setNodeValue((text != null ? text : ""));
+				if (element.getFirstChild() != null) {
+					element.getFirstChild().setNodeValue((text != null ? text : ""));
+				} else {
+					appendText(doc, element, text);
+				}
 			} else {
 				element = doc.createElement(tag);
 				element.appendChild(doc.createTextNode((text != null ? text : "")));
