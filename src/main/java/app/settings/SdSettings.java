@@ -721,8 +721,34 @@ public class SdSettings extends XmlPropertyStore {
 			mainframeAppearance = properties.getProperty(MAINFRAME_APPEARANCE_KEY);
 			
 		} catch (NumberFormatException exception) {
-			// Only logs the error; fields assigned before the failure keep their new values.
+			// Logs the error, puts back the default of each stored number that does not parse and
+			// loads again.
 			System.out.println("Exception" + ": " + exception.getLocalizedMessage() + "\n");
+			if (restoreNumericDefaults()) {
+				afterLoad();
+			}
+		}
+	}
+
+	private boolean restoreNumericDefaults() {
+		Properties defaults = createProperties();
+		boolean restored = false;
+		for (String key : defaults.stringPropertyNames()) {
+			if (!key.equals(VERSION_KEY) && isInteger(defaults.getProperty(key))
+					&& !isInteger(properties.getProperty(key))) {
+				properties.put(key, defaults.getProperty(key));
+				restored = true;
+			}
+		}
+		return restored;
+	}
+
+	private static boolean isInteger(String value) {
+		try {
+			Integer.parseInt(value);
+			return true;
+		} catch (NumberFormatException exception) {
+			return false;
 		}
 	}
 
