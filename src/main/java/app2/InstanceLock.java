@@ -62,14 +62,16 @@ public class InstanceLock
      */
     private boolean lockFile(File lockFile)
     {
+        RandomAccessFile rf = null;
         try
         {
-            RandomAccessFile rf = new RandomAccessFile(lockFile, "rw");
+            rf = new RandomAccessFile(lockFile, "rw");
             FileChannel fc = rf.getChannel();
             try
             {
                 // Returns null without blocking when another process holds the lock.
                 lock = fc.tryLock();
+                if(lock == null) rf.close();
             }
             catch(OverlappingFileLockException ex)
             {
@@ -84,9 +86,27 @@ public class InstanceLock
         }
         catch(Exception e)
         {
+            closeQuietly(rf);
             return false;
         }
         return false;
+    }
+
+    /**
+     * Closes a file, ignoring errors
+     * @param rf File to close, may be null
+     */
+    private static void closeQuietly(RandomAccessFile rf)
+    {
+        if(rf == null) return;
+        try
+        {
+            rf.close();
+        }
+        catch(IOException ex)
+        {
+            if(DebugLog.isEnabled()) ex.printStackTrace();
+        }
     }
 
     /**
