@@ -203,7 +203,13 @@ public class Cfw100 extends SpeedControledDrive {
 	public void resetFault() throws FileNotFoundException {
 		Application.resetInProgress = true;
 
-		writeParameter(682, mergeCommandWord(Cfw100.CONTROL_BIT_7, 1));
+		try {
+			writeParameter(682, mergeCommandWord(Cfw100.CONTROL_BIT_7, 1));
+		}
+		catch (RuntimeException | FileNotFoundException e) {
+			Application.resetInProgress = false;
+			throw e;
+		}
 
 		try {
 			// lets the IOException handler below compile
