@@ -94,7 +94,9 @@ public class Cfw11 extends SpeedControledDrive {
 	protected void loadAccessory(String option) throws FileNotFoundException {
 		instantiateAccessory(extractAccessoryName(option));
 		// loadVersion gets the full option text, not just the name before the space.
-		accessory.loadVersion(option);
+		if (accessory != null) {
+			accessory.loadVersion(option);
+		}
 	}
 
 	/**
