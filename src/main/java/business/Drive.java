@@ -812,7 +812,7 @@ public abstract class Drive {
 			if (!(ex instanceof FileNotFoundException)) {
 				if (DebugLog.isEnabled())
 					ex.printStackTrace();
-				return;
+				throw ex;
 			}
 			FileNotFoundException e = (FileNotFoundException) ex;
 			
@@ -898,6 +898,7 @@ public abstract class Drive {
 				}
 				if (DebugLog.isEnabled())
 					e.printStackTrace();
+				throw e;
 			}
 			
 			// Options are applied only after parameters and failures exist, since a subclass may
