@@ -179,6 +179,7 @@ public class DriveAccessory {
 				System.out.println("\n");
 				System.out.println("Method xxx -> Exception" + "\n");
 				System.out.println("Exception: " + e.getLocalizedMessage() + "\n");
+				throw new RuntimeException(e);
 			}
 	    }
 		
@@ -202,6 +203,7 @@ public class DriveAccessory {
 				System.out.println("\n");
 				System.out.println("Method xxx -> Exception" + "\n");
 				System.out.println("Exception: " + e.getLocalizedMessage() + "\n");
+				throw new RuntimeException(e);
 			}
 		}
 	
