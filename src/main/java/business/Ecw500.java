@@ -162,9 +162,9 @@ public class Ecw500 extends Drive {
 			} catch (NegativeConfirmationException
 					| ModbusExceptionResponseException
 					| ModbusUnexpectedResponseException e1) {
-				// A failed read leaves result null. The NullPointerException below then turns it
-				// into "0", so callers get "0" rather than an exception.
+				// A failed read is logged and passed on to the caller.
 				System.out.println("Source parameter = " + Integer.toString(add) + " [" + e1.toString() + "]");
+				throw e1;
 			}
 			try {
 				// High word first: the first register supplies bits 31..16. With value 12.34 and
@@ -279,7 +279,7 @@ public class Ecw500 extends Drive {
 		int intBits = Float.floatToIntBits((float)Integer.parseInt(floattValue) / (float)Math.pow(10.0, parameters.findParameterByNumber(Integer.parseInt(address)).step));
 		// High word first, matching the order readRegister expects.
 		node.network.modbus.writeMultipleRegisters(
-				Short.parseShort(address),
+				(short) Integer.parseInt(address),
 				new short[] {
 						(short) ((intBits & 0xffff0000) >> 16),
 						(short) (intBits & 0x0000ffff) }
@@ -365,7 +365,7 @@ public class Ecw500 extends Drive {
 
 	@Override
 	public boolean isReady() {
-		return getPrimaryFailure() != null && anyAlarmActive();
+		return getPrimaryFailure() == null && !anyAlarmActive();
 	}
 
 	/**
@@ -465,9 +465,9 @@ public class Ecw500 extends Drive {
 	
 	public Boolean getDiscreteInput(int address)
 	{
-		// The index is half the address offset, so 10002 gives 1 and 10126 gives 63. Addresses
+		// The index is the address offset, so 10002 gives 2 and 10126 gives 126. Addresses
 		// outside the cache give null.
-		int idx = (address - minDiscreteAddress) / 2;
+		int idx = address - minDiscreteAddress;
 		if (idx < 0 || idx >= this.discreteInputCache.length)
 			return null;
 		
