@@ -293,13 +293,14 @@ public class Ssw7000 extends Drive {
 
 	public void resetFault() throws FileNotFoundException {
 		// Reset is a pulse: bit 7 is set and then cleared. Each withBitSet call re-reads 682, so
-		// the clear starts from a read taken after the first write. Errors from the setting write
+		// the clear starts from a read taken after the first write. Errors from either write
 		// propagate.
 		this.writeParameter(682, this.withBitSet(7, 1));
 		try {
 			this.writeParameter(682, this.withBitSet(7, 0));
 		} catch (NegativeConfirmationException | ModbusUnexpectedResponseException | ModbusExceptionResponseException ex) {
-			// failures while clearing the reset bit are ignored
+			// failures while clearing the reset bit are passed on to the caller
+			throw ex;
 		}
 	}
 
