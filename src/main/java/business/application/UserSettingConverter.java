@@ -10,6 +10,7 @@ import gui.util.BinaryNumberFormat;
 
 import gui.util.HexNumberFormat;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -44,8 +45,9 @@ public abstract class UserSettingConverter {
             switch (scaleKey) {
                 case 0:
                     // Scale 0 divides by 10^step, so 1234 with step 2 gives "12.34". The
-                    // default-locale pattern decides the decimal separator and how many fraction
+                    // default-locale pattern decides the decimal separator; at least step fraction
                     // digits are kept.
+                    intFormat.setMaximumFractionDigits(Math.max(step, intFormat.getMaximumFractionDigits()));
                     intString = intFormat.format(value / Math.pow(10, step));
                     break;
                 case 1:
@@ -53,6 +55,7 @@ public abstract class UserSettingConverter {
                     // parseValue and doubleToRawValue apply toUnsigned16 on the way back, so both
                     // directions must change together.
                     int tempVal = ByteUtils.toSigned16(value);
+                    intFormat.setMaximumFractionDigits(Math.max(step, intFormat.getMaximumFractionDigits()));
                     intString = intFormat.format(tempVal / Math.pow(10, step));
                     break;
                 case 2:
@@ -171,10 +174,10 @@ public abstract class UserSettingConverter {
                 case 0:
                     // intValue truncates toward zero instead of rounding: "12.5" with step 1 gives
                     // 125, and "1.5" with step 0 gives 1.
-                    return (new Double(intFormat.parse(valueString).doubleValue() * Math.pow(10, step)).intValue());
+                    return ((int) BigDecimal.valueOf(intFormat.parse(valueString).doubleValue()).movePointRight(step).doubleValue());
                 case 1:
-                    return (ByteUtils.toUnsigned16(new Double(intFormat.parse(valueString).doubleValue() * Math.pow(10, step))
-                            .intValue()));
+                    return (ByteUtils.toUnsigned16((int) BigDecimal.valueOf(intFormat.parse(valueString).doubleValue())
+                            .movePointRight(step).doubleValue()));
                 case 2:
                     return (new BinaryNumberFormat().parse(valueString).intValue());
                 case 4:
@@ -273,9 +276,9 @@ public abstract class UserSettingConverter {
         try {
             switch (scale) {
                 case 0:
-                    return (new Double(doubleValue * Math.pow(10, step)).intValue());
+                    return ((int) BigDecimal.valueOf(doubleValue).movePointRight(step).doubleValue());
                 case 1:
-                    return (ByteUtils.toUnsigned16(new Double(doubleValue * Math.pow(10, step)).intValue()));
+                    return (ByteUtils.toUnsigned16((int) BigDecimal.valueOf(doubleValue).movePointRight(step).doubleValue()));
                 default:
                     // Every scale other than 0 and 1 ignores step and just truncates, so 2.9 gives
                     // 2.
