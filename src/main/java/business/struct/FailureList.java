@@ -19,8 +19,12 @@ public class FailureList extends Vector {
 	 */
 	public Failure findFailure(int number) {
 		// findIndex may return a neighbour's index, so the number is checked again. On an empty
-		// list findIndex gives -1, and get throws instead of returning null.
-		Failure foundFailure = (Failure) super.get(findIndex(number));
+		// list findIndex gives -1, and null is returned.
+		int index = findIndex(number);
+		if (index < 0) {
+			return null;
+		}
+		Failure foundFailure = (Failure) super.get(index);
 		if (foundFailure.getNumber() != number) {
 			return null;
 		}
