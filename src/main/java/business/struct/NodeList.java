@@ -149,7 +149,10 @@ public class NodeList extends Vector {
 		// already in the list)
 
 		// Add node at [index] position
-		super.add(insertionIndex(node.address), node);
+		int index = insertionIndex(node.address);
+		if (index >= 0) {
+			super.add(index, node);
+		}
 
 	}
 
