@@ -27,8 +27,10 @@ public class ParameterGroupList extends Vector {
 
 	public synchronized ParameterGroup findGroupByNumber(int number) {
 		int index = binarySearchIndex(number);
-		// binarySearchIndex gives -1 on an empty list, so get throws there. Otherwise the index
+		// binarySearchIndex gives -1 on an empty list, so no group is found there. Otherwise the index
 		// may belong to a neighbour, so the number is compared.
+		if (index < 0)
+			return null;
 		ParameterGroup foundGroup = (ParameterGroup) super.get(index);
 		try {
 			if (foundGroup.number != number)
