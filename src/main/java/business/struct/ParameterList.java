@@ -135,10 +135,10 @@ public class ParameterList extends Vector {
 	 *         such parameter number.
 	 */
 	public synchronized Parameter findParameterByNumber(int number) {
-		// An empty list gives index -1, and get throws. Otherwise the index may belong to a
+		// An empty list gives index -1, and getParameterAt yields null. Otherwise the index may belong to a
 		// neighbour, so the number is compared.
-		Parameter foundParam = (Parameter) super.get(binarySearchIndex(number));
-		if (foundParam.number != number) {
+		Parameter foundParam = getParameterAt(binarySearchIndex(number));
+		if (foundParam == null || foundParam.number != number) {
 			return null;
 		}
 		return foundParam;
