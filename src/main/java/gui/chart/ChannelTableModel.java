@@ -90,8 +90,9 @@ public class ChannelTableModel extends AbstractTableModel implements
      */
     public ChannelTableModel(JFreeChart chart) {
         this.chart = chart;
-        // rowCount stays 0 until the first dataset change event arrives, because it is not
-        // computed here.
+        // rowCount starts from the datasets already in the chart and then follows dataset
+        // change events.
+        this.rowCount = countDatasets();
         this.chart.addChangeListener(this);
         this.chart.addProgressListener(this);
     }
@@ -227,16 +228,15 @@ public class ChannelTableModel extends AbstractTableModel implements
                     .getUpperBound());
 
         case 9: // Current sample time (last)
-            // Because itemIndex is 0 for a one-item series too, such a series shows 0 here rather
-            // than its point. The cast requires an XYSeries.
-            if (itemIndex == 0)
+            // An empty series shows 0 here. The cast requires an XYSeries.
+            if (series.isEmpty())
                 return (Integer.valueOf(0));
             else
                 return (((XYSeries) series).getDataItem(itemIndex)
                         .getX());
 
         case 10: // Current sample value (last)
-            if (itemIndex == 0)
+            if (series.isEmpty())
                 return (Integer.valueOf(0));
             else
                 return (((XYSeries) series).getDataItem(itemIndex)
