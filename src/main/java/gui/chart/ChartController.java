@@ -142,7 +142,7 @@ public class ChartController implements
         // Remove the default mouse listener
         chartPanel.setMouseZoomable(false, chartPanel.getFillZoomRectangle());
         // Set up the chart legend
-        legend = chartPanel.getChart().getLegend();
+        if (chartPanel.getChart().getLegend() != null) legend = chartPanel.getChart().getLegend();
         // Initialize the series vector
         series.removeAllElements();
     }
