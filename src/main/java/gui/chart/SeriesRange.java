@@ -42,8 +42,8 @@ class SeriesRange {
         this.owner = owner;
         // Initialize
         this.seriesName = "";
-        this.minimum = 0.0;
-        this.maximum = 0.0;
+        this.minimum = lowValue;
+        this.maximum = highValue;
         this.lowValues = new Vector();
         this.highValues = new Vector();
         // Set up
@@ -89,7 +89,7 @@ class SeriesRange {
         }
         // Set the new maximum
         if (highValue == maximum) {
-            maximum = Double.MIN_VALUE;
+            maximum = -Double.MAX_VALUE;
             for (final Iterator it = highValues.iterator(); it.hasNext(); )
                 maximum = Math.max(((Double) it.next()).doubleValue(), maximum);
         }
