@@ -29,6 +29,7 @@ class AccessoryListWorker extends SwingWorker {
    @Override
    public void done() {
       try {
+         this.owner.targetAccessoryBox.removeActionListener(this.owner.convertListener);
          this.owner.targetAccessoryBox.removeAllItems();
          this.owner.targetAccessoryWarning.setText("");
          ArrayList e = (ArrayList)this.get();
@@ -64,8 +65,9 @@ class AccessoryListWorker extends SwingWorker {
          this.owner.targetAccessoryBox.addActionListener(this.owner.convertListener);
       } catch (InterruptedException ignored) {
          ;
-      } catch (ExecutionException ignored) {
-         ;
+      } catch (ExecutionException ex) {
+         this.owner.targetAccessoryWarning.setText(String.valueOf(ex.getCause()));
+         this.owner.targetAccessoryBox.addActionListener(this.owner.convertListener);
       }
 
    }
