@@ -1495,7 +1495,7 @@ public class ConvertProjectPanel extends JPanel {
             } else if (this.accessoryOptionsLoader != null) {
 
                 this.accessoryOptionsLoader.cancel(false);
-                loadingFirmware = null;
+                loadingAccessory = null;
             }
         }
     }
@@ -1700,9 +1700,17 @@ public class ConvertProjectPanel extends JPanel {
                     collectTargetInfo();
                     saveNetworkNode();
                     if (targetDrive == null) {
+                        setFieldsEnabled(true);
+                        validateTargetName();
+                        return;
                     }
                     reportHeader = buildLogHeader();
                     saveProject();
+                    if (convertedProject == null) {
+                        setFieldsEnabled(true);
+                        validateTargetName();
+                        return;
+                    }
                     convertParFiles();
                     runConversionWorker();
                 }
@@ -1907,10 +1915,11 @@ public class ConvertProjectPanel extends JPanel {
         builder.append(padOrTruncate(ResourceManager.getMessage("idRatedVoltage") + ":", medium)).append(this.sourceDrive.getFeatureText()).append("\r\n");
         builder.append(padOrTruncate(ResourceManager.getMessage("idRatedCurrent") + ":", medium)).append(this.sourceDrive.getExtraInfo()).append("\r\n");
         // Accessory lines appear only when the accessory firmware box has entries, the same test
-        // collectTargetInfo uses.
+        // collectTargetInfo uses. The source values come from their labels, since the workers
+        // clear sourceAccessory and sourceAccessoryFirmware once they preselect them.
         if (this.targetAccessoryFirmwareBox.getItemCount() > 0) { // Accessory installed
-            builder.append(padOrTruncate(ResourceManager.getMessage("idAccessory") + ":", medium)).append((String) this.targetAccessoryBox.getSelectedItem()).append("\r\n");
-            builder.append(padOrTruncate(ResourceManager.getMessage("idFirmwareVersion") + ":", medium)).append((String) this.targetAccessoryFirmwareBox.getSelectedItem()).append("\r\n");
+            builder.append(padOrTruncate(ResourceManager.getMessage("idAccessory") + ":", medium)).append(this.sourceAccessoryFirmwareValue.getText()).append("\r\n");
+            builder.append(padOrTruncate(ResourceManager.getMessage("idFirmwareVersion") + ":", medium)).append(this.sourceAccessoryValue.getText()).append("\r\n");
         }
         builder.append("\r\n");
         builder.append("\r\n");
@@ -2407,8 +2416,10 @@ public class ConvertProjectPanel extends JPanel {
             indexCurr = sourceRatingValueText.lastIndexOf("A");
         }
         sourceRatedVoltage = sourceRatingValueText.substring(0, indexVolt + 1).trim();
-        sourceRatedCurrent = sourceRatingValueText.substring(indexVolt + 1, indexCurr + 1).trim();
+        sourceRatedCurrent = sourceRatingValueText.substring(indexVolt + 1, Math.max(indexVolt + 1, indexCurr + 1)).trim();
 
+        indexVolt = -1;
+        indexCurr = -1;
         if (targetRatingBoxName.contains("V")) {
             indexVolt = targetRatingBoxName.indexOf("V");
         }
@@ -2416,7 +2427,7 @@ public class ConvertProjectPanel extends JPanel {
             indexCurr = targetRatingBoxName.lastIndexOf("A");
         }
         targetRatedVoltage = targetRatingBoxName.substring(0, indexVolt + 1).trim();
-        targetRatedCurrent = targetRatingBoxName.substring(indexVolt + 1, indexCurr + 1).trim();
+        targetRatedCurrent = targetRatingBoxName.substring(indexVolt + 1, Math.max(indexVolt + 1, indexCurr + 1)).trim();
 
         if (sourceFirmwareValueText.equals(targetFirmwareBoxName)
                 && sourceRatedCurrent.equals(targetRatedCurrent)) {
