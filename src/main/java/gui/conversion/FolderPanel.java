@@ -470,7 +470,7 @@ public class FolderPanel extends JPanel {
 
     /**
      * Reloads the current folder from ProjectManager.defaultDirectory and clears the new path.
-     * Apply ends up enabled.
+     * Apply ends up disabled.
      */
     private void showCurrentFolderMode() {
         applyButton.setEnabled(false);
@@ -480,7 +480,9 @@ public class FolderPanel extends JPanel {
         currentPathField.setText(ProjectManager.defaultDirectory);
         newPathField.setText("");
         warningLabel.setBorder(BorderFactory.createLineBorder(Color.lightGray));
-        applyButton.setEnabled(true);
+        setPendingPath("");
+        setChanged(false);
+        applyButton.setEnabled(false);
     }
 
     /**
