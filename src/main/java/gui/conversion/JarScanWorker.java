@@ -38,8 +38,7 @@ class JarScanWorker extends SwingWorker {
          for(File entry : ParameterDatabase.findDatabaseFiles(this.directory, this.extension, null)) {
             String zipnam = entry.getName();
 
-            try {
-               JarFile e = new JarFile(entry);
+            try (JarFile e = new JarFile(entry)) {
                Enumeration nenum = e.entries();
 
                while(nenum.hasMoreElements()) {
@@ -87,8 +86,8 @@ class JarScanWorker extends SwingWorker {
             this.owner.updateConvertAction();
          } catch (InterruptedException ignored) {
             ;
-         } catch (ExecutionException ignored) {
-            ;
+         } catch (ExecutionException ex) {
+            this.owner.targetRatingWarning.setText(String.valueOf(ex.getCause()));
          }
 
       }
