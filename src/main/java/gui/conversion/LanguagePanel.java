@@ -69,9 +69,9 @@ public class LanguagePanel extends JPanel {
         languageComboBox.removeAllItems();
 
         try {
-            // This order (English 0, Spanish 1, Portuguese 2) is what selectCurrentLanguage and
-            // getSelectedLanguage rely on; reordering here needs both switches changed.
-            String[] languages = {ResourceManager.getMessage("idEnglish"), ResourceManager.getMessage("idSpanish"), ResourceManager.getMessage("idPortuguese")};
+            // This order (English 0, Spanish 1, Portuguese 2, German 3) is what selectCurrentLanguage
+            // and getSelectedLanguage rely on; reordering here needs both switches changed.
+            String[] languages = {ResourceManager.getMessage("idEnglish"), ResourceManager.getMessage("idSpanish"), ResourceManager.getMessage("idPortuguese"), ResourceManager.getMessage("idGerman")};
 
             for (int i = 0; i < languages.length; ++i) {
                 languageComboBox.addItem(languages[i]);
