@@ -67,9 +67,10 @@ class ListLoadWorker extends SwingWorker {
             this.owner.comboListener.actionPerformed(null);
             this.owner.targetFirmwareBox.addActionListener(this.owner.comboListener);
          } catch (InterruptedException ignored) {
-            ;
-         } catch (ExecutionException ignored) {
-            ;
+            this.owner.targetFirmwareBox.addActionListener(this.owner.comboListener);
+         } catch (ExecutionException ex) {
+            this.owner.targetRatingWarning.setText(String.valueOf(ex.getCause()));
+            this.owner.targetFirmwareBox.addActionListener(this.owner.comboListener);
          }
 
       }
