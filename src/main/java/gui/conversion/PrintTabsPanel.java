@@ -38,9 +38,9 @@ public class PrintTabsPanel extends JPanel {
     private final JLabel[] printLabels;
     private final JEditorPane[] editorPanes;
     /**
-     * Static, so all instances share it; every constructor resets it to -1.
+     * Per instance; the constructor sets it to -1.
      */
-    private static int tabIndex;
+    private int tabIndex;
     private JTabbedPane tabbedPane;
 
     /**
