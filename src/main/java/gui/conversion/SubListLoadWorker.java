@@ -70,8 +70,11 @@ class SubListLoadWorker extends SwingWorker {
             this.owner.updateAccessoryAction();
          } catch (InterruptedException ignored) {
             ;
-         } catch (ExecutionException ignored) {
-            ;
+         } catch (ExecutionException ex) {
+            ex.printStackTrace();
+            this.owner.targetAccessoryFirmwareBox.setEnabled(false);
+            this.owner.targetAccessoryWarning.setText(String.valueOf(ex.getCause()));
+            this.owner.updateAccessoryAction();
          }
 
       }
