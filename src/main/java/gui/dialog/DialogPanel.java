@@ -204,7 +204,7 @@ public class DialogPanel extends JPanel
 	public int showDialog(Window parent, String title,
 			Point p, boolean center, boolean resize)
 	{
-		return showDialog(parent, title, p, false, resize, null);
+		return showDialog(parent, title, p, center, resize, null);
 	}
 
 	public int showDialog(Window parent, String title,
@@ -236,19 +236,15 @@ public class DialogPanel extends JPanel
 	public int showDialog(Window parent, String title,
 			Point p, WindowListener listener, boolean resize)
 	{
-	    // Unlike the other modal overload, this one positions the window first and then uses
-	    // display(), which packs only a window that is not yet visible.
+	    // Like the other modal overload, this one packs the window before positioning it, so
+	    // centering uses the packed size.
 	    window = new JDialog(parent, title);
 	    ((JDialog) window).setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
 	    if (listener != null)
 		    window.addWindowListener(listener);
 
 	    // in this case, we have to layout panel and display ourselves:
-	    if (p != null)
-		    window.setLocation(p);
-	    else
-		    SwingLayoutUtils.centerWindow(window);
-	    display(resize);
+	    finishDisplay(p, false, resize);
 
 	    return result;
 	}
