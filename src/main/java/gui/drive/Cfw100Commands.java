@@ -31,6 +31,7 @@ public class Cfw100Commands extends DrivePanel {
 	private javax.swing.JPanel generalPanel;
 	private javax.swing.JPanel startStopPanel;
 	private javax.swing.JPanel jogPanel;
+	private SwingWorker jogPressWorker;
 
 	public Cfw100Commands(ParameterMonitor parentIn) {
 		super(parentIn);
@@ -161,7 +162,8 @@ public class Cfw100Commands extends DrivePanel {
 		// Jog runs while the button is held down
 		jogButton.addMouseListener(new java.awt.event.MouseAdapter() {
 			public void mousePressed(java.awt.event.MouseEvent evt) {
-				onJogPressed(evt);
+				if (jogButton.isEnabled())
+					onJogPressed(evt);
 			}
 
 			public void mouseReleased(java.awt.event.MouseEvent evt) {
@@ -351,13 +353,21 @@ public class Cfw100Commands extends DrivePanel {
 
 	private void onJogReleased(MouseEvent evt) {
 
-		// Release starts its own worker, separate from the one started on press. Each logs its own
-		// failure independently.
+		// Release starts its own worker, separate from the one started on press, and waits for
+		// that one to finish first. Each logs its own failure independently.
+		final SwingWorker pressWorker = jogPressWorker;
 		new SwingWorker() {
 
 			// The Void return is only there to satisfy doInBackground. The result is always null
 			// and is never read.
 			protected Void runStopJog() {
+				try {
+					if (pressWorker != null)
+						pressWorker.get();
+				} catch (Exception ex) {
+					if (DebugLog.isEnabled())
+						ex.printStackTrace();
+				}
 				try {
 					((Cfw100) drive).setJog(false);
 				} catch (Exception ex) {
@@ -378,7 +388,7 @@ public class Cfw100Commands extends DrivePanel {
 
 	private void onJogPressed(MouseEvent evt) {
 
-		new SwingWorker() {
+		jogPressWorker = new SwingWorker() {
 
 			protected Void runStartJog() {
 				try {
@@ -394,7 +404,8 @@ public class Cfw100Commands extends DrivePanel {
 			protected Object doInBackground() {
 				return runStartJog();
 			}
-		}.execute();
+		};
+		jogPressWorker.execute();
 	}
 
 	private void onStartClicked(ActionEvent evt) {
@@ -426,8 +437,7 @@ public class Cfw100Commands extends DrivePanel {
 				try {
 					((Cfw100) drive).setForwardRun(false);
 				} catch (Exception ex) {
-					if (DebugLog.isEnabled())
-						ex.printStackTrace();
+					ex.printStackTrace();
 				}
 				return null;
 			}
@@ -452,9 +462,10 @@ public class Cfw100Commands extends DrivePanel {
 				} catch (Exception ex) {
 					if (DebugLog.isEnabled())
 						ex.printStackTrace();
+					return null;
 				}
-				// This reads the value after the refresh attempt. If updateStatus failed, the
-				// toggle still goes ahead, using whatever getLocRem returns.
+				// This reads the value after a successful refresh. If updateStatus failed, no
+				// toggle is sent.
 				int locRem = ((Cfw100) drive).getLocalRemote();
 				// Toggle between the two modes
 				try {
@@ -492,9 +503,9 @@ public class Cfw100Commands extends DrivePanel {
 				} catch (Exception ex) {
 					if (DebugLog.isEnabled())
 						ex.printStackTrace();
+					return null;
 				}
-				// updateStatus has already been called, whether or not it succeeded, so this may
-				// be a value read before the refresh.
+				// updateStatus has already succeeded, so this is the refreshed value.
 				int direction = ((Cfw100) drive).getDirection();
 
 				// Toggle the direction of rotation
