@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -185,7 +186,9 @@ public class Cfw11Commands extends DrivePanel {
         this.jogButton.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
-                onJogPressed(e);
+                if (jogButton.isEnabled()) {
+                    onJogPressed(e);
+                }
             }
 
             @Override
@@ -366,8 +369,17 @@ public class Cfw11Commands extends DrivePanel {
     private void onJogReleased(MouseEvent e) {
         // Raw SwingWorker whose doInBackground returns null. get() is never called, so any
         // exception outside the catch list ends the task without a trace.
+        final SwingWorker<?, ?> pendingJogOn = this.jogOnWorker;
         new SwingWorker(){
             protected Void doJogOff() {
+                // Waits for the preceding jog-on to finish, so jog-off always reaches the drive last.
+                if (pendingJogOn != null) {
+                    try {
+                        pendingJogOn.get();
+                    } catch (InterruptedException | ExecutionException ex) {
+                        System.out.println("Error: " + ex.getLocalizedMessage() + "\n");
+                    }
+                }
                 try {
                     ((Cfw11)drive).setJog(false);
                 } catch (IOException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException ex) {
@@ -388,7 +400,7 @@ public class Cfw11Commands extends DrivePanel {
      * onJogReleased.
      */
     private void onJogPressed(MouseEvent e) {
-        new SwingWorker(){
+        this.jogOnWorker = new SwingWorker(){
             protected Void doJogOn() {
                 try {
                     ((Cfw11)drive).setJog(true);
@@ -401,7 +413,8 @@ public class Cfw11Commands extends DrivePanel {
             protected Object doInBackground() {
                 return doJogOn();
             }
-        }.execute();
+        };
+        this.jogOnWorker.execute();
     }
 
     /**
@@ -456,9 +469,9 @@ public class Cfw11Commands extends DrivePanel {
                 try {
                     ((Cfw11)drive).prepare();
                 } catch (IOException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException ex) {
-                    // A failed status read is only logged. The toggle still goes ahead with
-                    // whatever value getLocalRemote returns.
+                    // A failed status read is logged and no toggle is sent.
                     System.out.println("Error: " + ex.getLocalizedMessage() + "\n");
+                    return null;
                 }
 
                 // current local/remote source
@@ -496,11 +509,12 @@ public class Cfw11Commands extends DrivePanel {
         new SwingWorker(){
             protected Void doDirectionToggle() {
                 // Refreshes the status so that getDirection reflects the drive. If the
-                // read fails, the toggle continues with the value that method returns.
+                // read fails, no toggle is sent.
                 try {
                     ((Cfw11)drive).prepare();
                 } catch (IOException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException ex) {
                     System.out.println("Error: " + ex.getLocalizedMessage() + "\n");
+                    return null;
                 }
 
                 // current direction of rotation
@@ -603,5 +617,6 @@ public class Cfw11Commands extends DrivePanel {
     private JPanel generalPanel;
     private JPanel startStopPanel;
     private JPanel jogPanel;
+    private SwingWorker<?, ?> jogOnWorker;
 
 }
