@@ -37,6 +37,7 @@ public class Cfw500Commands extends DrivePanel {
     private JPanel enablePanel;
     private JPanel startStopPanel;
     private JPanel jogPanel;
+    private SwingWorker<Void, Void> jogOnWorker;
 
 
     /**
@@ -226,7 +227,9 @@ public class Cfw500Commands extends DrivePanel {
             @Override
             public void mousePressed(MouseEvent evt) {
 
-                Cfw500Commands.this.onJogPressed(evt);
+                if (jogButton.isEnabled()) {
+                    Cfw500Commands.this.onJogPressed(evt);
+                }
 
             }
 
@@ -433,15 +436,35 @@ public class Cfw500Commands extends DrivePanel {
     }
 
     /**
-     * Sends jog off when the mouse is released. Press and release each start their own worker, so
-     * every edge of the hold sends its own command.
+     * Sends jog off when the mouse is released, after the jog-on worker of the matching press has
+     * finished; a release without a sent press sends nothing.
      */
     private void onJogReleased(MouseEvent evt) {
+
+        final SwingWorker<Void, Void> pending = jogOnWorker;
+        if (pending == null) {
+            return;
+        }
+        jogOnWorker = null;
 
         SwingWorker worker = new SwingWorker<Void, Void>() {
 
             @Override
             protected Void doInBackground() {
+
+                try {
+
+                    pending.get();
+
+                } catch (Exception e) {
+
+                    if (DebugLog.isEnabled()) {
+
+                        e.printStackTrace();
+
+                    }
+
+                }
 
                 try {
 
@@ -473,7 +496,7 @@ public class Cfw500Commands extends DrivePanel {
      */
     private void onJogPressed(MouseEvent evt) {
 
-        SwingWorker worker = new SwingWorker<Void, Void>() {
+        SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
 
             @Override
             protected Void doInBackground() {
@@ -498,6 +521,7 @@ public class Cfw500Commands extends DrivePanel {
 
         };
 
+        jogOnWorker = worker;
         worker.execute();
 
     }
@@ -538,7 +562,8 @@ public class Cfw500Commands extends DrivePanel {
     }
 
     /**
-     * Sends the stop command in a worker thread. Errors are handled as in onStartClicked.
+     * Sends the stop command in a worker thread. Errors are always printed, so a failed stop is
+     * never silent.
      */
     private void onStopClicked(ActionEvent evt) {
 
@@ -553,11 +578,7 @@ public class Cfw500Commands extends DrivePanel {
 
                 } catch (Exception e) {
 
-                    if (DebugLog.isEnabled()) {
-
-                        e.printStackTrace();
-
-                    }
+                    e.printStackTrace();
 
                 }
 
@@ -574,7 +595,7 @@ public class Cfw500Commands extends DrivePanel {
     /**
      * Flips the local/remote state in a worker thread. The drive status is read first so the
      * toggle starts from the drive's current state. A failed read is only logged, and the toggle
-     * still goes ahead with whatever getLocalRemote then returns.
+     * is then skipped.
      */
     final void onLocRemClicked(ActionEvent evt) {
 
@@ -594,6 +615,8 @@ public class Cfw500Commands extends DrivePanel {
                         e.printStackTrace();
 
                     }
+
+                    return (null);
 
                 }
 
@@ -644,8 +667,7 @@ public class Cfw500Commands extends DrivePanel {
 
     /**
      * Flips the direction of rotation in a worker thread. It reads the status first and toggles
-     * from that value. A failed read is only logged, and the toggle still runs on whatever
-     * getDirectionOfRotation then returns.
+     * from that value. A failed read is only logged, and the toggle is then skipped.
      */
     final void onRotationClicked(ActionEvent evt) {
 
@@ -664,6 +686,8 @@ public class Cfw500Commands extends DrivePanel {
                         e.printStackTrace();
 
                     }
+
+                    return (null);
 
                 }
 
