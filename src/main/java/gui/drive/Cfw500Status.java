@@ -75,8 +75,8 @@ public final class Cfw500Status extends DriveStatePanel {
     /**
      * Reads the drive state and restyles every label. Because it is synchronized, two calls on the
      * same panel cannot interleave their label updates. Exceptions from prepare or getStatus are
-     * swallowed, printed only when DebugLog is enabled, and the refresh carries on. A failed
-     * getStatus leaves status as "".
+     * printed only when DebugLog is enabled. A failed prepare restyles the labels as onHidden does
+     * and ends the refresh; a failed getStatus leaves status as "".
      */
     @Override
     protected synchronized void onShown() {
@@ -85,6 +85,8 @@ public final class Cfw500Status extends DriveStatePanel {
             ((Cfw500) drive).prepare();
         } catch( Exception ignored ){
             if( DebugLog.isEnabled() ) ignored.printStackTrace();
+            onHidden();
+            return;
         }
         try {
             status = ((Cfw500) drive).getStatus();
@@ -186,7 +188,7 @@ public final class Cfw500Status extends DriveStatePanel {
             // "0000" pads to at least four digits without truncating: 7 gives "F0007", 12345 gives
             // "F12345", and -7 gives "F-0007".
             DecimalFormat formatter = new DecimalFormat( "0000" );
-            String failNo = "F"+ formatter.format( failure.getNumber() );
+            String failNo = failure == null ? ResourceManager.getMessage( "idFault" ) : "F"+ formatter.format( failure.getNumber() );
             try {
                 failNo +=  " - " + failure.getDescription();
             } catch( NullPointerException ignored ){
@@ -202,7 +204,7 @@ public final class Cfw500Status extends DriveStatePanel {
             // so 42 gives "A0042".
             Failure failure = ((Cfw500) drive).getTertiaryFailure();
             DecimalFormat formatter = new DecimalFormat( "0000" );
-            String failNo = "A"+ formatter.format( failure.getNumber() );
+            String failNo = failure == null ? ResourceManager.getMessage( "idAlarm" ) : "A"+ formatter.format( failure.getNumber() );
             try {
                 failNo += " - " + failure.getDescription();
             } catch( NullPointerException ignored ){
