@@ -8,6 +8,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -38,6 +41,15 @@ public class Cfw501Commands extends DrivePanel {
 	private JPanel generalPanel;
 	private JPanel startStopPanel;
 	private JPanel jogPanel;
+	// Runs the jog on/off workers one after another, in the order they were issued.
+	private static final ExecutorService jogExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r);
+			t.setDaemon(true);
+			return t;
+		}
+	});
 
 	// Konstruktor
 	public Cfw501Commands(ParameterMonitor parameterMonitor) {
@@ -181,7 +193,9 @@ public class Cfw501Commands extends DrivePanel {
 		jogButton.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent evt) {
-				jogPressed(evt);
+				if (jogButton.isEnabled()) {
+					jogPressed(evt);
+				}
 			}
 
 			@Override
@@ -364,7 +378,7 @@ public class Cfw501Commands extends DrivePanel {
 		// Runs setJog(false) off the event dispatch thread so drive communication does not block
 		// the UI. A failure is printed only when debug logging is on; otherwise it is dropped and
 		// the button gives no sign of it.
-		new SwingWorker() {
+		jogExecutor.execute(new SwingWorker() {
 			protected Void runCommand() {
 				try {
 					((Cfw501) drive).setJog(false);
@@ -379,7 +393,7 @@ public class Cfw501Commands extends DrivePanel {
 			protected Object doInBackground() {
 				return runCommand();
 			}
-		}.execute();
+		});
 	}
 
 	/**
@@ -387,7 +401,7 @@ public class Cfw501Commands extends DrivePanel {
 	 * handled the same way.
 	 */
 	private void jogPressed(MouseEvent evt) {
-		new SwingWorker() {
+		jogExecutor.execute(new SwingWorker() {
 			protected Void runCommand() {
 				try {
 					((Cfw501) drive).setJog(true);
@@ -401,7 +415,7 @@ public class Cfw501Commands extends DrivePanel {
 			protected Object doInBackground() {
 				return runCommand();
 			}
-		}.execute();
+		});
 	}
 
 	// Start/Stop
@@ -429,7 +443,7 @@ public class Cfw501Commands extends DrivePanel {
 				try {
 					((Cfw501) drive).setRun(false);
 				} catch (Exception e) {
-					if (DebugLog.isEnabled()) { e.printStackTrace(); }
+					e.printStackTrace();
 				}
 				return null;
 			}
@@ -446,16 +460,16 @@ public class Cfw501Commands extends DrivePanel {
 		new SwingWorker() {
 			protected Void runCommand() {
 				// prepare() is called before the current value is read. If it fails, the error is
-				// only logged and getLocalRemote() is still read.
+				// only logged and no ramp mode is written.
 				try {
 					((Cfw501) drive).prepare();
 				} catch (Exception e) {
 					if (DebugLog.isEnabled()) { e.printStackTrace(); }
+					return null;
 				}
-				// This read sits outside the try, so an exception here ends the worker; get() is
-				// never called on it, so the exception surfaces nowhere.
-				final int localRemote = ((Cfw501) drive).getLocalRemote();
+				// This read sits inside the try, so an exception here is handled like a failed write.
 				try {
+					final int localRemote = ((Cfw501) drive).getLocalRemote();
 					// A value of 0 writes ramp mode 1 and a value of 1 writes ramp mode 0, so each
 					// click flips between the two. Any other value writes nothing.
 					switch(localRemote) {
@@ -490,11 +504,12 @@ public class Cfw501Commands extends DrivePanel {
 					((Cfw501) drive).prepare();
 				} catch (Exception e) {
 					if (DebugLog.isEnabled()) { e.printStackTrace(); }
+					return null;
 				}
-				// Same pattern as toggleLocRem: prepare() runs first, and a failure there does not
-				// stop this read. An exception from this read ends the worker unreported.
-				final int direction = ((Cfw501) drive).getDirection();
+				// Same pattern as toggleLocRem: prepare() runs first, and a failure there skips
+				// the toggle. An exception from this read is handled like a failed write.
 				try {
+					final int direction = ((Cfw501) drive).getDirection();
 					// A direction of 0 sets mode 1 and a direction of 1 sets mode 0. Any other
 					// value leaves the drive untouched.
 					switch(direction) {
