@@ -79,8 +79,8 @@ public final class Cfw501Status extends DriveStatePanel
     {
         String statusString;
         Failure fault;
-        // A failed prepare is printed only when debug logging is on. The refresh still goes on
-        // with whatever the getters return.
+        // A failed prepare is printed only when debug logging is on. The labels are then
+        // restyled as onHidden does and the getters below are skipped.
         try
         {
             ((Cfw501) drive).prepare();
@@ -90,6 +90,8 @@ public final class Cfw501Status extends DriveStatePanel
             {
                 ex.printStackTrace();
             }
+            onHidden();
+            return;
         }
         try
         {
@@ -207,10 +209,12 @@ public final class Cfw501Status extends DriveStatePanel
         {
             fault = ((Cfw501) drive).getPrimaryFailure();
             DecimalFormat df = new DecimalFormat("0000");
-            // getCode sits outside the try, so when isReady() is true the primary failure must be
-            // non-null; only its description is optional. The pattern pads to four digits: code 21
+            // A null primary failure leaves the plain fault text; otherwise the code is shown and
+            // its description is optional. The pattern pads to four digits: code 21
             // gives "F0021".
-            String faultCode = "F" + df.format(fault.getCode());
+            String faultCode = fault == null
+                    ? resources.ResourceManager.getMessage("idFault")
+                    : "F" + df.format(fault.getCode());
             try
             {
                 faultCode = faultCode + " - " + fault.getDescription();
@@ -225,11 +229,13 @@ public final class Cfw501Status extends DriveStatePanel
         if (((Cfw501) drive).isRemoteSpeedSource())
         {
             // Alarm text comes from the tertiary failure, prefixed with A and padded like the
-            // fault code: code 7 gives "A0007". getCode is outside the try here as well, so this
-            // failure must be non-null.
+            // fault code: code 7 gives "A0007". A null tertiary failure leaves the plain alarm
+            // text, as for the fault.
             fault = ((Cfw501) drive).getTertiaryFailure();
             DecimalFormat df = new DecimalFormat("0000");
-            String alarmCode = "A" + df.format(fault.getCode());
+            String alarmCode = fault == null
+                    ? resources.ResourceManager.getMessage("idAlarm")
+                    : "A" + df.format(fault.getCode());
             try
             {
                 alarmCode = alarmCode + " - " + fault.getDescription();
