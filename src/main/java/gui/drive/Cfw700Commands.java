@@ -1,5 +1,9 @@
 package gui.drive;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
 import javax.swing.BorderFactory;
 import javax.swing.SwingWorker;
 
@@ -158,7 +162,9 @@ public class Cfw700Commands extends DrivePanel
 		// the pressed component even if the pointer has left it.
 		jogButton.addMouseListener(new java.awt.event.MouseAdapter() {
 			public void mousePressed(java.awt.event.MouseEvent evt) {
-				startJog(evt);
+				if (jogButton.isEnabled()) {
+					startJog(evt);
+				}
 			}
 			public void mouseReleased(java.awt.event.MouseEvent evt) {
 				stopJog(evt);
@@ -333,13 +339,24 @@ public class Cfw700Commands extends DrivePanel
 		add(generalPanel, gridBagConstraints11);
 	}
 
+	// Jog press and release run on this one thread, so they reach the drive in the order sent.
+	private static final ExecutorService jogExecutor = Executors.newSingleThreadExecutor(new ThreadFactory()
+	{
+		public Thread newThread(Runnable runnable)
+		{
+			Thread thread = new Thread(runnable);
+			thread.setDaemon(true);
+			return thread;
+		}
+	});
+
 	/**
 	 * Runs in its own SwingWorker, like every command here, so a slow drive call never blocks the
 	 * event dispatch thread. The evt argument is not used.
 	 */
 	private void stopJog(java.awt.event.MouseEvent evt)
 	{
-		new SwingWorker<Void, Void>()
+		jogExecutor.execute(new SwingWorker<Void, Void>()
 		{
 			protected Void work()
 			{
@@ -362,12 +379,12 @@ public class Cfw700Commands extends DrivePanel
 			{
 				return work();
 			}
-		}.execute();
+		});
 	}
 
 	private void startJog(java.awt.event.MouseEvent evt)
 	{
-		new SwingWorker<Void, Void>()
+		jogExecutor.execute(new SwingWorker<Void, Void>()
 		{
 			protected Void work()
 			{
@@ -387,7 +404,7 @@ public class Cfw700Commands extends DrivePanel
 			{
 				return work();
 			}
-		}.execute();
+		});
 	}
 
 	private void startCommand(java.awt.event.ActionEvent evt)
@@ -452,7 +469,7 @@ public class Cfw700Commands extends DrivePanel
 			protected Void work() 
 			{
 				int locRem;
-				// A failed prepare() is only printed; the read below still runs.
+				// A failed prepare() is printed and nothing is written.
 				try 
 				{
 					((Cfw700)drive).prepare();
@@ -461,11 +478,19 @@ public class Cfw700Commands extends DrivePanel
 				{
 					String s = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n" + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
 					System.out.println(s);
+					return null;
 				}
-				// Outside any try, so a failed cast or read here ends the worker with the
-				// exception held in the SwingWorker; no done() or get() reads it, so it is not
-				// printed.
-				locRem = ((Cfw700)drive).getLocalRemote();
+				// A failed cast or read here is printed and nothing is written.
+				try
+				{
+					locRem = ((Cfw700)drive).getLocalRemote();
+				}
+				catch (Exception exception)
+				{
+					String s = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n" + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
+					System.out.println(s);
+					return null;
+				}
 				try
 				{
 					// Read 0 writes setRampMode(1) and read 1 writes setRampMode(0); any other
@@ -506,7 +531,7 @@ public class Cfw700Commands extends DrivePanel
 			{
 				int direction;
 
-				// A failed prepare() is only printed, and the direction is read anyway.
+				// A failed prepare() is printed and nothing is written.
 				try 
 				{
 					((Cfw700)drive).prepare();
@@ -515,10 +540,19 @@ public class Cfw700Commands extends DrivePanel
 				{
 					String s = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n" + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
 					System.out.println(s);
+					return null;
 				}
-				// Not wrapped in a try; an exception here stays inside the SwingWorker and is
-				// never printed.
-				direction = ((Cfw700)drive).getDirection();
+				// A failed cast or read here is printed and nothing is written.
+				try
+				{
+					direction = ((Cfw700)drive).getDirection();
+				}
+				catch (Exception exception)
+				{
+					String s = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n" + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
+					System.out.println(s);
+					return null;
+				}
 				try 
 				{
 					// Read 0 writes setMode(1) and read 1 writes setMode(0); any other value
