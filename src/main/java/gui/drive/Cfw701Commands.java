@@ -7,6 +7,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -192,7 +195,9 @@ public class Cfw701Commands extends DrivePanel {
         jogButton.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent evt) {
-                onJogPressed(evt);
+                if (jogButton.isEnabled()) {
+                    onJogPressed(evt);
+                }
             }
 
             @Override
@@ -380,7 +385,7 @@ public class Cfw701Commands extends DrivePanel {
         // Each drive command runs in its own SwingWorker so the call to the drive stays off the
         // event dispatch thread and the panel keeps repainting while it waits. The raw worker
         // returns null as its Void result, and nothing calls get() on it.
-        new SwingWorker() {
+        JOG_EXECUTOR.execute(new SwingWorker() {
             @Override
             protected Void doInBackground() {
                 return doCommand();
@@ -402,11 +407,11 @@ public class Cfw701Commands extends DrivePanel {
 
                 return null;
             }
-        }.execute();        
+        });
     } // onJogReleased(.)
 
     private void onJogPressed(MouseEvent event) {
-        new SwingWorker() {
+        JOG_EXECUTOR.execute(new SwingWorker() {
             @Override
             protected Void doInBackground() {
                 return doCommand();
@@ -427,7 +432,7 @@ public class Cfw701Commands extends DrivePanel {
 
                 return null;
             }
-        }.execute();        
+        });
     } // onJogPressed(.)
 
         /**
@@ -496,8 +501,8 @@ public class Cfw701Commands extends DrivePanel {
     
     /**
      * Toggles between two states on a worker thread. prepare() runs before the current
-     * local/remote value is read; if prepare() throws, the error is only printed and the read
-     * still happens.
+     * local/remote value is read; if prepare() throws, the error is only printed and nothing is
+     * sent.
      */
     final void onLocRem(ActionEvent event) {
         new SwingWorker() {
@@ -516,6 +521,7 @@ public class Cfw701Commands extends DrivePanel {
                             + ResourceManager.getMessage(
                                     "idClass") + " = "
                             + exception.getClass(); System.out.println(message);
+                    return null;
                 }
 
                 // This cast and read sit outside both try blocks, so an exception here leaves
@@ -572,6 +578,7 @@ public class Cfw701Commands extends DrivePanel {
                                     "idClass") + " = "
                             + exception.getClass();
                     System.out.println(message);
+                    return null;
                 }
 
                 // As in onLocRem, this read is not inside a try block, so an exception here is
@@ -699,4 +706,16 @@ public class Cfw701Commands extends DrivePanel {
     private JPanel generalPanel;
     private JPanel startStopPanel;
     private JPanel jogPanel;
+
+    // Jog commands run one at a time in the order given, so a release reaches the drive after
+    // its press.
+    private static final ExecutorService JOG_EXECUTOR = Executors.newSingleThreadExecutor(
+            new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable runnable) {
+                    Thread thread = new Thread(runnable);
+                    thread.setDaemon(true);
+                    return thread;
+                }
+            });
 }
