@@ -7,6 +7,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -39,6 +42,15 @@ public class Ctw900Commands extends DrivePanel {
     private JPanel startStopPanel;
     private JPanel jogPanel;
     //</editor-fold>
+
+    // Jog press and release run one after another on this thread, in the order they occurred.
+    private static final ExecutorService jogExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
+        }
+    });
 
     public Ctw900Commands(ParameterMonitor processMonitor) {
         super(processMonitor);
@@ -191,7 +203,9 @@ public class Ctw900Commands extends DrivePanel {
         // panel.
         jogButton.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent evt) {
-                onJogPressed(evt);
+                if (jogButton.isEnabled()) {
+                    onJogPressed(evt);
+                }
             }
             public void mouseReleased(MouseEvent evt) {
                 onJogReleased(evt);
@@ -383,7 +397,7 @@ public class Ctw900Commands extends DrivePanel {
 
         // Each event starts its own worker, and the handler returns at once without waiting for
         // the drive call to finish.
-        worker.execute();
+        jogExecutor.execute(worker);
 
     }
 
@@ -406,7 +420,7 @@ public class Ctw900Commands extends DrivePanel {
             }
         };
 
-        worker.execute();
+        jogExecutor.execute(worker);
 
     }
 
@@ -465,19 +479,20 @@ public class Ctw900Commands extends DrivePanel {
 
             @Override
             protected Void doInBackground() {
-                // A failure in prepare is only logged. The handler still goes on to read the mode
-                // and write the bit.
+                // A failure in prepare is only logged, and the handler then stops without writing
+                // the bit.
                 try {
                     ((Ctw900) drive).prepare();
                 } catch (Exception ex) {
                     String err = ResourceManager.getMessage("idRunTimeException")
                             + " = " + ex.getMessage() + "\n" + ResourceManager.getMessage("idClass") + " = " + ex.getClass();
                     System.out.println(err);
+                    return null;
                 }
 
                 // toggle between local and remote control
-                int rc = ((Ctw900) drive).getLocalRemote();
                 try {
+                    int rc = ((Ctw900) drive).getLocalRemote();
                     // Only 0 and 1 are treated as valid modes (0 becomes 1, 1 becomes 0). Any
                     // other value leaves bit 4 untouched and the click does nothing.
                     switch (rc) {
@@ -516,11 +531,12 @@ public class Ctw900Commands extends DrivePanel {
                     String err = ResourceManager.getMessage("idRunTimeException")
                             + " = " + ex.getMessage() + "\n" + ResourceManager.getMessage("idClass") + " = " + ex.getClass();
                     System.out.println(err);
+                    return null;
                 }
 
                 // toggle the direction of rotation
-                int rc = ((Ctw900) drive).getDirection();
                 try {
+                    int rc = ((Ctw900) drive).getDirection();
                     // 0 becomes 1 and 1 becomes 0. Any other value read from the drive writes
                     // nothing.
                     switch (rc) {
