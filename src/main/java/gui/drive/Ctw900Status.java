@@ -203,14 +203,16 @@ public final class Ctw900Status extends DriveStatePanel {
      */
     @Override
     protected synchronized void onShown() {
-        // A failed prepare is only printed. The refresh continues, and every read below runs
-        // regardless.
+        // A failed prepare is printed. The labels are then restyled as onHidden does and the
+        // reads below are skipped.
         try {
             ((Ctw900) drive).prepare();
         } catch (Exception exception) {
             String message = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage()
                     + "\n" + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
             System.out.println(message);
+            onHidden();
+            return;
         }
 
         //Status/Alarm/Fault
@@ -285,8 +287,8 @@ public final class Ctw900Status extends DriveStatePanel {
 
         //Configuration Mode
         configurationMode = ((Ctw900) drive).isBit6Set() ? ComponentStyles.applyLabelStyle(configurationMode, 2) : ComponentStyles.applyLabelStyle(configurationMode, 1);
-        // Any exception here, runtime ones included, replaces the text with a single space. The
-        // style already chosen from isBit6Set stays.
+        // Any exception here, runtime ones included, is logged and resets the text to the plain
+        // title. The style already chosen from isBit6Set stays.
         try {
             int parameterValue = ((Ctw900) drive).getBitNamesParam();
 
@@ -305,7 +307,8 @@ public final class Ctw900Status extends DriveStatePanel {
             configurationMode.setText(text);
 
         } catch (Exception ex) {
-            configurationMode.setText(" ");
+            Logger.getLogger(Ctw900Status.class.getName()).log(Level.SEVERE, null, ex);
+            configurationMode.setText(ResourceManager.getMessage("idConfigurationMode"));
         }
 
         //Self-tuning
