@@ -172,7 +172,9 @@ public class Ecw500Commands extends DrivePanel {
 		parallelEnableButton.addMouseListener(new java.awt.event.MouseAdapter() {
 			@Override
 			public void mousePressed(final java.awt.event.MouseEvent evt) {
-				handleParallelEnable(evt);
+				if (parallelEnableButton.isEnabled()) {
+					handleParallelEnable(evt);
+				}
 			}
 		});
 		gridBagConstraints = new GridBagConstraints();
