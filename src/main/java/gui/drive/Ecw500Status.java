@@ -33,7 +33,7 @@ public final class Ecw500Status extends DriveStatePanel {
      * Raw list of Ecw500Event objects. It is written on each poll in updateListener and read by
      * updateEventTable; it is null until the first poll.
      */
-    ArrayList events = null;
+    volatile ArrayList events = null;
     
     /**
      * True until the first poll has forced a refresh.
@@ -110,10 +110,11 @@ public final class Ecw500Status extends DriveStatePanel {
                 try {
                     System.out.println("Events: " + events);
                     
-                    // refresh the indicators off the event thread
+                    // refresh the indicators on the event thread once the worker completes
                     SwingWorker worker = new SwingWorker() {
-                        // The choice between onShown and onHidden is made when the worker runs,
-                        // not when it is created, so it follows isActive at that moment.
+                        // The choice between onShown and onHidden is made when done runs on the
+                        // event thread, not when the worker is created, so it follows isActive at
+                        // that moment.
                         protected Void refreshStatus() {
                             if (isActive()) {
                                 onShown();
@@ -126,12 +127,22 @@ public final class Ecw500Status extends DriveStatePanel {
 
                         @Override
                         protected Object doInBackground() {
-                            return refreshStatus();
+                            return null;
+                        }
+
+                        // Runs on the event dispatch thread after doInBackground returns.
+                        @Override
+                        protected void done() {
+                            try {
+                                refreshStatus();
+                            } catch (Exception ex) {
+                                System.out.println("Error refreshing status");
+                                System.out.println("\nException: " + ex.getLocalizedMessage() + "\n");
+                            }
                         }
                     };
                     // The surrounding catch only covers creating and scheduling the worker. An
-                    // exception thrown inside doInBackground is held by the SwingWorker and
-                    // surfaces only through its get method.
+                    // exception thrown by the refresh is caught and printed in done.
                     worker.execute();
                 } catch (Exception ex) {
                     System.out.println("Error printing event list");
@@ -381,7 +392,7 @@ public final class Ecw500Status extends DriveStatePanel {
             System.out.println("\nException: " + e.getLocalizedMessage() + "\n");
         }
         // isReady is outside any try. An exception here propagates to the caller: the constructor,
-        // or the worker's doInBackground.
+        // or the worker's done.
         if (((Ecw500) drive).isReady()) {
             ComponentStyles.applyLabelStyle(statusLabel, 5);
             Failure primaryFailure = ((Ecw500) drive).getPrimaryFailure();
