@@ -178,7 +178,9 @@ public class Mw500Commands extends DrivePanel {
         // commands.
         jogButton.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent evt) {
-                onJogPressed(evt);
+                if (jogButton.isEnabled()) {
+                    onJogPressed(evt);
+                }
             }
             public void mouseReleased(MouseEvent evt) {
                 onJogReleased(evt);
@@ -351,7 +353,8 @@ public class Mw500Commands extends DrivePanel {
      * communication. The press and release workers are separate tasks.
      */
     private void onJogReleased(MouseEvent evt) {
-        new SwingWorker<Void, Void>() {
+        final SwingWorker<Void, Void> previous = lastJogWorker;
+        lastJogWorker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() {
                 return runCommand();
@@ -360,6 +363,7 @@ public class Mw500Commands extends DrivePanel {
             protected Void runCommand() {
                 // The drive field is cast to Mw500 on every call. Because the cast is inside the
                 // try, a drive of another type only prints an error.
+                awaitJog(previous);
                 try {
                     ((Mw500) drive).setJog(false);
                 } catch (Exception ex) {
@@ -367,20 +371,23 @@ public class Mw500Commands extends DrivePanel {
                 }
                 return null;
             }
-        }.execute();
+        };
+        lastJogWorker.execute();
     }
 
     /**
      * Sends jog on in the background. It pairs with onJogReleased, which sends jog off.
      */
     private void onJogPressed(MouseEvent evt) {
-        new SwingWorker<Void, Void>() {
+        final SwingWorker<Void, Void> previous = lastJogWorker;
+        lastJogWorker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() {
                 return runCommand();
             }
 
             protected Void runCommand() {
+                awaitJog(previous);
                 try {
                     ((Mw500) drive).setJog(true);
                 } catch (Exception ex) {
@@ -388,7 +395,23 @@ public class Mw500Commands extends DrivePanel {
                 }
                 return null;
             }
-        }.execute();
+        };
+        lastJogWorker.execute();
+    }
+
+    /**
+     * Waits until the previously started jog worker has finished, so jog commands reach the drive
+     * in the order the mouse events arrived.
+     */
+    private static void awaitJog(SwingWorker<Void, Void> previous) {
+        if (previous == null) {
+            return;
+        }
+        try {
+            previous.get();
+        } catch (Exception ex) {
+            System.out.println("\nError: " + ex.getLocalizedMessage() + "\n");
+        }
     }
 
     /**
@@ -436,7 +459,7 @@ public class Mw500Commands extends DrivePanel {
 
     /**
      * Reads the current local/remote state and requests the other one. prepare is called first,
-     * and its failure is printed but does not stop the read that follows.
+     * and its failure is printed and stops the command before the read.
      */
     final void onLocRem(ActionEvent evt) {
         new SwingWorker<Void, Void>() {
@@ -450,6 +473,7 @@ public class Mw500Commands extends DrivePanel {
                     ((Mw500) drive).prepare();
                 } catch (Exception ex) {
                     System.out.println("\nError: " + ex.getLocalizedMessage() + "\n");
+                    return null;
                 }
                 // getLocalRemote is outside any try. An exception from it ends the background task
                 // without the printed message and without sending a mode.
@@ -490,6 +514,7 @@ public class Mw500Commands extends DrivePanel {
                     ((Mw500) drive).prepare();
                 } catch (Exception ex) {
                     System.out.println("\nError: " + ex.getLocalizedMessage() + "\n");
+                    return null;
                 }
                 // As in onLocRem, an exception from getDirection is not caught here, and a value
                 // other than 0 or 1 sends nothing.
@@ -588,4 +613,5 @@ public class Mw500Commands extends DrivePanel {
     private JPanel generalPanel;
     private JPanel startStopPanel;
     private JPanel jogPanel;
+    private SwingWorker<Void, Void> lastJogWorker;
 }
