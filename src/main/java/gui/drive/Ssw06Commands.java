@@ -37,6 +37,7 @@ public class Ssw06Commands extends DrivePanel {
     private JPanel generalPanel;
     private JPanel runPanel;
     private JPanel modePanel;
+    private SwingWorker jogWorker;
 
     public Ssw06Commands(ParameterMonitor data) {
         super(data);
@@ -185,7 +186,9 @@ public class Ssw06Commands extends DrivePanel {
         // button is held.
         jogButton.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent evt) {
-                jogPressed(evt);
+                if (jogButton.isEnabled()) {
+                    jogPressed(evt);
+                }
             }
             public void mouseReleased(MouseEvent evt) {
                 jogReleased(evt);
@@ -354,17 +357,21 @@ public class Ssw06Commands extends DrivePanel {
 
     /**
      * Press and release each start their own SwingWorker, and these run on a shared worker pool.
-     * The code itself does not force setJog(true) to reach the drive before setJog(false).
+     * The release worker waits for the last press worker, so setJog(true) reaches the drive first.
      */
     private void jogReleased(MouseEvent evt) {
         // The raw SwingWorker has no done() and its result is never read, so each command is
         // fire-and-forget. runAction always returns null.
+        final SwingWorker pressWorker = jogWorker;
         new SwingWorker() {
 
             // A failure is only printed to standard output. The user gets no feedback, and the
             // button state is not changed.
             protected Void runAction() {
                 try {
+                    if (pressWorker != null) {
+                        try { pressWorker.get(); } catch (Exception ignored) {}
+                    }
                     ((Ssw06) drive).setJog(false);
                 }
                 catch (Exception e) {
@@ -382,7 +389,7 @@ public class Ssw06Commands extends DrivePanel {
     }
 
     private void jogPressed(MouseEvent evt) {
-        new SwingWorker() {
+        jogWorker = new SwingWorker() {
 
             protected Void runAction() {
                 try {
@@ -398,12 +405,13 @@ public class Ssw06Commands extends DrivePanel {
             protected Object doInBackground() {
                 return runAction();
             }
-        }.execute();
+        };
+        jogWorker.execute();
     }
 
     /**
      * Toggles between the two local/remote modes. prepare() runs first, and if it fails the
-     * failure is printed but the toggle is still attempted.
+     * failure is printed and no toggle is sent.
      */
     private void onLocalRemoteClicked(ActionEvent evt) {
         new SwingWorker() {
@@ -417,6 +425,7 @@ public class Ssw06Commands extends DrivePanel {
                         + " = " + e.getMessage() + "\n"
                         + ResourceManager.getMessage("idClass") + " = " + e.getClass();
                     System.out.println(excMessage);
+                    return null;
                 }
                 // This read is outside any try. An exception here leaves runAction, and
                 // SwingWorker keeps it in its result. Since get() is never called, nothing reports
@@ -433,7 +442,12 @@ public class Ssw06Commands extends DrivePanel {
                         break;
                     }
                 }
-                catch (Exception e) {}
+                catch (Exception e) {
+                    String excMessage = ResourceManager.getMessage("idRunTimeException")
+                        + " = " + e.getMessage() + "\n"
+                        + ResourceManager.getMessage("idClass") + " = " + e.getClass();
+                    System.out.println(excMessage);
+                }
                 return null;
             }
 
@@ -446,7 +460,7 @@ public class Ssw06Commands extends DrivePanel {
 
     /**
      * Toggles the value read from getDirection by writing the opposite one through setSpeedSel.
-     * prepare() runs first, and its failure does not stop the toggle.
+     * prepare() runs first, and its failure stops the toggle.
      */
     private void onDirectionClicked(ActionEvent evt) {
         new SwingWorker() {
@@ -460,6 +474,7 @@ public class Ssw06Commands extends DrivePanel {
                         + " = " + e.getMessage() + "\n"
                         + ResourceManager.getMessage("idClass") + " = " + e.getClass();
                     System.out.println(excMessage);
+                    return null;
                 }
                 // This read is outside any try, so an exception escapes into the SwingWorker
                 // result and is never reported.
@@ -475,7 +490,12 @@ public class Ssw06Commands extends DrivePanel {
                         break;
                     }
                 }
-                catch (Exception e) {}
+                catch (Exception e) {
+                    String excMessage = ResourceManager.getMessage("idRunTimeException")
+                        + " = " + e.getMessage() + "\n"
+                        + ResourceManager.getMessage("idClass") + " = " + e.getClass();
+                    System.out.println(excMessage);
+                }
                 return null;
             }
 
