@@ -133,14 +133,16 @@ public final class Ssw07Status extends DriveStatePanel {
 	@Override
 	protected synchronized void onShown() {
 
-		// A failed prepare is ignored and the getters below still run. The stack trace is printed
-		// only when debug logging is on.
+		// A failed prepare restyles the labels as onHidden does and skips the getters below. The
+		// stack trace is printed only when debug logging is on.
 		try {
 			((Ssw07) this.drive).prepare();
 		} catch (Exception e1) {
 			if (DebugLog.isEnabled()) {
 				e1.printStackTrace();
 			}
+			onHidden();
+			return;
 		}
 
 		// This stays empty if getStatus throws, so the label then shows only whatever the ready
