@@ -13,10 +13,15 @@ import ui.UiConstants;
 /**
  * Command panel for an Ssw08 drive: jog, direction, local/remote, start/stop, enable/disable and
  * fault reset. Every handler casts drive to Ssw08. If drive is another type, the
- * ClassCastException is caught inside the try with each command call, except in the two toggles,
- * where the first cast outside a try is on the read.
+ * ClassCastException is caught inside the try with each drive call.
  */
 public class Ssw08Commands extends DrivePanel {
+
+    // Jog requests are numbered on the event thread; a jog worker skips its write if a later
+    // request has already been sent, so the last press or release wins.
+    private final Object jogLock = new Object();
+    private long jogRequests;
+    private long jogSent;
 
     public Ssw08Commands(ParameterMonitor observer) {
         super(observer);
@@ -161,7 +166,9 @@ public class Ssw08Commands extends DrivePanel {
         // the command true and one to set it false.
         jogButton.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mousePressed(java.awt.event.MouseEvent evt) {
-                startJog(evt);
+                if (jogButton.isEnabled()) {
+                    startJog(evt);
+                }
             }
             public void mouseReleased(java.awt.event.MouseEvent evt) {
                 stopJog(evt);
@@ -335,16 +342,23 @@ public class Ssw08Commands extends DrivePanel {
      */
     private void stopJog(java.awt.event.MouseEvent evt) {
         // <editor-fold defaultstate="collapsed" desc="stopJog">
+        final long request = ++jogRequests;
         SwingWorker<Object, Object> worker = new SwingWorker<Object, Object>() {
             @Override
             protected Object doInBackground() {
                 // All drive calls run in a SwingWorker, off the Swing event thread, so a slow or
                 // blocking drive call does not freeze the panel.
-                try {
-                    ((Ssw08) drive).setJogCommand(false);
-                } catch (Exception ex) {
-                    if (DebugLog.isEnabled()) {
-                        ex.printStackTrace();
+                synchronized (jogLock) {
+                    if (request < jogSent) {
+                        return null;
+                    }
+                    jogSent = request;
+                    try {
+                        ((Ssw08) drive).setJogCommand(false);
+                    } catch (Exception ex) {
+                        if (DebugLog.isEnabled()) {
+                            ex.printStackTrace();
+                        }
                     }
                 }
                 return null;
@@ -361,14 +375,21 @@ public class Ssw08Commands extends DrivePanel {
      */
     private void startJog(java.awt.event.MouseEvent evt) {
         // <editor-fold defaultstate="collapsed" desc="startJog">
+        final long request = ++jogRequests;
         SwingWorker<Object, Object> worker = new SwingWorker<Object, Object>() {
             @Override
             protected Object doInBackground() {
-                try {
-                    ((Ssw08) drive).setJogCommand(true);
-                } catch (Exception ex) {
-                    if (DebugLog.isEnabled()) {
-                        ex.printStackTrace();
+                synchronized (jogLock) {
+                    if (request < jogSent) {
+                        return null;
+                    }
+                    jogSent = request;
+                    try {
+                        ((Ssw08) drive).setJogCommand(true);
+                    } catch (Exception ex) {
+                        if (DebugLog.isEnabled()) {
+                            ex.printStackTrace();
+                        }
                     }
                 }
                 return null;
@@ -388,20 +409,20 @@ public class Ssw08Commands extends DrivePanel {
             @Override
             protected Object doInBackground() {
 
-                // A failure in prepare() is only logged; the read and toggle below still run.
+                // A failure in prepare() is only logged, and the read and toggle below are skipped.
                 try {
                     ((Ssw08) drive).prepare();
                 } catch (Exception ex) {
                     if (DebugLog.isEnabled()) {
                         ex.printStackTrace();
                     }
+                    return null;
                 }
 
-                // This read sits outside any try, unlike the prepare() call and the write. An
-                // exception here leaves doInBackground, and SwingWorker keeps it for get(), which
-                // nothing here calls. So no stack trace is printed, even with DebugLog on.
-                int locRem = ((Ssw08) drive).getLocalRemote();
+                // The read sits in the same try as the write, so a failure in either is logged
+                // like the prepare() call.
                 try {
+                    int locRem = ((Ssw08) drive).getLocalRemote();
                     // Switches to the opposite mode (0 <-> 1).
                     switch (locRem) {
                         case 0:
@@ -443,12 +464,13 @@ public class Ssw08Commands extends DrivePanel {
                     if (DebugLog.isEnabled()) {
                         ex.printStackTrace();
                     }
+                    return null;
                 }
 
-                // As in toggleLocRem, an exception from this read is not caught here and is kept
-                // by SwingWorker unseen, because get() is never called.
-                int direction = ((Ssw08) drive).getDirection();
+                // As in toggleLocRem, an exception from this read is caught and logged with the
+                // write.
                 try {
+                    int direction = ((Ssw08) drive).getDirection();
                     // Switches to the opposite direction (0 <-> 1).
                     switch (direction) {
                         // The new direction is always the opposite of the value just read. Each
@@ -507,9 +529,7 @@ public class Ssw08Commands extends DrivePanel {
                 try {
                     ((Ssw08) drive).setRunCommand(false);
                 } catch (Exception ex) {
-                    if (DebugLog.isEnabled()) {
-                        ex.printStackTrace();
-                    }
+                    ex.printStackTrace();
                 }
                 return null;
             }
