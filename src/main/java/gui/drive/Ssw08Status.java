@@ -51,8 +51,8 @@ public final class Ssw08Status extends DriveStatePanel {
         initComponents();
         initTexts();
         initTooltips();
-        // Besides the fonts, this sets the titled border, whose insets come out of the space left
-        // for the rows.
+        // Besides the fonts, this sets the titled border, whose insets are added to the panel
+        // height so that the rows keep their space.
         initFontsAndBorder();
         initFonts();
         onShown();
@@ -127,6 +127,9 @@ public final class Ssw08Status extends DriveStatePanel {
         this.mainPowerOnLabel.setFont(UiConstants.DEFAULT_LABEL_FONT);
         this.bypassLabel.setFont(UiConstants.DEFAULT_LABEL_FONT);
         setBorder(BorderFactory.createTitledBorder(ResourceManager.getMessage("idStatus")));
+        Insets borderInsets = getInsets();
+        setMinimumSize(new Dimension(200, 370 + borderInsets.top + borderInsets.bottom));
+        setPreferredSize(new Dimension(200, 370 + borderInsets.top + borderInsets.bottom));
     }
 
     /**
@@ -136,8 +139,8 @@ public final class Ssw08Status extends DriveStatePanel {
      */
     @Override
 	protected synchronized void onShown() {
-        // A failing prepare is printed only when debug logging is on. The refresh still goes on
-        // with whatever values the drive holds.
+        // A failing prepare is printed only when debug logging is on. The labels are then
+        // restyled as onHidden does and the refresh stops.
         try {
             Ssw08 d = ((Ssw08) drive);
             d.prepare();
@@ -145,6 +148,8 @@ public final class Ssw08Status extends DriveStatePanel {
             if (DebugLog.isEnabled()) {
                 ex.printStackTrace();
             }
+            onHidden();
+            return;
         }
 
         // This stays empty if getStatus throws, so the status label then shows only the " - "
@@ -311,7 +316,8 @@ public final class Ssw08Status extends DriveStatePanel {
             panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGap(0, 100, Short.MAX_VALUE)
         );
-        // The rows need 366 of these 370 pixels before the border insets: the status row takes 32
+        // The rows need 366 of these 370 pixels, to which initFontsAndBorder adds the border
+        // insets: the status row takes 32
         // + 3 ipady + 6 insets = 41, and each of the other 13 rows takes 16 + 3 + 6 = 25, which is
         // 325.
         setMinimumSize(new Dimension(200, 370));
