@@ -163,7 +163,9 @@ public class Ssw7000Commands extends DrivePanel {
             // A MouseAdapter is used here instead of an ActionListener. An action event fires only
             // after release, while jog needs separate press and release signals.
             public void mousePressed(java.awt.event.MouseEvent evt) {
-                onJogPressed(evt);
+                if (jogButton.isEnabled()) {
+                    onJogPressed(evt);
+                }
             }
 
             public void mouseReleased(java.awt.event.MouseEvent evt) {
@@ -371,6 +373,17 @@ public class Ssw7000Commands extends DrivePanel {
     private javax.swing.JPanel startStopPanel;
     private javax.swing.JButton stopButton;
 
+    // Jog press and release workers run one at a time in submission order.
+    private static final java.util.concurrent.ExecutorService jogExecutor = java.util.concurrent.Executors
+            .newSingleThreadExecutor(new java.util.concurrent.ThreadFactory() {
+
+                public Thread newThread(Runnable runnable) {
+                    Thread thread = new Thread(runnable);
+                    thread.setDaemon(true);
+                    return thread;
+                }
+            });
+
     /**
      * Sends setJog(false) on every release, whether or not the matching start call succeeded.
      * Press and release each start their own worker.
@@ -401,7 +414,7 @@ public class Ssw7000Commands extends DrivePanel {
             }
         };
 
-        onJogReleasedTask.execute();
+        jogExecutor.execute(onJogReleasedTask);
     }
 
     /**
@@ -430,7 +443,7 @@ public class Ssw7000Commands extends DrivePanel {
             }
         };
 
-        onJogPressedTask.execute();
+        jogExecutor.execute(onJogPressedTask);
     }
 
     private void toggleLocRem(java.awt.event.ActionEvent evt) {
@@ -447,10 +460,11 @@ public class Ssw7000Commands extends DrivePanel {
                     String exceptionMessage = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n"
                             + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
                     System.out.println(exceptionMessage);
+                    return null;
                 }
 
-                // Reads the value that refreshState just fetched. If the refresh failed, this
-                // reads whatever value the drive object last held and toggles from that. This read
+                // Reads the value that refreshState just fetched. If the refresh failed, the
+                // worker has already returned and no command is sent. This read
                 // and its cast sit outside any try, so an exception here ends doInBackground and
                 // is kept in the worker's result, which nothing here retrieves or prints.
                 int localRemote = ((Ssw7000) drive).getLocalRemote();
@@ -501,10 +515,11 @@ public class Ssw7000Commands extends DrivePanel {
                     String exceptionMessage = ResourceManager.getMessage("idRunTimeException") + " = " + exception.getMessage() + "\n"
                             + ResourceManager.getMessage("idClass") + " = " + exception.getClass();
                     System.out.println(exceptionMessage);
+                    return null;
                 }
 
-                // Works like the local/remote toggle. A failed refresh leaves the last known
-                // direction in place. An exception from this read is kept in the worker, not
+                // Works like the local/remote toggle. A failed refresh sends no direction
+                // command. An exception from this read is kept in the worker, not
                 // printed.
                 int direction = ((Ssw7000) drive).getDirection();
 
