@@ -153,8 +153,8 @@ public final class Ssw7000Status extends DriveStatePanel {
      */
     @Override
     protected synchronized void onShown() {
-        // A failing prepare is only printed, and the refresh carries on with whatever the getters
-        // below return.
+        // A failing prepare is printed, every label is put back on style 0 and the refresh stops
+        // without reading the getters below.
         try {
             ((Ssw7000) drive).prepare();
         } catch (Exception e) {
@@ -166,6 +166,8 @@ public final class Ssw7000Status extends DriveStatePanel {
                     + " = "
                     + e.getClass();
             System.out.println(errorInfo);
+            onHidden();
+            return;
         }
         // Starts empty so that a failing getStatus still leaves a non-null string for toHtml.
         String statusText = "";
@@ -308,7 +310,9 @@ public final class Ssw7000Status extends DriveStatePanel {
             // Pads the failure code to at least three digits with no upper limit. For example,
             // code 7 gives "F007", 1234 gives "F1234", and -5 gives "F-005".
             DecimalFormat df = new DecimalFormat("000");
-            String msg = "F" + df.format(f.getCode());
+            String msg = f == null
+                    ? ResourceManager.getMessage("idFault")
+                    : "F" + df.format(f.getCode());
             // If the description cannot be read, the label shows only the code, such as "F007".
             try {
                 msg = msg + " - " + f.getDescription();
@@ -326,7 +330,9 @@ public final class Ssw7000Status extends DriveStatePanel {
         if (((Ssw7000) drive).getAlarm()) {
             Failure f = ((Ssw7000) drive).getTertiaryFailure();
             DecimalFormat df = new DecimalFormat("000");
-            String msg = "A" + df.format(f.getCode());
+            String msg = f == null
+                    ? ResourceManager.getMessage("idAlarm")
+                    : "A" + df.format(f.getCode());
             try {
                 msg = msg + " - " + f.getDescription();
             } catch (Exception e) {
