@@ -30,7 +30,7 @@ class CsvFileFilter extends FileFilter {
 	 * Tests the specified file, returning true if the file is
 	 * accepted, false otherwise.
 	 * @param f the specified File
-	 * @return true if the specified file is a ".csv" file, false
+	 * @return true if the specified file is a directory or a ".csv" file, false
 	 * otherwise.
 	 */
 	@Override
@@ -38,8 +38,8 @@ class CsvFileFilter extends FileFilter {
 		String ext = FileUtils2.getFileExtension(f);
 		
 		// Case-sensitive: "a.csv" is accepted, "a.CSV" is not. A null extension gives false, and
-		// folders without that extension are hidden.
-		return ExportPanel.CSV_EXTENSION.equals(ext);
+		// folders are always shown so they can be browsed.
+		return f.isDirectory() || ExportPanel.CSV_EXTENSION.equals(ext);
 	}
 
 	/**
