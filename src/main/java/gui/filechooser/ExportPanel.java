@@ -286,13 +286,13 @@ public class ExportPanel extends JPanel {
 			}
 		}
 
-		// Only an explicit No cancels; closing the confirm dialog returns CLOSED_OPTION and the
-		// export goes on.
+		// Only an explicit Yes goes on; No or closing the confirm dialog (CLOSED_OPTION) cancels
+		// the export.
 		if (chooser.getSelectedFile().exists() && !chooser.getSelectedFile().isDirectory()) {
 			if (JOptionPane.showConfirmDialog(null, 
 					ResourceManager.getMessage("idConfirmOverwiteExportedTrace"),
 					ResourceManager.getMessage("idMessage"), 
-					JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+					JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 				return;
 			}
 		}
