@@ -17,9 +17,9 @@ public class ParametersFileFilter extends FileFilter {
 	 */
 	@Override
 	public boolean accept(File f) {
-		// Directories are rejected, so folders do not appear in the list under this filter.
+		// Directories are accepted, so folders appear in the list and can be navigated.
 		if (f.isDirectory()) {
-			return false;
+			return true;
 		}
 
 		String extension = FileUtils2.getFileExtension(f);
