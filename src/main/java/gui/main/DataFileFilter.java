@@ -5,8 +5,8 @@ import java.io.File;
 import javax.swing.filechooser.FileFilter;
 
 /**
- * Accepts only regular files whose name contains one of the listed extensions. Directories are
- * never accepted.
+ * Accepts regular files whose name contains one of the listed extensions. Directories are
+ * always accepted so that they can be browsed.
  */
 class DataFileFilter extends FileFilter {
     final MainFrame owner;
@@ -17,7 +17,7 @@ class DataFileFilter extends FileFilter {
 
     @Override
     public boolean accept(File file) {
-        boolean retval = false;
+        boolean retval = file.isDirectory();
 
         if (file.isFile()) {
             String name = file.getName();
@@ -31,7 +31,7 @@ class DataFileFilter extends FileFilter {
 
     @Override
     public String getDescription() {
-        // The description shown is this object's toString.
-        return toString();
+        // The description shown lists the accepted extensions.
+        return "Data files (.dat, .styles, .trend, .trace, .par, .log)";
     }
 }
