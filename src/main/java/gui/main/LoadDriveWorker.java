@@ -37,12 +37,12 @@ class LoadDriveWorker extends SwingWorker {
     protected ParameterFileLoadProcess loadDrive() {
         ParameterFileLoadProcess process = new ParameterFileLoadProcess(Application.getMainWindow(), drive.getNode(), filePath);
         process.loadParameters(process.getFilePath());
-        owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         return process;
     }
     
     @Override
     public void done() {
+        owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         try {
             // get does not block in done. Exceptions thrown while loading arrive here as
             // ExecutionException.
@@ -76,6 +76,7 @@ class LoadDriveWorker extends SwingWorker {
                 why = ex.getMessage();
             }
             DebugLog.error("Error retrieving file: " + why);
+            JOptionPane.showMessageDialog(owner, why, owner.openMenuItem.getText(), JOptionPane.ERROR_MESSAGE);
         }
     }
  
