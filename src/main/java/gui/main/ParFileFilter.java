@@ -5,12 +5,13 @@ import java.io.File;
 import javax.swing.filechooser.FileFilter;
 
 /**
- * Accepts only regular files whose name contains ".par". Directories are rejected.
+ * Accepts regular files whose name contains ".par". Directories are accepted so that they can
+ * be browsed.
  */
 final class ParFileFilter extends FileFilter {
     @Override
     public boolean accept(File file) {
-        boolean retval = false;
+        boolean retval = file.isDirectory();
 
         if (file.isFile() && file.getName().contains(".par")) {
             retval = true;
@@ -21,6 +22,6 @@ final class ParFileFilter extends FileFilter {
 
     @Override
     public String getDescription() {
-        return toString();
+        return "Parameter files (*.par)";
     }
 }
