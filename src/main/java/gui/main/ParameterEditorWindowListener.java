@@ -123,8 +123,7 @@ class ParameterEditorWindowListener extends WindowAdapter {
                         JOptionPane.YES_NO_CANCEL_OPTION);
                 }
                 
-                // There is no default case; a dismissed prompt returns -1 and falls through to the
-                // shared steps below.
+                // There is no default case; a dismissed prompt returns -1 and is handled like cancel.
                 switch(answer) {
                     case JOptionPane.YES_OPTION:
                         editState.resetFilterEdits();
@@ -135,6 +134,7 @@ class ParameterEditorWindowListener extends WindowAdapter {
                     case JOptionPane.NO_OPTION:
                         owner.confirmParameterReview(editState.getProjectPath());
                         return true;
+                    case JOptionPane.CLOSED_OPTION:
                     case JOptionPane.CANCEL_OPTION:
                         return false;
                 }
@@ -156,7 +156,7 @@ class ParameterEditorWindowListener extends WindowAdapter {
             }
         }
         
-        // Drive mode reaches this line when canClose is false or the prompt was dismissed.
+        // Drive mode reaches this line when canClose is false.
         if(editState.getMode() == ParameterPanel.MODE_DRIVE)
             owner.confirmParameterReview(editState.getProjectPath());
         
