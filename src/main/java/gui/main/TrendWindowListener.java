@@ -68,7 +68,7 @@ class TrendWindowListener extends WindowAdapter {
 
         response = JOptionPane.showConfirmDialog(
                 null,
-                ResourceManager.getMessage(ResourceManager.getMessage("idSaveChanges")),
+                ResourceManager.getMessage("idSaveChanges"),
                 ResourceManager.getMessage("idTrendFile"),
                 JOptionPane.YES_NO_OPTION);
 
