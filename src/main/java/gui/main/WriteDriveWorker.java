@@ -134,6 +134,8 @@ class WriteDriveWorker extends SwingWorker {
                 why = ex.getMessage();
             }
             DebugLog.error("Error retrieving file: " + why);
+            JOptionPane.showMessageDialog(owner, why + '\n' + filePath,
+                    owner.writeMenuItem.getText(), JOptionPane.ERROR_MESSAGE);
         }
     }
 
