@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 
 import app.project.ParameterDatabase;
@@ -32,8 +33,7 @@ class AccessoryListTask extends SwingWorker {
     @Override
     public void done() {
         try {
-            // Cleared before get(), so on failure the combo is left empty and the listener is
-            // never attached.
+            // Cleared before get(), so on failure the combo is left empty and disabled.
             owner.accessoryCombo.removeAllItems();
             ArrayList accessories = (ArrayList)get();
             List options = Arrays.asList(owner.drive.getOptionNames());
@@ -64,6 +64,10 @@ class AccessoryListTask extends SwingWorker {
             // addItem and select calls above do not fire it.
             owner.accessoryCombo.addActionListener(owner.listener);
         } catch (InterruptedException | ExecutionException ex) {
+            owner.accessoryCombo.setEnabled(false);
+            owner.accessoryCombo.addActionListener(owner.listener);
+            JOptionPane.showMessageDialog(null, String.valueOf(ex.getMessage()),
+                    null, JOptionPane.ERROR_MESSAGE);
         }
     }
 
