@@ -3,6 +3,7 @@ package gui.project;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 
 import app.project.ParameterDatabase;
@@ -71,6 +72,10 @@ class CodeListTask extends SwingWorker {
             owner.selectedFirmware = code;
             owner.updateActionState();
         } catch (InterruptedException | ExecutionException ex) {
+            owner.firmwareCombo.setEnabled(false);
+            owner.updateActionState();
+            Throwable cause = (ex.getCause() != null) ? ex.getCause() : ex;
+            JOptionPane.showMessageDialog(null, String.valueOf(cause), null, JOptionPane.ERROR_MESSAGE);
         }
     }
 
