@@ -4,6 +4,8 @@ import app.project.ParameterDatabase;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.DefaultListModel;
 import javax.swing.SwingWorker;
@@ -46,7 +48,11 @@ class DriveListLoader extends SwingWorker {
             // An empty result keeps the list disabled.
             this.panel.driveList.setEnabled(!model.isEmpty());
         } catch (InterruptedException e) {
+            Logger.getLogger(DriveListLoader.class.getName()).log(Level.WARNING, "Loading drive list was interrupted", e);
+            this.panel.driveList.setEnabled(false);
         } catch (ExecutionException e) {
+            Logger.getLogger(DriveListLoader.class.getName()).log(Level.WARNING, "Loading drive list failed", e.getCause());
+            this.panel.driveList.setEnabled(false);
         }
 
     }
