@@ -88,9 +88,10 @@ public class DriveSelectPanel extends JPanel {
             public void stateChanged(ChangeEvent event) {
                 // lookupTimer is assigned only after this listener is registered, so no model
                 // change may happen between the two. Any change withdraws the action before the
-                // new address is checked. selectedDrive keeps its old value until a lookup result
+                // new address is checked. selectedDrive is cleared with it until a lookup result
                 // arrives.
                 if (action != null) action.setEnabled(false);
+                selectedDrive = null;
                 showSearching();
                 // delay the drive search
                 lookupTimer.restart();
@@ -156,7 +157,8 @@ public class DriveSelectPanel extends JPanel {
      * @return the target drive, null if a selection is not currently valid
      */
     public Drive getSelectedDrive() {
-        // Written only by showTarget, which runs from DriveLookupTask.done on the event thread.
+        // Set by showTarget (from DriveLookupTask.done on the event thread) and cleared on every
+        // address change.
         return selectedDrive;
     }
 
@@ -256,15 +258,15 @@ public class DriveSelectPanel extends JPanel {
             .append(" ").append("</font>");
         builder.append("<font color=black><left>").append(drive.getVersionText())
             .append("</font>");
-        if (feature != "") {
+        if (!"".equals(feature)) {
             builder.append("<font color=black><left>").append(" ")
                     .append(feature).append("</font>");
         }
-        if (extra != "") {
+        if (!"".equals(extra)) {
             builder.append("<font color=black><left>").append(" ")
                     .append(extra).append("</font>");
         }
-        if (option != "") {
+        if (!"".equals(option)) {
             builder.append("<font color=black><left>").append(" ")
                     .append(option).append("</font>");
         }
