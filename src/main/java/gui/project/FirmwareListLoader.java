@@ -4,6 +4,8 @@ import app.project.ParameterDatabase;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.SwingWorker;
 
@@ -69,6 +71,9 @@ class FirmwareListLoader extends SwingWorker {
                 this.panel.firmwareCombo.addActionListener(this.panel.actionListener);
             } catch (InterruptedException e) {
             } catch (ExecutionException e) {
+                // The combo stays empty; the listener is attached again as after a load.
+                this.panel.firmwareCombo.addActionListener(this.panel.actionListener);
+                Logger.getLogger(FirmwareListLoader.class.getName()).log(Level.WARNING, "Loading firmware list failed", e.getCause());
             }
 
         }
