@@ -61,9 +61,9 @@ public class ParameterFileChooser extends JFileChooser
 				int response = JOptionPane
 						.showConfirmDialog(null,
 								ResourceManager.getMessage("idConfirmOverwiteFile"), ResourceManager.getMessage("idMessage"), JOptionPane.YES_NO_OPTION); //$NON-NLS-1$ //$NON-NLS-2$
-				// Only an explicit No keeps the dialog open; closing the confirmation goes on to
-				// approve.
-				if (response == JOptionPane.NO_OPTION)
+				// Only an explicit Yes goes on to approve; No or closing the confirmation keeps the
+				// dialog open.
+				if (response != JOptionPane.YES_OPTION)
 					return;
 			}
 
