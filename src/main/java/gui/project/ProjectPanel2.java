@@ -172,6 +172,7 @@ public class ProjectPanel2 extends JPanel {
         int oldValue = this.pathStatus;
         this.pathStatus = pathStatus;
         firePropertyChange(PROPERTY_PATH_STATUS, oldValue, pathStatus);
+        updateStatusDisplay();
     }
 
     /**
