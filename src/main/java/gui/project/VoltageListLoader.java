@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.concurrent.ExecutionException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -37,8 +39,8 @@ class VoltageListLoader extends SwingWorker {
 
                 // When a file cannot be read, its remaining entries are skipped; names already
                 // collected are kept.
-                try {
-                    Enumeration e = (new JarFile(db)).entries();
+                try (JarFile jar = new JarFile(db)) {
+                    Enumeration e = jar.entries();
 
                     while (e.hasMoreElements()) {
                         // Checked for each entry, so a cancelled load stops scanning early; done()
@@ -86,6 +88,7 @@ class VoltageListLoader extends SwingWorker {
                 this.panel.updateAction();
             } catch (InterruptedException e) {
             } catch (ExecutionException e) {
+                Logger.getLogger(VoltageListLoader.class.getName()).log(Level.WARNING, "Loading voltage list failed", e.getCause());
             }
 
         }
