@@ -111,6 +111,9 @@ public class EditableTable extends JTable {
         int row = rowAtPoint(e.getPoint());
         int column = columnAtPoint(e.getPoint());
 
+        if (row < 0 || column < 0)
+            return null;
+
         Object value = getValueAt(row, column);
 
         if (value == null)
@@ -137,6 +140,9 @@ public class EditableTable extends JTable {
     public Point getToolTipLocation(MouseEvent e) {
         int row = rowAtPoint(e.getPoint());
         int column = columnAtPoint(e.getPoint());
+
+        if (row < 0 || column < 0)
+            return null;
 
         Object value = getValueAt(row, column);
 
@@ -177,7 +183,7 @@ public class EditableTable extends JTable {
     public int getLastVisibleRow() {
         Rectangle visibleRect = getVisibleRect();
         int lastVisibleRow = rowAtPoint(new Point(visibleRect.x,
-                                                  visibleRect.y + visibleRect.height));
+                                                  visibleRect.y + visibleRect.height - 1));
 
         // The bottom edge falls below the last row when the table is shorter than the viewport, so
         // the last row is used; with zero rows this gives -1.
