@@ -130,7 +130,7 @@ public class EditorDispatcher implements TableCellEditor
     protected void selectEditor(EventObject e)
     {
         int row;
-        // Edits started from the keyboard use the selection anchor row instead of a mouse
+        // Edits started from the keyboard use the selection lead row instead of a mouse
         // position.
         if (e instanceof MouseEvent)
         {
@@ -138,7 +138,7 @@ public class EditorDispatcher implements TableCellEditor
         }
         else
         {
-            row = table.getSelectionModel().getAnchorSelectionIndex();
+            row = table.getSelectionModel().getLeadSelectionIndex();
         }
 
         currentEditor = (TableCellEditor)editorsByRow.get(new Integer(table.convertRowIndexToModel(row)));
