@@ -62,22 +62,23 @@ final class ExportTask extends SwingWorker
 
     /**
      * Runs on the event dispatch thread, so showing dialogs here is allowed. Failures other than
-     * interruption and a failed load show the could-not-export message.
+     * interruption show the could-not-export message.
      */
     @Override
     public void done()
     {
         ParameterFileLoadProcess fileLoadProcess;
         BufferedWriter writer = null;
+        FileOutputStream fileOutput = null;
     
         try
         {
             // get() rethrows any exception from buildData wrapped in an ExecutionException; that
-            // case is logged, not shown to the user.
+            // case is logged and shown to the user.
             fileLoadProcess = (ParameterFileLoadProcess) get();
     
             //open the selected file
-            final FileOutputStream fileOutput = new FileOutputStream(filePath);
+            fileOutput = new FileOutputStream(filePath);
     
             // The output file has already been created or truncated at this point, so a null or
             // unloaded result still leaves an empty file.
@@ -182,6 +183,10 @@ final class ExportTask extends SwingWorker
             }
     
             DebugLog.error("Error retrieving file: " + why);
+            JOptionPane.showMessageDialog(null, 
+                    ResourceManager.getMessage("idCouldNotExport"), 
+                    ResourceManager.getMessage("idMessage"), 
+                    JOptionPane.INFORMATION_MESSAGE);
         }
         catch (Exception e)
         {
@@ -197,6 +202,8 @@ final class ExportTask extends SwingWorker
                // Closing the writer also closes the file stream beneath it.
                if (writer != null)
                    writer.close();
+               else if (fileOutput != null)
+                   fileOutput.close();
             }
             catch(IOException e)
             {
