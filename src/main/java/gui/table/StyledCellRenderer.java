@@ -133,7 +133,7 @@ public class StyledCellRenderer implements TableCellRenderer {
 				component.setForeground(table.getSelectionForeground());
 				component.setBackground(table.getSelectionBackground());
 			} else {
-				component.setForeground(table.getSelectionForeground());
+				component.setForeground(table.getForeground());
 				component.setBackground(colors.colorFor(row));
 			}
 
