@@ -62,7 +62,11 @@ class ConfigTraceAction extends AbstractAction {
                         ResourceManager.getMessage("idTrace"),
                         JOptionPane.ERROR_MESSAGE);
             }
-        } catch (Exception ignore) {
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null,
+                    ex.getMessage() != null ? ex.getMessage() : ex.toString(),
+                    ResourceManager.getMessage("idConfigTrace"),
+                    JOptionPane.ERROR_MESSAGE);
         }
     }
 }
