@@ -130,7 +130,7 @@ public abstract class TraceChannel {
         } else if (settings.wordBytes == 2 && settings.extraMode == 0) {
             int index = 0;
 
-            for (index = startIndex; index < data.length && index < endIndex; index += 2) {
+            for (index = startIndex; index + 1 < data.length && index < endIndex; index += 2) {
                 // Two-byte words are big-endian and unsigned. Bytes 01 02 give 258.
                 long unsignedInt = (((long)data[index] & 0xff) << 8) | ((long)data[index + 1] & 0xff);
                 addSample(new Long(unsignedInt).doubleValue());
