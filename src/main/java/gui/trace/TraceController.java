@@ -650,6 +650,13 @@ public class TraceController implements java.util.Observer {
             properties = store.getTrace();
 
         } catch (Exception ex) {
+            if (filePath != null) {
+                Logger.getLogger(TraceController.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(Application.getMainWindow(),
+                        ex.toString() + '\n' + filePath,
+                        ResourceManager.getMessage("idTrace"),
+                        JOptionPane.ERROR_MESSAGE);
+            }
         }
 
         return properties;
@@ -1137,7 +1144,7 @@ public class TraceController implements java.util.Observer {
 
         }
 
-        return this.createConfigDialog(this.config, configFile);
+        return this.createConfigDialog(this.config, (loadedConfig != null) ? configFile : null);
 
     }
 
