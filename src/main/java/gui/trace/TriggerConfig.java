@@ -60,7 +60,7 @@ public class TriggerConfig {
 
             // In MODE_ON only bytes 6 and 7 are used, forming the 16-bit code that describeMode
             // shows.
-            code = values[4 + 2] << 8 | values[4 + 3];
+            code = (values[4 + 2] & 0xFF) << 8 | (values[4 + 3] & 0xFF);
 
         } else {
 
@@ -81,7 +81,7 @@ public class TriggerConfig {
             source = (b4 >> 7) & 0b00000001;
             edge = (b4 >> 5) & 0b00000011;
             index = b4 & 0b00011111;
-            count = values[4 + 2] << 8 | values[4 + 3];
+            count = (values[4 + 2] & 0xFF) << 8 | (values[4 + 3] & 0xFF);
         }
     }
 
@@ -308,8 +308,8 @@ public class TriggerConfig {
             return text;
         }
 
-        // The timestamp is appended only when a date is stored and it parses.
-        if (parseDate() != null) {
+        // The timestamp is appended only when a date is stored and both date and time parse.
+        if (parseDate() != null && parseTime() != null) {
             text += " (" + DateFormat.getDateInstance(DateFormat.SHORT).format(parseDate()) + " " + DateFormat.getTimeInstance(DateFormat.MEDIUM).format(parseTime()) + ")";
         }
 
