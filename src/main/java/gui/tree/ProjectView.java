@@ -22,7 +22,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
-import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.ToolTipManager;
 import javax.swing.border.SoftBevelBorder;
@@ -441,7 +440,13 @@ extends JPanel {
         itm1.addActionListener(new RenameListener(this));
         itm2.addActionListener(new SaveAsListener(this));
         itm3.addActionListener(new CloseListener(this));
-        this.add(new JTextField("Options"), "North");
+        if (actions != null) {
+            pop.addSeparator();
+            for (int i = 0; i < actions.size(); ++i) {
+                pop.add((Action)actions.elementAt(i));
+            }
+        }
+        pop.setLabel("Options");
         return pop;
     }
 
