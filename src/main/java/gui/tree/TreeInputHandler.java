@@ -41,7 +41,7 @@ implements ActionListener {
      * trigger.
      */
     private void maybeShowPopup(MouseEvent evt) {
-        if (evt.isPopupTrigger() && this.view.tree.isRowSelected((int)0)) {
+        if (evt.isPopupTrigger() && !this.view.tree.isSelectionEmpty()) {
             this.view.showPopupMenu(evt);
         }
     }
