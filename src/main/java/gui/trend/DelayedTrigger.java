@@ -65,6 +65,7 @@ public class DelayedTrigger extends AbstractTrigger {
     @Override
     public boolean reset() {
         super.reset();
+        delayTrigger = null;
         if (triggers.size() == 0) return false;
         for (Iterator it = triggers.iterator(); it.hasNext();) {
             Trigger current = (Trigger)it.next();
