@@ -47,6 +47,8 @@ implements ActionListener {
 		// A fresh view is made each time, so getParameter always answers from the latest one.
 		view = new ParameterSelectorPanel(model, index);
 		chartHolder.add(view.getView(), BorderLayout.CENTER);
+		chartHolder.revalidate();
+		chartHolder.repaint();
 	}
 	
 	/**
