@@ -9,6 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -38,7 +39,11 @@ class RollingWriter {
 
     public void write(String line) throws IOException {
         if (!isOpen()) {
-            openFile();
+            try {
+                openFile();
+            } catch (UncheckedIOException e) {
+                throw e.getCause();
+            }
         }
         writer.write(line);
         ++lineCount;
@@ -75,6 +80,7 @@ class RollingWriter {
         try {
             w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, false), "UTF8"));
         } catch (FileNotFoundException | UnsupportedEncodingException e) {
+            throw new UncheckedIOException(e);
         }
         writer = w;
     }
