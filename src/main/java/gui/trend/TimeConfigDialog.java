@@ -190,12 +190,18 @@ public class TimeConfigDialog extends javax.swing.JDialog {
 
     /**
      * Accepts 200 to 86,400,000 ms (one day), inclusive, then hides the dialog. Out-of-range
-     * values show an error and keep it open. Text that is not an integer makes parseInt throw
-     * NumberFormatException.
+     * values show an error and keep it open. Text that is not an integer is treated as out of
+     * range.
      */
     void onSetClicked(ActionEvent evt) {
-        if ((Integer.parseInt(msField.getText()) >= 200) && (Integer.parseInt(msField.getText()) <= 86400000)) {
-            interval = Integer.parseInt(msField.getText());
+        int value;
+        try {
+            value = Integer.parseInt(msField.getText());
+        } catch (NumberFormatException e) {
+            value = -1;
+        }
+        if ((value >= 200) && (value <= 86400000)) {
+            interval = value;
             this.setVisible(false);
         } else {
             Object[] options = {ResourceManager.getMessage("idEdit")};
