@@ -21,6 +21,8 @@ import java.util.TreeMap;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -149,22 +151,22 @@ public class TrendController implements Observer{
             ts.saveTrend();
             //Copy all of the dat files
             String files;
-            // The base names drive the copy. With "run.trend" and "run2.trend", each path in the
-            // folder that contains "run" and ends in "dat" is copied to the same path with "run"
-            // replaced by "run2".
-            String oldFilePath = currentFile.getName().replaceFirst(".trend", "");
-            String newFilePath = newFile.getName().replaceFirst(".trend", "");
+            // The base names drive the copy. With "run.trend" and "run2.trend", each file in the
+            // folder whose name contains "run" and ends in "dat" is copied into the same folder
+            // with "run" replaced by "run2" in its name.
+            String oldFilePath = currentFile.getName().replaceFirst("\\.trend$", "");
+            String newFilePath = newFile.getName().replaceFirst("\\.trend$", "");
             
             File oldFile = new File(currentFile.getParent());
             String[] listOfFiles;
             try {
                 listOfFiles = FileUtils2.listFilePaths(oldFile);
                 for (String listOfFile : listOfFiles) {
-                    if (listOfFile.contains(oldFilePath) && listOfFile.endsWith("dat")) {
+                    if (new File(listOfFile).getName().contains(oldFilePath) && listOfFile.endsWith("dat")) {
                         files = listOfFile;
                         File source = new File(files);
-                        files = files.replaceFirst(oldFilePath, newFilePath);
-                        File destination = new File(files);
+                        files = source.getName().replaceFirst(Pattern.quote(oldFilePath), Matcher.quoteReplacement(newFilePath));
+                        File destination = new File(source.getParentFile(), files);
                         FileUtils2.copyFile(source, destination);
                     }
                 }
@@ -275,7 +277,9 @@ public class TrendController implements Observer{
                 break;  
              
         }
-        channel.getData().clear();
+        if(channel != null){
+            channel.getData().clear();
+        }
     }
     /**
      * Creates the trend file, moves the temp samples into it, then writes the panel state and
@@ -387,7 +391,8 @@ public class TrendController implements Observer{
         }
     }
     /**
-     * Returns null on any exception, so openDialog keeps the current model. The max points and
+     * Returns null on any exception, which is shown for a file, so openDialog keeps the current
+     * model. The max points and
      * enabled flag are set on the current model before loading. A drive mismatch only warns; the
      * loaded data is still returned.
      */
@@ -407,8 +412,12 @@ public class TrendController implements Observer{
             }
             
             myModel = ts.getTrendData();
-        } catch (NullPointerException e) {
         } catch (Exception ex) {
+            if (f != null) {
+                Logger.getLogger(TrendController.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(Application.getMainWindow(), ex.toString() + '\n' + f.getPath(),
+                        ResourceManager.getMessage("idTrend"), JOptionPane.ERROR_MESSAGE);
+            }
         }
         return myModel;
     }
@@ -417,7 +426,7 @@ public class TrendController implements Observer{
         if (loaded != null) {
             model = loaded;
         }
-        return createDialog(model, f);
+        return createDialog(model, (loaded != null) ? f : null);
     }
     /**
      * Until the panel sits in a dialog its root is null, and the title is left unchanged.
@@ -526,6 +535,7 @@ public class TrendController implements Observer{
             sortedSuffixFiles[i] = filesBySuffix.values().toArray(new File[]{});
         }
         BufferedWriter writer = null;
+        Scanner[] scanners = new Scanner[sortedSuffixFiles.length]; // scanner for the current file
         try{
             writer = new BufferedWriter(new OutputStreamWriter(
                     new FileOutputStream(csvFile), Charset.defaultCharset()));
@@ -543,7 +553,6 @@ public class TrendController implements Observer{
             // moves on to its next file when the current one runs out. The loop ends after a pass
             // in which no column had data left.
             int[] cursors = new int[sortedSuffixFiles.length]; //current index in each column
-            Scanner[] scanners = new Scanner[sortedSuffixFiles.length]; // scanner for the current file
             boolean hasMoreValues;
 
             do{
@@ -557,10 +566,18 @@ public class TrendController implements Observer{
                             scanners[col] = null;
                         }
                         if(cursors[col] >= sortedSuffixFiles[col].length){ //done for this column  
+                            if(col>0)writer.append(separator);
+                            writer.append(separator).append(separator);
                             continue;
                         }                        
-                        hasMoreValues = true;
                         scanners[col] = new Scanner(sortedSuffixFiles[col][cursors[col]++], "UTF-8");
+                        if(!scanners[col].hasNextLine()){ //empty file, move on to the next one
+                            scanners[col].close();
+                            scanners[col] = null;
+                            col--;
+                            continue;
+                        }
+                        hasMoreValues = true;
                     }
                     if(col>0)writer.append(separator);
                     // Data lines are "time<TAB>value". A line with fewer than two fields writes no
@@ -586,6 +603,11 @@ public class TrendController implements Observer{
                 writer.newLine();
             }while(hasMoreValues);
         }finally{        
+            for(Scanner scanner : scanners){
+                if(scanner != null){
+                    scanner.close();
+                }
+            }
             if(writer != null){
                 writer.close();
             }
