@@ -188,7 +188,7 @@ public class TrendPanel extends JPanel implements ActionListener, FocusListener,
     }
 
     public void setConfig(TrendModel trendConfig) {
-        if (!trendConfig.parameters.isEmpty()) {
+        if (!trendConfig.parameters.isEmpty() || config != null && !config.getParameters().isEmpty()) {
             resetChart();
         }
         // The chart is rebuilt before the new config is taken, so the markers and series below
@@ -575,7 +575,7 @@ public class TrendPanel extends JPanel implements ActionListener, FocusListener,
         // chart is rebuilt. That way the stop handler and its trigger still run.
         if (config.getParameters().size() == 0) {
             if (startButton.isSelected()) {
-                startButton.doClick();
+                stopButton.doClick();
             }
             resetChart();
         }
@@ -717,6 +717,12 @@ public class TrendPanel extends JPanel implements ActionListener, FocusListener,
      */
     public void setScrollEnabled(boolean enabled) {
         if (enabled) {
+            if (scrollListener != null) {
+                scrollBar.removeAdjustmentListener(scrollListener);
+            }
+            if (zoomController != null) {
+                zoomController.dispose();
+            }
             zoomController = new gui.chart.ChartScrollBarSync(scrollBar, chartPanel.getChart(), chartPanel.getChart().getXYPlot().getDomainAxis());
             scrollListener = new ScrollListener(this);
             scrollBar.addAdjustmentListener(scrollListener);
@@ -1595,7 +1601,7 @@ public class TrendPanel extends JPanel implements ActionListener, FocusListener,
     private void onConfigFocus(FocusEvent evt) {
         // The dialog leaves a value above 0 in interval when one was chosen. It is shown, reset to
         // 0 so it is taken only once, and committed through the Enter path.
-        if (configDialog.interval > 0) {
+        if (configDialog != null && configDialog.interval > 0) {
             intervalField.setText(configDialog.interval + " ms");
             configDialog.interval = 0;
             onIntervalEdited(new KeyEvent(this, 10, 65L, 0, 10, KeyEvent.CHAR_UNDEFINED));
