@@ -181,7 +181,7 @@ public class TrendTempStore implements Observer {
     /**
      * Does nothing unless the temp marker file exists. Otherwise it rewrites the trend file and
      * moves each temp channel file to the trend's channel file with the same channel and suffix
-     * index. The marker is then deleted.
+     * index. The marker is then deleted if every file was moved.
      */
     public void saveTo(File newTrendFile) {
         if (tempFile.exists()) {
@@ -189,15 +189,22 @@ public class TrendTempStore implements Observer {
             trendStore.deleteTrend();
             trendStore.saveTrend();
             File[] listOfFiles = dir.listFiles(new FileNameFilter(this));
+            boolean allMoved = true;
             for (File f : listOfFiles) {
                 int channelIndex = TrendStore.getChannelIndex(f);
                 int suffixIndex = TrendStore.getChannelSuffixIndex(f);
                 File save = TrendStore.channelFile(newTrendFile.getParent(),
                         FileUtils2.getFileBaseName(newTrendFile), channelIndex, suffixIndex);
-                f.renameTo(save);
-                System.out.println("Saving File to: " + save);
+                if (f.renameTo(save)) {
+                    System.out.println("Saving File to: " + save);
+                } else {
+                    allMoved = false;
+                    System.err.println("Could not move " + f + " to " + save);
+                }
             }
-            deleteTemp();
+            if (allMoved) {
+                deleteTemp();
+            }
         }
     }
 
