@@ -45,6 +45,12 @@ public class BinaryNumberFormat extends NumberFormat {
 
        String bin = Long.toString(number, 2);
 
+       if (bin.startsWith("-"))
+       {
+           toAppendTo.append('-');
+           bin = bin.substring(1);
+       }
+
        // Pads with zeros up to the next multiple of 8 characters. For 101 (length 5):
        // ((5-1)/8+1)*8 = 8, so 3 zeros and the output is 00000101. A length of 8 adds none, and a
        // length of 9 adds 7. Zero gives 00000000.
