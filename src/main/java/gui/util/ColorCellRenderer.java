@@ -25,9 +25,9 @@ public class ColorCellRenderer implements ListCellRenderer,TableCellRenderer {
             jLabel.setBackground((Color) value);
             jLabel.setText(" ");
         } else {
-            // Values that are neither Color nor String cause a ClassCastException. A null value
+            // Values that are not Color are shown as their text. A null value
             // gives empty text.
-            jLabel.setText((String) value);
+            jLabel.setText(value == null ? null : value.toString());
         }
     }
 
