@@ -561,7 +561,10 @@ public abstract class FileUtils2 {
 			processQueue.add(src);
 
 			do {
-				splitFiles(processQueue.poll().listFiles(), processQueue, fileList);
+				File[] children = processQueue.poll().listFiles();
+				if (children != null) {
+					splitFiles(children, processQueue, fileList);
+				}
 			} while (!processQueue.isEmpty());
 
 		} else {
