@@ -42,7 +42,7 @@ public class SwingLayoutUtils {
         scrnsize.width -= (screenInsets.left + screenInsets.right);
         scrnsize.height -= (screenInsets.top + screenInsets.bottom);
 
-        win.setLocation((int) ((scrnsize.getWidth() - win.getWidth()) / 2), (int) ((scrnsize.getHeight() - win.getHeight()) / 2));
+        win.setLocation(screenInsets.left + (int) ((scrnsize.getWidth() - win.getWidth()) / 2), screenInsets.top + (int) ((scrnsize.getHeight() - win.getHeight()) / 2));
 
     }
 
