@@ -113,21 +113,36 @@ import resources.ResourceManager;
 
         // Entries are written in the same order as fileList, and fileNamesAdjusted holds each
         // entry's name at the same index.
-        for ( i = 0; i < fileNamesOrig.length; i++) {
-            FileInputStream fi = new FileInputStream(fileList[i]);
-            origin = new BufferedInputStream(fi, bufferSize);
+        boolean complete = false;
+        try {
+            for ( i = 0; i < fileNamesOrig.length; i++) {
+                FileInputStream fi = new FileInputStream(fileList[i]);
+                origin = new BufferedInputStream(fi, bufferSize);
  
-            // Compress with path relative to the zip file or with plain name.
-            entry = new ZipEntry(fileNamesAdjusted[i]);
-            out.putNextEntry(entry);
-            while ((byteCount = origin.read(data, 0, bufferSize)) != -1) {
-                out.write(data, 0, byteCount);
-            }
-            origin.close();
-        }       
+                // Compress with path relative to the zip file or with plain name.
+                entry = new ZipEntry(fileNamesAdjusted[i]);
+                out.putNextEntry(entry);
+                while ((byteCount = origin.read(data, 0, bufferSize)) != -1) {
+                    out.write(data, 0, byteCount);
+                }
+                origin.close();
+            }       
 
-        // Closing writes the zip central directory. The archive cannot be read until this runs.
-        out.close();
+            // Closing writes the zip central directory. The archive cannot be read until this runs.
+            out.close();
+            complete = true;
+        } finally {
+            if (origin != null) {
+                origin.close();
+            }
+            if (!complete) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+                new File(zipFileName).delete();
+            }
+        }
     }
 
     /**
@@ -171,6 +186,11 @@ import resources.ResourceManager;
         // e2 is consumed by the loop. e is returned unread, so the caller gets every entry from
         // the start.
         Enumeration e2 = zf.entries();
+        Vector entryList = new Vector();
+        while (e.hasMoreElements()) {
+            entryList.add(e.nextElement());
+        }
+        e = entryList.elements();
         boolean mkdirsOk = true;
 
          ZipEntry zipEntry;
@@ -222,14 +242,18 @@ import resources.ResourceManager;
                         File newFile = new File(baseDirectory, newName);
                         // The existing file is moved aside to name_timestamp before the new
                         // content is written to the original name.
-                        destFile.renameTo(newFile);
+                        if (!destFile.renameTo(newFile)) {
+                            throw new IOException("Could not back up " + zipEntry.getName() + " to " + newName);
+                        }
                         LogFile.logDebug("Backup", zipEntry.getName() + " to " + newName);
 
                         importedCount++;                   
                     }                    
                 }
 
-                if (isWrite) {
+                if (isWrite && zipEntry.isDirectory()) {
+                    destFile.mkdirs();
+                } else if (isWrite) {
                     // Once any mkdirs call returns false, which also happens when the parent
                     // already exists, this stays false. It only changes the message below.
                     mkdirsOk = destFile.getParentFile().mkdirs() && mkdirsOk;
@@ -263,6 +287,7 @@ import resources.ResourceManager;
            if (os != null) {
                os.close();
            }
+           zf.close();
         }
 
        LogFile.saveLog(confirmOverwrite);
@@ -289,12 +314,16 @@ import resources.ResourceManager;
      * @throws IOException
      */
     public Enumeration listEntries(final String zipFileName) throws IOException {
-        Enumeration e = null;
-        
+        Vector entryList = new Vector();
         ZipFile zf = new ZipFile(zipFileName);
-        e = zf.entries();
-
-        return e;
+        try {
+            for (Enumeration e = zf.entries(); e.hasMoreElements();) {
+                entryList.add(e.nextElement());
+            }
+        } finally {
+            zf.close();
+        }
+        return entryList.elements();
     }
     
 }
