@@ -34,9 +34,9 @@ class ConvertVoltageWorker
     {
       // An interrupt of the worker thread throws here and ends the loop before any conversion.
       Thread.sleep(50L);
-      // The division is integer and happens first. With 4 rows each step is 25, giving 50, 75,
-      // 100, 125.
-      wizard.progressBar.setValue(Math.round(100 / wizard.parameterTable.getRowCount() * (i + 2)));
+      // The division is floating point, so the last row always reaches the maximum. With 4 rows
+      // each step is 25, giving 50, 75, 100, 125.
+      wizard.progressBar.setValue(Math.round(100f / wizard.parameterTable.getRowCount() * (i + 2)));
       
       wizard.selectedModel.getParameters().findParameterByNumber(((Integer)wizard.parameterTable.getValueAt(i, 0)).intValue()).value = ((Integer)wizard.parameterTable.getValueAt(i, 9));
       LogFile.logDebug("ChangeVoltage", GuiUtils.format2(ResourceManager.getMessage("idWizardReading"), Integer.valueOf(wizard.selectedModel.getParameters().findParameterByNumber(((Integer)wizard.parameterTable.getValueAt(i, 0)).intValue()).value), Integer.valueOf(wizard.selectedModel.getParameters().findParameterByNumber(((Integer)wizard.parameterTable.getValueAt(i, 0)).intValue()).defaultValue)));
@@ -51,14 +51,14 @@ class ConvertVoltageWorker
         ProjectManager.getCurrentProject().getSession().conversionLog.removeAllElements();
         ProjectManager.getCurrentProject().getSession().recordConversion(wizard.selectedModel.getProfileId(), wizard.selectedModel.getFeatureText(), wizard.selectedModel.getModel());
         if (Application.getMainWindow().convertModel(wizard.projectNameField.getText(), wizard.defaultModel, wizard.selectedModel, wizard.parameterIds)) {}
+        wizard.nextButton.setEnabled(true);
+        LogFile.logDebug("ChangeVoltage", ResourceManager.getMessage("idWizardFinished") + " " + ResourceManager.getMessage("idWizardLongFinish"));
       }
       catch (Exception e)
       {
-        // An exception is only printed, and the Next button below is enabled anyway.
+        // An exception is only printed, and the Next button stays disabled.
         e.printStackTrace();
       }
-      wizard.nextButton.setEnabled(true);
-      LogFile.logDebug("ChangeVoltage", ResourceManager.getMessage("idWizardFinished") + " " + ResourceManager.getMessage("idWizardLongFinish"));
     }
     else
     {
