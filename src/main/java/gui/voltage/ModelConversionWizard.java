@@ -1265,7 +1265,7 @@ check_loop:
                 break;
             case 2:
                 // Show the project name in the step titles
-                startTitleLabel.setText(ResourceManager.getMessage("idWizardLongExecute").concat(": ").concat(projectNameField.getText()).concat(" > "));
+                startTitleLabel.setText(ResourceManager.getMessage("idWizardLongStart").concat(": ").concat(projectNameField.getText()).concat(" > "));
                 // startTitleLabel now carries the project name. The titles of tabs 3 to 6 are
                 // built from it, so they show the name only after this step has run.
                 selectTitleLabel.setText(startTitleLabel.getText().concat(ResourceManager.getMessage("idWizardLongSelect").concat(" > ")));
