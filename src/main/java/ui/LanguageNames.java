@@ -26,7 +26,7 @@ public class LanguageNames{
 
     public static final String MANUAL_TITLE_EN = "User's Manual";
     public static final String MANUAL_TITLE_ES = "Manual del Usuario";
-    public static final String MANUAL_TITLE_DE = "Hilfe - Deutsch";
+    public static final String MANUAL_TITLE_DE = "Benutzerhandbuch";
     public static final String MANUAL_TITLE_PT = "Manual do Usuário";
 
     public static final String LANG_CHANGE_EN = "Change the Language: English";
