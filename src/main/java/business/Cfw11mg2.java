@@ -100,7 +100,9 @@ public class Cfw11mg2 extends SpeedControledDrive {
 	
 	protected void loadAccessory(String option) throws FileNotFoundException {
 		createAccessory(extractDeviceType(option));
-		accessory.loadVersion(option);
+		if(accessory != null){
+			accessory.loadVersion(option);
+		}
 	}
 	
 	protected String extractDeviceType(String option){
