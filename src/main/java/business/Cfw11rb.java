@@ -71,7 +71,9 @@ public class Cfw11rb extends SpeedControledDrive {
 	
 	protected void loadAccessory(String option) throws FileNotFoundException {
 		createAccessory(extractDeviceType(option));
-		accessory.loadVersion(option);
+		if(accessory != null){
+			accessory.loadVersion(option);
+		}
 	}
 	
 	protected String extractDeviceType(String option){
