@@ -26,14 +26,14 @@ import gui.util.GuiUtils;
 
     @Override
     public void approveSelection() {
-        // Asks only for an existing regular file. No keeps the chooser open, while Yes or closing
-        // the prompt goes on to approve.
+        // Asks only for an existing regular file. No or closing the prompt keeps the chooser open;
+        // only Yes goes on to approve.
         if (getSelectedFile().exists() && !getSelectedFile().isDirectory()) {
             if (JOptionPane.showConfirmDialog(
                 null,
                 ResourceManager.getMessage("idConfirmOverwiteFile"),
                 ResourceManager.getMessage("idMessage"),
-                JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+                JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
             {
                 return;
             }
