@@ -49,13 +49,13 @@ public class ProjectSaveChooser extends JFileChooser {
 	 */
 	@Override
 	public void approveSelection() {
-		// Only an explicit No cancels; closing the confirm dialog returns CLOSED_OPTION and saving
-		// goes on.
+		// Only an explicit Yes goes on; No or closing the confirm dialog (CLOSED_OPTION) cancels
+		// saving.
 		if (getSelectedFile().exists() && !getSelectedFile().isDirectory()) {
 			if (JOptionPane.showConfirmDialog(null,
 					ResourceManager.getMessage("idConfirmOverwiteProject"),
 					ResourceManager.getMessage("idMessage"),
-					JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+					JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 				return;
 			}
 		}
