@@ -77,6 +77,8 @@ class PrintParametersWorker extends SwingWorker {
                 why = ex.getMessage();
             }
             DebugLog.error("Error retrieving file: " + why);
+            JOptionPane.showMessageDialog(owner, why + '\n' + filePath,
+                    owner.printMenuItem.getText(), JOptionPane.ERROR_MESSAGE);
         }
     }
 
