@@ -88,6 +88,11 @@ public class HexNumberFormat extends NumberFormat {
             
         }
         
+        if (s.startsWith("-")) {
+            toAppendTo.append('-');
+            s = s.substring(1);
+        }
+        
         // Adds one leading zero when the digit count is odd: "ABC" has 3 digits, ((3 - 1) / 2 + 1)
         // * 2 - 3 = 1, giving "0ABC". With an even count nothing is added.
         toAppendTo.append("00".substring(2 - (((s.length() - 1) / 2 + 1) * 2 - s.length())));
