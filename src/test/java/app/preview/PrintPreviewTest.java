@@ -64,7 +64,7 @@ public class PrintPreviewTest {
         }
     }
 
-    private static List<ScaledPreviewPanel> preview(int parameterCount) {
+    private static List<ScaledPreviewPanel> preview(int parameterCount, String programBlock) {
         ParameterList list = new ParameterList();
         for (int i = 1; i <= parameterCount; i++) {
             Parameter p = new Parameter(i, "Parameter " + i, 10, "rpm", 0, 0, 1000, 1, false, true, null);
@@ -78,7 +78,7 @@ public class PrintPreviewTest {
         project.setLocation("here");
         project.setFilePath(File.separator + "p" + File.separator + "Test" + File.separator + "Test.project");
 
-        new PrintParametersProcess(null).printParameters(project, drive, "Block");
+        new PrintParametersProcess(null).printParameters(project, drive, programBlock);
 
         List<ScaledPreviewPanel> pages = new ArrayList<ScaledPreviewPanel>();
         for (Frame f : Frame.getFrames()) {
@@ -117,11 +117,11 @@ public class PrintPreviewTest {
 
     @Test
     public void shortListFitsOnePageAndLongListFlowsOverPages() {
-        List<ScaledPreviewPanel> one = preview(5);
+        List<ScaledPreviewPanel> one = preview(5, "Block");
         assertEquals(1, one.size());
         closePreviews();
 
-        List<ScaledPreviewPanel> many = preview(300);
+        List<ScaledPreviewPanel> many = preview(300, "Block");
         assertTrue("pages: " + many.size(), many.size() >= 3);
         for (ScaledPreviewPanel page : many) {
             // every page shows its header, its rows and its footer, and no row runs on into the
@@ -131,6 +131,12 @@ public class PrintPreviewTest {
             assertTrue(inkBetween(page, 0.9, 0.97) > 0);
             assertEquals(0, inkBetween(page, 0.975, 1.0));
         }
+    }
+
+    /** A program block without a name still gives its page, with an empty value after the label. */
+    @Test
+    public void emptyProgramBlockNameStillPrints() {
+        assertEquals(1, preview(5, "").size());
     }
 
     /**

@@ -92,4 +92,19 @@ public class SdSettingsTest {
 		assertEquals(2, read.getDeviceType());
 		assertEquals(new File(dir, "P").getPath(), read.getProjectsPath());
 	}
+
+	@Test
+	public void aStoredNumberThatDoesNotParseTakesItsDefault() throws Exception {
+		Properties stored = new Properties();
+		stored.put("comm.timeout", "abc");
+		OutputStream out = new FileOutputStream(new File(dir, "sd.settings"));
+		stored.storeToXML(out, null);
+		out.close();
+
+		SdSettings settings = new SdSettings();
+		assertEquals(500, settings.getTimeout());
+		assertTrue(settings.getMainWidth() > 0);
+		settings.setDeviceType(2);
+		assertEquals(2, new SdSettings().getDeviceType());
+	}
 }

@@ -185,9 +185,23 @@ public class MainFrameProjectJobsTest {
         assertFalse(new File(projects.getParentFile(), "evil.txt").exists());
         assertFalse(new File(projects, "Evil").exists());
 
-        // and the exported zip comes back as the open project.
+        // and the exported zip, here with its folder as an entry of its own as most zip tools
+        // write it, comes back as the open project.
+        File withFolder = new File(dir, "folder.sdg2z");
+        zf = new ZipFile(zip);
+        out = new ZipOutputStream(new FileOutputStream(withFolder));
+        out.putNextEntry(new ZipEntry("Plant/"));
+        for (ZipEntry entry : java.util.Collections.list(zf.entries())) {
+            out.putNextEntry(new ZipEntry(entry.getName()));
+            java.io.InputStream in = zf.getInputStream(entry);
+            for (int b = in.read(); b >= 0; b = in.read()) {
+                out.write(b);
+            }
+        }
+        out.close();
+        zf.close();
         UserSteps.click(steps.item("importProjectMenuItem"));
-        UserSteps.choose(UserSteps.mustShow(), zip);
+        UserSteps.choose(UserSteps.mustShow(), withFolder);
         UserSteps.answer(UserSteps.mustShow(), JOptionPane.OK_OPTION);
         UserSteps.idle();
         project = ProjectManager.getCurrentProject();

@@ -35,6 +35,23 @@ public class MonitorStatusWindowTest {
     }
 
     @Test(timeout = 30000)
+    public void unknownFaultCodeStillShowsTheAlarm() throws Exception {
+        StandInFrame drive = new StandInFrame("CFW500", "220V", "10A", "V1.00");
+        try {
+            JDialog status = drive.open("idMonitorStatus");
+            assertNotNull("the status window opens", status);
+            // Ready (bit 5), speed from analog (bit 7), faulted (bit 15); P049 holds a code the
+            // database does not list, P048 the alarm 46.
+            drive.standIn.setRegister(49, 99);
+            drive.standIn.setRegister(48, 46);
+            drive.standIn.setRegister(680, 1 << 5 | 1 << 7 | 1 << 15);
+            assertTrue(UserSteps.labels(status).toString(), UserSteps.showsLabel(status, "A0046"));
+        } finally {
+            drive.close();
+        }
+    }
+
+    @Test(timeout = 30000)
     public void modelWithoutStatusWindowsHasTheItemsDisabled() throws Exception {
         StandInFrame drive = new StandInFrame("CFW-11", "220V", "10A", "V5.80");
         try {

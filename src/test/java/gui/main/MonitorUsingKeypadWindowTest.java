@@ -30,6 +30,19 @@ public class MonitorUsingKeypadWindowTest {
             assertEquals(3, waitFor(drive, 686, 3));
             UserSteps.clickAndWait(tipped(window, "idStop"));
             assertEquals(2, waitFor(drive, 686, 2));
+            // A disabled jog button (deactivated panel) must send no jog: bit 3 stays clear.
+            final AbstractButton jog = tipped(window, "idJog");
+            UserSteps.edt(new Runnable() {
+                @Override
+                public void run() {
+                    jog.setEnabled(false);
+                    jog.dispatchEvent(new java.awt.event.MouseEvent(jog, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                            System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false,
+                            java.awt.event.MouseEvent.BUTTON1));
+                }
+            });
+            Thread.sleep(1500);
+            assertEquals("no jog from a disabled button", 2, drive.standIn.getRegister(686));
         } finally {
             drive.close();
         }
