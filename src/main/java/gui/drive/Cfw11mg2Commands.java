@@ -44,6 +44,7 @@ public class Cfw11mg2Commands extends DrivePanel {
     private JPanel generalPanel;
     private JPanel startStopPanel;
     private JPanel jogDirectionPanel;
+    private SwingWorker<Void, Void> jogOnWorker;
 
     public Cfw11mg2Commands(ParameterMonitor process) {
         super(process);
@@ -188,7 +189,9 @@ public class Cfw11mg2Commands extends DrivePanel {
 
             @Override
             public void mousePressed(MouseEvent e) {
-                startJog(e);
+                if (jogButton.isEnabled()) {
+                    startJog(e);
+                }
             }
 
             @Override
@@ -388,9 +391,18 @@ public class Cfw11mg2Commands extends DrivePanel {
      */
     private void stopJog(MouseEvent e) {
 
+        final SwingWorker<Void, Void> pending = jogOnWorker;
         new SwingWorker<Void, Void>() {
 
             protected Void work() {
+                // Waits for the preceding jog-on to finish, so jog-off always reaches the drive last.
+                if (pending != null) {
+                    try {
+                        pending.get();
+                    } catch (Exception ex) {
+                        if (DebugLog.isEnabled()) ex.printStackTrace();
+                    }
+                }
                 try {
                     ((Cfw11mg2) drive).setJog(false);
                 }
@@ -416,7 +428,7 @@ public class Cfw11mg2Commands extends DrivePanel {
      */
     private void startJog(MouseEvent e) {
 
-        new SwingWorker<Void, Void>() {
+        jogOnWorker = new SwingWorker<Void, Void>() {
 
             protected Void work() {
                 try {
@@ -432,7 +444,8 @@ public class Cfw11mg2Commands extends DrivePanel {
             protected Void doInBackground() {
                 return work();
             }
-        }.execute();
+        };
+        jogOnWorker.execute();
 
     }
 
@@ -507,8 +520,9 @@ public class Cfw11mg2Commands extends DrivePanel {
                 }
                 catch (Exception ex) {
                     if (DebugLog.isEnabled()) ex.printStackTrace();
+                    return null;
                 }
-                // This read runs even if prepare threw, because that exception is caught above.
+                // This read runs only if prepare succeeded.
                 int actRem = ((Cfw11mg2) drive).getLocalRemote();
 
                 try {
@@ -554,6 +568,7 @@ public class Cfw11mg2Commands extends DrivePanel {
                     ((Cfw11mg2) drive).prepare();
                 } catch (IOException | NegativeConfirmationException | ModbusExceptionResponseException | ModbusUnexpectedResponseException ioex1) {
                     System.out.println("Error: " + ioex1.getLocalizedMessage() + "\n");
+                    return null;
                 }
                 int actDir = ((Cfw11mg2) drive).getDirection();
                 try {
