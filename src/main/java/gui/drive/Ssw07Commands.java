@@ -32,6 +32,7 @@ public class Ssw07Commands extends DrivePanel
     private javax.swing.JPanel generalPanel;
     private javax.swing.JPanel startStopPanel;
     private javax.swing.JPanel jogPanel;
+    private SwingWorker<Void, Void> jogOnWorker;
 
     /**
      * Constructor.
@@ -201,7 +202,9 @@ public class Ssw07Commands extends DrivePanel
             @Override
             public void mousePressed(java.awt.event.MouseEvent evt)
             {
-                onJogPressed(evt);
+                if (jogButton.isEnabled()) {
+                    onJogPressed(evt);
+                }
             }
             @Override
             public void mouseReleased(java.awt.event.MouseEvent evt)
@@ -398,6 +401,7 @@ public class Ssw07Commands extends DrivePanel
 
         // The command runs on a SwingWorker so the event dispatch thread never waits on the drive.
         // Each release creates a new worker.
+        final SwingWorker<Void, Void> pending = jogOnWorker;
         new SwingWorker<Void, Void>() {
 
             @Override
@@ -407,6 +411,16 @@ public class Ssw07Commands extends DrivePanel
 
             protected Void sendCommand()
             {
+                // Waits for the preceding jog-on to finish, so jog-off always reaches the drive last.
+                if (pending != null) {
+                    try {
+                        pending.get();
+                    } catch (Exception e) {
+                        if (DebugLog.isEnabled()) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
                 // The cast assumes the panel's drive is an Ssw07. A ClassCastException or drive
                 // error is caught here and printed only when debug logging is on; otherwise it is
                 // dropped without notice.
@@ -425,7 +439,7 @@ public class Ssw07Commands extends DrivePanel
     private void onJogPressed(MouseEvent evt)
     {
         // Counterpart of the release handler. It sets jog to true on its own worker.
-        new SwingWorker<Void, Void>() {
+        jogOnWorker = new SwingWorker<Void, Void>() {
 
             @Override
             protected Void doInBackground() {
@@ -443,7 +457,8 @@ public class Ssw07Commands extends DrivePanel
                 }
                 return null;
             }
-        }.execute();
+        };
+        jogOnWorker.execute();
     }
 
     private void onLocRemClicked(java.awt.event.ActionEvent evt)
@@ -460,14 +475,14 @@ public class Ssw07Commands extends DrivePanel
 
             protected Void sendCommand()
             {
-                // A failure of prepare() is only logged. The read of the current state below still
-                // runs.
+                // A failure of prepare() is only logged, and then no command is sent.
                 try {
                     ((Ssw07) drive).prepare();
                 } catch (Exception e) {
                     if (DebugLog.isEnabled()) {
                         e.printStackTrace();
                     }
+                    return null;
                 }
 
                 // This read is outside the try below. If it throws, the worker ends before any
@@ -513,6 +528,7 @@ public class Ssw07Commands extends DrivePanel
                     if (DebugLog.isEnabled()) {
                         e.printStackTrace();
                     }
+                    return null;
                 }
                 // Same pattern as local/remote. This read is not guarded by the try, so an
                 // exception here stops the worker before a direction command goes out.
@@ -582,9 +598,7 @@ public class Ssw07Commands extends DrivePanel
                 try {
                     ((Ssw07) drive).setRunCommand(false);
                 } catch (Exception e) {
-                    if (DebugLog.isEnabled()) {
-                        e.printStackTrace();
-                    }
+                    e.printStackTrace();
                 }
                 return null;
             }
