@@ -77,17 +77,26 @@ public final class Cfw11mg2Status extends DriveStatePanel {
     @Override
     protected synchronized void onShown() {
 
-        // A failed prepare is only printed; the getters below run regardless.
+        // A failed prepare is printed; the labels are then restyled as onHidden does and the
+        // getters below are skipped.
         try {
             ((Cfw11mg2) drive).prepare();
         } catch (IOException ex) {
             System.out.println("Error: " + ex.getLocalizedMessage() + "\n");
+            onHidden();
+            return;
         } catch (NegativeConfirmationException ex) {
                System.out.println("Error: " + ex.getLocalizedMessage() + "\n");
+            onHidden();
+            return;
         } catch (ModbusExceptionResponseException ex) {
             System.out.println("Error: " + ex.getLocalizedMessage() + "\n");
+            onHidden();
+            return;
         } catch (ModbusUnexpectedResponseException ex) {
             System.out.println("Error: " + ex.getLocalizedMessage() + "\n");
+            onHidden();
+            return;
         }
 
         // Update state information
