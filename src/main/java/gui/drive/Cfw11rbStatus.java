@@ -71,10 +71,12 @@ public final class Cfw11rbStatus extends DriveStatePanel {
             ((Cfw11rb)drive).prepare();
         } catch (Exception ex) {
             // Any exception from prepare, checked or runtime, is caught and printed with its
-            // class; the refresh continues.
+            // class; the labels are then restyled as onHidden does and the refresh stops.
             String text = ResourceManager.getMessage("idRunTimeException") + " = " + ex.getMessage() + "\n"
             + ResourceManager.getMessage("idClass") + " = " + ex.getClass();
             System.out.println(text);
+            onHidden();
+            return;
         }
 
         String stateString = "";
