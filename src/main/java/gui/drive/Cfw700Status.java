@@ -74,8 +74,8 @@ public final class Cfw700Status extends DriveStatePanel {
      */
     @Override
     protected synchronized void onShown() {
-        // A failed prepare is only printed; the status is still read from whatever state the drive
-        // holds.
+        // A failed prepare is printed; the labels are then restyled as onHidden does and the
+        // status is not read.
         try {
             ((Cfw700) drive).prepare();
         } catch (Exception e) {
@@ -85,6 +85,8 @@ public final class Cfw700Status extends DriveStatePanel {
                     + " = " + e.getMessage() + '\n' + ResourceManager.getMessage("idClass")
                     + " = " + e.getClass();
             System.out.println(msg);
+            onHidden();
+            return;
         }
 
         // If getStatus throws, txt stays "", so the label shows empty text, or only " -
