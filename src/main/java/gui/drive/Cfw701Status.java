@@ -76,9 +76,12 @@ public final class Cfw701Status extends DriveStatePanel{
             ((Cfw701) drive).prepare();
         }
         catch (Exception e){
-            // A failed prepare is only printed, and the status read below still runs.
+            // A failed prepare is printed, the labels are restyled as onHidden does and the
+            // status read below is skipped.
             String msg = ResourceManager.getMessage("idRunTimeException") + " = " + e.getMessage() + "\n" + ResourceManager.getMessage("idClass") + " = " + e.getClass();
             System.out.println(msg);
+            onHidden();
+            return;
         }
         // Stays empty if getStatus throws. The label then shows only what the ready branch may
         // append.
