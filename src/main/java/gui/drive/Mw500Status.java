@@ -77,8 +77,8 @@ public final class Mw500Status extends DriveStatePanel {
 
     /**
      * Refreshes every label from the drive. If prepare or getStatus throw, the error is only
-     * printed when debug logging is on. The refresh then goes on, and the status text stays "" if
-     * getStatus failed.
+     * printed when debug logging is on. A failed prepare restyles the labels as onHidden does and
+     * ends the refresh; the status text stays "" if getStatus failed.
      */
     @Override
     protected synchronized void onShown() {
@@ -88,6 +88,8 @@ public final class Mw500Status extends DriveStatePanel {
             if (DebugLog.isEnabled()) {
                 ex.printStackTrace();
             }
+            onHidden();
+            return;
         }
         String statusMessage = "";
         try {
@@ -192,7 +194,9 @@ public final class Mw500Status extends DriveStatePanel {
             // "0000" pads the code to at least four digits: 7 becomes "F0007" and 12345 becomes
             // "F12345". Longer codes are not cut.
             DecimalFormat dfRound = new DecimalFormat("0000");
-            String faultCode = "F" + dfRound.format(fail.getCode());
+            String faultCode = fail == null
+                    ? ResourceManager.getMessage("idFault")
+                    : "F" + dfRound.format(fail.getCode());
             try {
                 faultCode = faultCode + " - " + fail.getDescription();
             } catch (NullPointerException ex2) {
@@ -207,7 +211,9 @@ public final class Mw500Status extends DriveStatePanel {
         if (((Mw500) drive).getAtSetpoint()) {
             Failure fail = ((Mw500) drive).getTertiaryFailure();
             DecimalFormat dfRound = new DecimalFormat("0000");
-            String alarCode = "A" + dfRound.format(fail.getCode());
+            String alarCode = fail == null
+                    ? ResourceManager.getMessage("idAlarm")
+                    : "A" + dfRound.format(fail.getCode());
             try {
                 alarCode = alarCode + " - " + fail.getDescription();
             } catch (NullPointerException ex2) {
