@@ -106,8 +106,9 @@ public final class Ssw06Status extends DriveStatePanel {
 
     /**
      * Synchronized on the panel, so calls to onShown run one at a time; onHidden does not take
-     * this lock. Failures from prepare and getStatus are swallowed so one bad read never stops the
-     * remaining labels from updating.
+     * this lock. A failed prepare restyles the labels as onHidden does and ends the refresh. A
+     * failure from getStatus is swallowed so one bad read never stops the remaining labels from
+     * updating.
      */
     @Override
     protected synchronized void onShown() {
@@ -115,9 +116,11 @@ public final class Ssw06Status extends DriveStatePanel {
         try {
             ((Ssw06)drive).prepare();
         } catch(Exception ex) {
-            // A failed prepare is only printed when debug logging is on, and the refresh goes on
-            // with whatever the drive reports.
+            // A failed prepare is only printed when debug logging is on, and the refresh stops
+            // with the labels restyled as onHidden does.
             if(DebugLog.isEnabled()) ex.printStackTrace();
+            onHidden();
+            return;
         }
         // If getStatus throws, the status text stays empty and only the failure suffix, if any, is
         // shown.
