@@ -1193,7 +1193,7 @@ public abstract class Drive {
 			try {
 				
 				// Only flagged parameters are written
-				if (parameter.hidden) {
+				if (parameter.modifiable) {
 					
 					// Sends to the drive and stores the same value in the list.
 					writeParameter(parameter.number, parameter.value);

@@ -255,8 +255,8 @@ public class Ecw500 extends Drive {
 			return 0;
 		}
 		try {
-			// Only hidden parameters are sent. Others still advance the cursor.
-			if (param.hidden) {
+			// Only modifiable parameters are sent. Others still advance the cursor.
+			if (param.modifiable) {
 				this.writeParameter(param.number, param.value);
 				System.out.println("WriteNextParameter: P" + param.number);
 			} 

@@ -19,7 +19,7 @@ public class Parameter {
 	public String label;
 	public boolean writable;
 	public boolean bitMode;
-	public boolean hidden;
+	public boolean modifiable;
 	public int[] bitIndexes = null;
 	
 	public static final int FLAG_NONE = 0;
@@ -40,7 +40,7 @@ public class Parameter {
 	/**
 	 * Leaves bitMode false and bitIndexes null.
 	 */
-	public Parameter(int number, String name, int defaultValue, String label, int scale, int minimum, int maximum, int step, boolean hidden, boolean writable, String[][] options) {
+	public Parameter(int number, String name, int defaultValue, String label, int scale, int minimum, int maximum, int step, boolean modifiable, boolean writable, String[][] options) {
 		this.number = number;
 		this.name = name;
 		this.defaultValue = defaultValue;
@@ -50,14 +50,14 @@ public class Parameter {
 		this.step = step;
 		this.scale = scale;
 		this.writable = writable;
-		this.hidden = hidden;
+		this.modifiable = modifiable;
 		this.options = options;
 		
 		// Until a read, the value equals the default.
 		this.value = this.defaultValue;
 	}
 	
-	public Parameter(int number, String name, int defaultValue, String label, int scale, int minimum, int maximum, int step, boolean hidden, boolean writable,  boolean bitMode, String[][] options, int[] bitIndexes) {
+	public Parameter(int number, String name, int defaultValue, String label, int scale, int minimum, int maximum, int step, boolean modifiable, boolean writable,  boolean bitMode, String[][] options, int[] bitIndexes) {
 		this.number = number;
 		this.name = name;
 		this.defaultValue = defaultValue;
@@ -67,7 +67,7 @@ public class Parameter {
 		this.step = step;
 		this.scale = scale;
 		this.writable = writable;
-		this.hidden = hidden;
+		this.modifiable = modifiable;
 		this.options = options;
 		this.bitIndexes = bitIndexes;
 		this.bitMode = bitMode;

@@ -184,7 +184,7 @@ public class PrintParametersProcess extends BaseProcess {
             //Parametro cambiado: comparar idValue y defecto
             if (parameter.defaultValue != parameter.value) {
                 //Se cambio
-                if (parameter.hidden) {
+                if (parameter.modifiable) {
                     isParametersChanged = true;
                 }
 

@@ -86,10 +86,10 @@ public class WriteParametersProcess extends BaseProcess {
             this.setChanged();
             this.notifyObservers(new Object[]{2, result});
             String prefix = ResourceManager.getMessage("idParameter") + " " + parameter.number + ": ";
-            // A parameter whose hidden flag is false is logged as read-only whatever the result.
-            // errorCount counts only hidden parameters with a negative result, while hadErrors is
+            // A parameter whose modifiable flag is false is logged as read-only whatever the result.
+            // errorCount counts only modifiable parameters with a negative result, while hadErrors is
             // set by any negative result.
-            if(!parameter.hidden) {
+            if(!parameter.modifiable) {
                entry = prefix + ResourceManager.getMessage("idReadOnly") + ";";
             } else if(result >= 0) {
                entry = prefix + ResourceManager.getMessage("idSuccessfullyWritten") + " - " + ResourceManager.getMessage("idValue") + " = " + parameter.value + ";";

@@ -293,8 +293,8 @@ public class ParameterList extends Vector {
 				continue;
 			}
 
-			// Check if parameter is hidden when only hidden parameters should be included
-			if (ignoreHidden && !tekParam.hidden) {
+			// Check if parameter is modifiable when only modifiable parameters should be included
+			if (ignoreHidden && !tekParam.modifiable) {
 				continue;
 			}
 

@@ -154,9 +154,9 @@ class ProjectConversionWorker extends SwingWorker {
             String report;
             if(prl2a.number == targetParameter.number) {
                System.out.println("Source/target parameter = " + Integer.toString(prl2a.number));
-               // Only a target with the hidden flag set takes over the source content. Any other
+               // Only a target with the modifiable flag set takes over the source content. Any other
                // target is reset to its factory setting and reported as read-only.
-               if(targetParameter.hidden) {
+               if(targetParameter.modifiable) {
                   if(prl2a.value == prl2a.defaultValue) {
                      targetParameter.value = targetParameter.defaultValue;
                      prl2.addParameter(targetParameter);

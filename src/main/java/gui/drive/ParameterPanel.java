@@ -107,10 +107,10 @@ public class ParameterPanel extends JPanel {
         this.setBorder(BorderFactory.createTitledBorder("P" + formatter.format(parameter.number)));
         nameField.setText(parameter.name);
         CardLayout cardManager = (CardLayout) cardPanel.getLayout();
-        // Editable cards appear only for hidden parameters. Scale 4 selects the option list.
+        // Editable cards appear only for modifiable parameters. Scale 4 selects the option list.
         // Exactly one editor stays enabled, because SendValueWorker picks its conversion by the
         // enabled state.
-        if (parameter.hidden) {
+        if (parameter.modifiable) {
             if (parameter.scale == 4) {
                 GuiUtils.fillComboBox(optionsBox, parameter);
                 valueField.setEnabled(false);

@@ -134,8 +134,8 @@ public class ParameterPanel2 extends ObservablePanel {
         // The number must resolve to a parameter, because its fields are read straight after.
         parameter = drive.getParameters().findParameterByNumber(paramid);
 
-        // The browse button is shown only for hidden parameters.
-        if (parameter.hidden) {
+        // The browse button is shown only for modifiable parameters.
+        if (parameter.modifiable) {
             browseButton.setEnabled(true);
             browseButton.setVisible(true);
         }

@@ -6696,11 +6696,11 @@ public class MainFrame extends JFrame implements ProjectViewListener, Observer {
                     }
                 }
 
-                // The hidden flag saved in keepSettings is put back after every write, whatever the
+                // The modifiable flag saved in keepSettings is put back after every write, whatever the
                 // result; a missing drive, parameter list or entry gives a NullPointerException,
                 // which is ignored.
                 try {
-                    process.getSourceDrive().getParameters().findParameterByNumber(process.getSourceDrive().getRegisterLimit()).hidden = keepSettings;
+                    process.getSourceDrive().getParameters().findParameterByNumber(process.getSourceDrive().getRegisterLimit()).modifiable = keepSettings;
 
                 } catch (NullPointerException ex) {
                     // No drive or parameter to update

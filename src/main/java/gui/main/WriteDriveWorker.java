@@ -105,11 +105,11 @@ class WriteDriveWorker extends SwingWorker {
 
             switch (result) {
                 case 1:
-                    // When slave addresses differ, the hidden flag of the parameter numbered by
+                    // When slave addresses differ, the modifiable flag of the parameter numbered by
                     // getRegisterLimit is kept in keepSettings and cleared before writing.
                     if(fileDrive.getNode().address != userDrive.getNode().address) {
-                        owner.keepSettings = fileDrive.getParameters().findParameterByNumber(fileDrive.getRegisterLimit()).hidden;
-                        fileDrive.getParameters().findParameterByNumber(fileDrive.getRegisterLimit()).hidden = false;
+                        owner.keepSettings = fileDrive.getParameters().findParameterByNumber(fileDrive.getRegisterLimit()).modifiable;
+                        fileDrive.getParameters().findParameterByNumber(fileDrive.getRegisterLimit()).modifiable = false;
                     }  
                     owner.writeParametersToDrive(fileDrive, userDrive);                  
                     break;

@@ -140,9 +140,9 @@ public class ParameterTableModel extends AbstractTableModel {
     /** TableModel interface method. */
     @Override
     public boolean isCellEditable(int row, int column) {
-        // The user column is editable only for parameters whose hidden flag is set; the select
+        // The user column is editable only for parameters whose modifiable flag is set; the select
         // column is always editable.
-        return ((column == columnUser) && (parameters.getParameterAt(row).hidden))
+        return ((column == columnUser) && (parameters.getParameterAt(row).modifiable))
                       || (column == columnSelect);
     }
 
@@ -236,10 +236,10 @@ public class ParameterTableModel extends AbstractTableModel {
                 return bitIndexes;
             }
             else if (column == columnComparison) {
-                // "Changed" appears only for hidden parameters whose value differs from the
+                // "Changed" appears only for modifiable parameters whose value differs from the
                 // default.
                 if ((parameter.defaultValue != parameter.value) && 
-                     parameter.hidden)
+                     parameter.modifiable)
                 {
                     return changedHeader;
                 }
