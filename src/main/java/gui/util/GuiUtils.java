@@ -393,38 +393,38 @@ public class GuiUtils {
     /**
      * Creates a new progress monitor that pops up after a delay of 500 milliseconds.
      * @param text The text to display in the progress monitor.
-     * @param note Note to display on progress monitor.
-     * @param message Message to display on progress monitor.
+     * @param message Message to display on progress monitor; it stays while the monitor shows.
+     * @param note Note to display on progress monitor; setNote replaces it.
      * @param min The minimum value associated with the progress monitor.
      * @param max The maximum value associated with the progress monitor.
      * @param parentComponent The parent component of the progress monitor.
      * @return The newly created progress monitor.
      */
-    public static ProgressMonitor createProgressMonitor( String text, String note, String message, int min, int max, Component parentComponent ) {
+    public static ProgressMonitor createProgressMonitor( String text, String message, String note, int min, int max, Component parentComponent ) {
         
         // The 500 ms delay is used both to decide whether to pop up and as the popup threshold.
-        return createProgressMonitorWithDelay( text, note, message, min, max, 500, parentComponent );
+        return createProgressMonitorWithDelay( text, message, note, min, max, 500, parentComponent );
         
     }
     
     /**
      * Creates a progress monitor that will delay popping up by the amount of milliSeconds specified.
      * @param text The text of the progress monitor.
-     * @param note Note to display on progress monitor.
-     * @param message Message to display on progress monitor.
+     * @param message Message to display on progress monitor; it stays while the monitor shows.
+     * @param note Note to display on progress monitor; setNote replaces it.
      * @param min The minimum value associated with the progress monitor.
      * @param max The maximum value associated with the progress monitor.
      * @param millis The number of milliSeconds to delay popping up the progress monitor.
      * @param parent The parent component which prarents the progress monitor dialog box.
      * @return A JProgressBar in a dialog box which will progress to the specified max value.
      */
-    public static ProgressMonitor createProgressMonitorWithDelay( String text, String note, String message, int min, int max, int millis, Component parent ) {
+    public static ProgressMonitor createProgressMonitorWithDelay( String text, String message, String note, int min, int max, int millis, Component parent ) {
         
         // UIManager defaults are global, so this text applies to every ProgressMonitor created
         // afterwards, not only this one.
         UIManager.put( "ProgressMonitor.progressText", text );
                     
-        ProgressMonitor monitor = new ProgressMonitor( parent, note, message, min, max );
+        ProgressMonitor monitor = new ProgressMonitor( parent, message, note, min, max );
         // With equal values, the monitor checks after millis ms and pops up only if the remaining
         // time is estimated to exceed millis. It checks only when setProgress is called.
         monitor.setMillisToPopup( millis );
