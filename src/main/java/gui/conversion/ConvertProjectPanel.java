@@ -138,8 +138,8 @@ public class ConvertProjectPanel extends JPanel {
     JLabel fullLogLabel;
     JLabel resultLabel;
     JLabel simplifiedLogLabel;
-    private JLabel sourceAccessoryFirmwareValue;
     private JLabel sourceAccessoryValue;
+    private JLabel sourceAccessoryFirmwareValue;
     private JLabel sourceAccessoryFirmwareLabel;
     private JLabel sourceAccessoryLabel;
     private JLabel sourceAccessoryWarning;
@@ -296,8 +296,8 @@ public class ConvertProjectPanel extends JPanel {
         sourceAccessoryPanel = new JPanel();
         sourceAccessoryLabel = new JLabel();
         sourceAccessoryFirmwareLabel = new JLabel();
-        sourceAccessoryFirmwareValue = new JLabel();
         sourceAccessoryValue = new JLabel();
+        sourceAccessoryFirmwareValue = new JLabel();
         sourceAccessoryWarning = new JLabel();
         targetAccessoryPanel = new JPanel();
         targetAccessoryLabel = new JLabel();
@@ -830,10 +830,10 @@ public class ConvertProjectPanel extends JPanel {
         gridBagConstraints28.insets = new Insets(3, 3, 3, 3);
         sourceAccessoryPanel.add(sourceAccessoryFirmwareLabel, gridBagConstraints28);
 
-        sourceAccessoryFirmwareValue.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
-        sourceAccessoryFirmwareValue.setMaximumSize(new Dimension(32767, 32767));
-        sourceAccessoryFirmwareValue.setMinimumSize(new Dimension(140, 16));
-        sourceAccessoryFirmwareValue.setPreferredSize(new Dimension(140, 16));
+        sourceAccessoryValue.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
+        sourceAccessoryValue.setMaximumSize(new Dimension(32767, 32767));
+        sourceAccessoryValue.setMinimumSize(new Dimension(140, 16));
+        sourceAccessoryValue.setPreferredSize(new Dimension(140, 16));
 
         GridBagConstraints gridBagConstraints29 = new GridBagConstraints();
         gridBagConstraints29.gridx = 1;
@@ -844,12 +844,12 @@ public class ConvertProjectPanel extends JPanel {
         gridBagConstraints29.anchor = GridBagConstraints.LINE_START;
         gridBagConstraints29.weightx = 0.8;
         gridBagConstraints29.insets = new Insets(3, 3, 3, 3);
-        sourceAccessoryPanel.add(sourceAccessoryFirmwareValue, gridBagConstraints29);
+        sourceAccessoryPanel.add(sourceAccessoryValue, gridBagConstraints29);
 
-        sourceAccessoryValue.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
-        sourceAccessoryValue.setMaximumSize(new Dimension(32767, 32767));
-        sourceAccessoryValue.setMinimumSize(new Dimension(140, 16));
-        sourceAccessoryValue.setPreferredSize(new Dimension(140, 16));
+        sourceAccessoryFirmwareValue.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
+        sourceAccessoryFirmwareValue.setMaximumSize(new Dimension(32767, 32767));
+        sourceAccessoryFirmwareValue.setMinimumSize(new Dimension(140, 16));
+        sourceAccessoryFirmwareValue.setPreferredSize(new Dimension(140, 16));
 
         GridBagConstraints gridBagConstraints30 = new GridBagConstraints();
         gridBagConstraints30.gridx = 1;
@@ -860,7 +860,7 @@ public class ConvertProjectPanel extends JPanel {
         gridBagConstraints30.anchor = GridBagConstraints.LINE_START;
         gridBagConstraints30.weightx = 0.8;
         gridBagConstraints30.insets = new Insets(3, 3, 3, 3);
-        sourceAccessoryPanel.add(sourceAccessoryValue, gridBagConstraints30);
+        sourceAccessoryPanel.add(sourceAccessoryFirmwareValue, gridBagConstraints30);
 
         sourceAccessoryWarning.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         sourceAccessoryWarning.setMaximumSize(new Dimension(32767, 32767));
@@ -1281,10 +1281,10 @@ public class ConvertProjectPanel extends JPanel {
         this.sourceAccessoryPanel.setBorder(BorderFactory.createTitledBorder(ResourceManager.getMessage("idOriginalAccessory")));
         this.sourceAccessoryLabel.setPreferredSize(new Dimension(140, 16));
         this.sourceAccessoryLabel.setText(ResourceManager.getMessage("idAccessory") + ":");
-        this.sourceAccessoryFirmwareValue.setText(this.sourceAccessory);
+        this.sourceAccessoryValue.setText(this.sourceAccessory);
         this.sourceAccessoryFirmwareLabel.setPreferredSize(new Dimension(140, 16));
         this.sourceAccessoryFirmwareLabel.setText(ResourceManager.getMessage("idFirmwareVersion") + ":");
-        this.sourceAccessoryValue.setText(this.sourceAccessoryFirmware);
+        this.sourceAccessoryFirmwareValue.setText(this.sourceAccessoryFirmware);
     }
 
     private void setTargetAccessoryTexts() {
@@ -1918,8 +1918,8 @@ public class ConvertProjectPanel extends JPanel {
         // collectTargetInfo uses. The source values come from their labels, since the workers
         // clear sourceAccessory and sourceAccessoryFirmware once they preselect them.
         if (this.targetAccessoryFirmwareBox.getItemCount() > 0) { // Accessory installed
-            builder.append(padOrTruncate(ResourceManager.getMessage("idAccessory") + ":", medium)).append(this.sourceAccessoryFirmwareValue.getText()).append("\r\n");
-            builder.append(padOrTruncate(ResourceManager.getMessage("idFirmwareVersion") + ":", medium)).append(this.sourceAccessoryValue.getText()).append("\r\n");
+            builder.append(padOrTruncate(ResourceManager.getMessage("idAccessory") + ":", medium)).append(this.sourceAccessoryValue.getText()).append("\r\n");
+            builder.append(padOrTruncate(ResourceManager.getMessage("idFirmwareVersion") + ":", medium)).append(this.sourceAccessoryFirmwareValue.getText()).append("\r\n");
         }
         builder.append("\r\n");
         builder.append("\r\n");
