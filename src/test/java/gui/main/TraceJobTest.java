@@ -118,6 +118,7 @@ public class TraceJobTest {
         // Closing it writes its styles, and the trace and trend items are back.
         UserSteps.clickCloseBox(trace);
         UserSteps.waitGone(trace);
+        UserSteps.idle();
         assertTrue(new File(folder, "run1.trace.styles").exists());
         assertTrue(f.menuItem("idTrace").isEnabled());
         assertTrue(f.menuItem("idTrend").isEnabled());
