@@ -1,5 +1,6 @@
 package gui.chart;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.jfree.data.xy.XYSeries;
@@ -21,7 +22,7 @@ final class SeriesFillWorker extends SwingWorker {
                 double key = series.getScaleMinimum(i);
                 double extrema = series.getScaleMaximum(i);
 
-                xySeries.addOrUpdate(key, extrema);
+                SwingUtilities.invokeLater(() -> xySeries.addOrUpdate(key, extrema));
                 // The stop flag is checked after every point.
                 if (TrendCharts.stopRequested) return null;
             }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.jfree.chart.JFreeChart;
@@ -45,7 +46,8 @@ final class TrendUpdateWorker extends SwingWorker {
             double value1 = ((ParameterRow) series).getEntryValue(entry);
 
             XYSeries xs = (XYSeries) TrendCharts.getSeries2(chart.getXYPlot().getDataset(series.getChannelCount()), 0);
-            xs.addOrUpdate(key, value1);
+            // The point goes in on the event thread, so the axis never moves in the middle of a paint.
+            SwingUtilities.invokeLater(() -> xs.addOrUpdate(key, value1));
 
             TrendCharts.completedSteps++;
             // Time is measured from the start of this loop. After more than 4000 ms the colour is
