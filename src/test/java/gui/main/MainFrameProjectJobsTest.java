@@ -137,7 +137,7 @@ public class MainFrameProjectJobsTest {
         }
         assertNotNull("the tree menu opens", rename);
         UserSteps.click(rename);
-        d = UserSteps.mustShow();
+        d = UserSteps.mustShowPane();
         JOptionPane input = UserSteps.find(d, JOptionPane.class, 0);
         input.setInputValue("Plant");
         UserSteps.answer(d, JOptionPane.OK_OPTION);

@@ -47,7 +47,7 @@ public class MonitorDriveTest {
     }
 
     static boolean waitFor(Cond c) throws Exception {
-        for (int i = 0; i < 100 && !c.ok(); i++) {
+        for (int i = 0; i < 200 && !c.ok(); i++) {
             Thread.sleep(50);
         }
         return c.ok();

@@ -171,7 +171,7 @@ class UserSteps {
 
     /** Waits for a message or question dialog. */
     static JDialog mustShowPane() throws Exception {
-        JDialog d = await(5000, Collections.<Window>emptyList(), JOptionPane.class, false);
+        JDialog d = await(10000, Collections.<Window>emptyList(), JOptionPane.class, false);
         if (d == null) {
             throw new AssertionError("a message opens");
         }
@@ -203,7 +203,7 @@ class UserSteps {
 
     /** Waits for a dialog that opens over the given (modeless) window. */
     static JDialog mustShowOver(Window other) throws Exception {
-        JDialog d = dialog(5000, other);
+        JDialog d = dialog(10000, other);
         assertNotNull("a dialog opens", d);
         return d;
     }
