@@ -353,6 +353,9 @@ public class EdsParser extends XmlHelper  {
             // group was not found
             group = new ParameterGroup(number, (groupName != null ? groupName : ""));
          }
+         else if (groupName != null)
+            // a placeholder made for an earlier child takes the group's own name
+            group.name = groupName;
 
          // A non-numeric parent is logged and skipped, and the group is then added without a
          // parent.
