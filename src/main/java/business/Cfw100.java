@@ -262,7 +262,7 @@ public class Cfw100 extends SpeedControledDrive {
 	}
 
 	public int readSpeedFeedback() throws FileNotFoundException {
-		return readParameterInt(683);
+		return readParameterInt(681);
 	}
 
 	public int getSpeedRpm2() throws FileNotFoundException {

@@ -324,11 +324,11 @@ public class Ctw900 extends SpeedControledDrive
 
 	public int getSpeedFeedbackRaw() throws FileNotFoundException
 	{
-		return readParameterInt(683);
+		return readParameterInt(681);
 	}
 
 	/**
-	 * Reads P683 and P402 live. With loss at 0, this gives the same result as rpmFromRaw.
+	 * Reads P681 and P402 live. With loss at 0, this gives the same result as rpmFromRaw.
 	 */
 	public int getSpeedFeedbackRpm() throws FileNotFoundException
 	{
