@@ -93,8 +93,8 @@ public abstract class TrendCharts {
     public static boolean warningShown = false;
 
     /**
-     * Hands the new series to SeriesInitWorker. The worker reads this field when it runs, not when
-     * it is created, so a later addSeries call changes which series gets filled.
+     * Hands the new series to SeriesInitWorker, which takes it when it is created, so a later
+     * addSeries call does not change which series gets filled.
      */
     static XYSeries currentXYSeries = null;
 
