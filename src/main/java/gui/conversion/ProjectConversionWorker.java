@@ -204,6 +204,8 @@ class ProjectConversionWorker extends SwingWorker {
                report = owner.buildParameterReport(true, prl2a, false, (Parameter)null, ResourceManager.getMessage("idParameterInTheOriginalProjectDoesNotExistInTheTargetProject"), ResourceManager.getMessage("idNonExistentParameterInTheTargetProject"));
                owner.errorBuilder.append(report);
                --jTargetCounter;
+               // The target read here is read again, so it is not yet the last one handled.
+               jTargetBeyondEnd = false;
             } else if(prl2a.number > targetParameter.number) {
                System.out.println("Target parameter = " + Integer.toString(targetParameter.number));
                targetParameter.value = targetParameter.defaultValue;
@@ -216,6 +218,8 @@ class ProjectConversionWorker extends SwingWorker {
                String sysVar = readItem.format(targetParameter.number);
                owner.allItems.add(sysVar);
                --iSourceCounter;
+               // The source read here is read again, so it is not yet the last one handled.
+               iSourceBeyondEnd = false;
             }
 
             int percent;
