@@ -8,6 +8,7 @@ import javax.swing.JOptionPane;
 
 import resources.ResourceManager;
 
+import gui.util.FileUtils2;
 import gui.util.GuiUtils;
 
 /**
@@ -24,8 +25,23 @@ import gui.util.GuiUtils;
         GuiUtils.setChooserPreferredSize(this);
     }
 
+    /** The extension that the caller gives a name without it, or null for none. */
+    private String extension;
+
+    /**
+     * A chooser for files that the caller saves with this extension.
+     */
+    public ConfirmOverwriteChooser(String extension) {
+        this();
+        this.extension = extension;
+    }
+
     @Override
     public void approveSelection() {
+        // A name without the extension is checked, and handed on, with it, as it is saved.
+        if (extension != null && !extension.equalsIgnoreCase(FileUtils2.getFileExtension(getSelectedFile()))) {
+            setSelectedFile(new File(getSelectedFile().getPath() + '.' + extension));
+        }
         // Asks only for an existing regular file. No or closing the prompt keeps the chooser open;
         // only Yes goes on to approve.
         if (getSelectedFile().exists() && !getSelectedFile().isDirectory()) {

@@ -44,22 +44,11 @@ public class ProjectSaveChooser extends JFileChooser {
 	
 
 	/**
-	 * Asks for confirmation before overwriting an existing file, appends the
-	 * project extension when the project filter is active and missing, then approves.
+	 * Appends the project extension when the project filter is active and missing, asks for
+	 * confirmation before overwriting an existing file, then approves.
 	 */
 	@Override
 	public void approveSelection() {
-		// Only an explicit Yes goes on; No or closing the confirm dialog (CLOSED_OPTION) cancels
-		// saving.
-		if (getSelectedFile().exists() && !getSelectedFile().isDirectory()) {
-			if (JOptionPane.showConfirmDialog(null,
-					ResourceManager.getMessage("idConfirmOverwiteProject"),
-					ResourceManager.getMessage("idMessage"),
-					JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
-				return;
-			}
-		}
-
 		String ext = FileUtils2.getFileExtension(getSelectedFile());
 		// ProjectSaveFilter does not override equals, so this is an identity check against
 		// projectFilter.
@@ -68,6 +57,17 @@ public class ProjectSaveChooser extends JFileChooser {
 			// "backup.SDG2Z" is kept as it is.
 			if (ext == null || (ext != null && !ext.equalsIgnoreCase("sdg2z"))) {
 				setSelectedFile(new File(getSelectedFile().getPath() + "." + "sdg2z"));
+			}
+		}
+
+		// Only an explicit Yes goes on; No or closing the confirm dialog (CLOSED_OPTION) cancels
+		// saving.
+		if (getSelectedFile().exists() && !getSelectedFile().isDirectory()) {
+			if (JOptionPane.showConfirmDialog(null,
+					ResourceManager.getMessage("idConfirmOverwiteProject"),
+					ResourceManager.getMessage("idMessage"),
+					JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+				return;
 			}
 		}
 

@@ -6313,7 +6313,7 @@ public class MainFrame extends JFrame implements ProjectViewListener, Observer {
      */
     public String chooseParameterSavePath() {
         // Create
-        JFileChooser chooser = new ConfirmOverwriteChooser();
+        JFileChooser chooser = new ConfirmOverwriteChooser("par");
         // Show only PAR files
         chooser.setFileFilter(new ParametersFileFilter());
         // Disable other filters

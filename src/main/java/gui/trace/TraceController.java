@@ -741,7 +741,7 @@ public class TraceController implements java.util.Observer {
      */
     public String showFileChooser(java.awt.Component c, String filePath, javax.swing.filechooser.FileFilter filter, String extension) {
 
-        JFileChooser fc = new ConfirmOverwriteChooser();
+        JFileChooser fc = new ConfirmOverwriteChooser(extension);
 
         fc.setCurrentDirectory(new File(filePath));
 

@@ -330,7 +330,7 @@ public class TrendController implements Observer{
      */
     public static File chooseSaveFile(Component parent, File wd,
             FileFilter filter, String defaultExtension) {
-        JFileChooser fileChooser = new ConfirmOverwriteChooser();
+        JFileChooser fileChooser = new ConfirmOverwriteChooser(defaultExtension);
         fileChooser.setCurrentDirectory(wd);
         fileChooser.setFileFilter(filter);
         fileChooser.setAcceptAllFileFilterUsed(false);

@@ -88,8 +88,9 @@ public class MainFrameParameterFilesTest {
         // The user clicks on the editor's close box (the window is active first).
         UserSteps.clickCloseBox(editor);
         UserSteps.answer(UserSteps.mustShowOver(editor), JOptionPane.YES_OPTION);
-        // The file to save to is asked for again.
-        UserSteps.chooseOverwrite(UserSteps.mustShowOver(editor), motor);
+        // The file to save to is asked for again; named without its extension, it is still the
+        // file that is overwritten.
+        UserSteps.chooseOverwrite(UserSteps.mustShowOver(editor), new File(motor.getParentFile(), "motor"));
         for (int i = 0; i < 100 && !"50".equals(valueIn(motor, 403)); i++) {
             Thread.sleep(50);
         }

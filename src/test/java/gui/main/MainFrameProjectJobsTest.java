@@ -157,6 +157,16 @@ public class MainFrameProjectJobsTest {
         ZipFile zf = new ZipFile(zip);
         assertNotNull(zf.getEntry("Plant/Plant.project"));
         zf.close();
+        // Again, named without the extension: the zip that has the name is only replaced when
+        // the user says so.
+        UserSteps.click(steps.item("exportProjectMenuItem"));
+        d = UserSteps.mustShow();
+        UserSteps.approve(d, new File(dir, "plant"));
+        assertEquals(resources.ResourceManager.getMessage("idConfirmOverwiteProject"),
+                UserSteps.answer(UserSteps.mustShowPane(), JOptionPane.YES_OPTION));
+        UserSteps.waitGone(d);
+        assertEquals(resources.ResourceManager.getMessage("idExportedSucessfull"),
+                UserSteps.answer(UserSteps.mustShow(), JOptionPane.OK_OPTION));
 
         // Remove: to the trash of the user's home.
         File home = new File(dir, "home");
