@@ -299,7 +299,7 @@ public class ParameterTableModel extends AbstractTableModel {
 
     public synchronized void setParameters(ParameterList list) {
         parameters = list;
-        fireTableRowsInserted(0, parameters.size() - 1);
+        fireTableDataChanged();
     }
 
     public synchronized void clearParameters() {
