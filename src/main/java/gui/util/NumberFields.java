@@ -42,12 +42,12 @@ public abstract class NumberFields {
         if (scale == 0) {
             minimum = new Integer(minValue);
             maximum = new Integer(maxValue);
-            // displayMode only matters for integers: 2 selects hex, 8 selects binary, and anything
-            // else selects plain decimal.
+            // displayMode only matters for integers: 2 selects binary, 8 selects hex, and anything
+            // else selects plain decimal, as in UserSettingConverter.formatInt.
             if (displayMode == 2) {
-                format = new HexNumberFormat();
-            } else if (displayMode == 8) {
                 format = new BinaryNumberFormat();
+            } else if (displayMode == 8) {
+                format = new HexNumberFormat();
             } else {
                 format = NumberFormat.getIntegerInstance();
             }
