@@ -37,14 +37,13 @@ public class ImageElement extends Element2 {
 	}		
 
 	/**
-	 * filePath must be a URL. If it is malformed, url keeps its earlier value (null at first), and
-	 * that value is passed to getImage.
+	 * filePath must be a URL. A malformed one is refused, and the element keeps its image.
 	 */
 	public void loadImage(String filePath) {
 		try {
 			url = new URL(filePath);
 		} catch (MalformedURLException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		
 		image = Toolkit.getDefaultToolkit().getImage(url);
