@@ -103,7 +103,7 @@ public class AccessoryPanel extends JPanel
 
 	/**
 	 * Replaces the drive's node in the current network with one built from the selection; returns
-	 * null when the database file is not found.
+	 * null, with the drive's node back in place, when the database file is not found.
 	 */
 	public Drive findSelectedNode()
 	{
@@ -121,6 +121,7 @@ public class AccessoryPanel extends JPanel
 		}
 
 		Network network = ProjectManager.getCurrentProject().getNetwork();
+		Node current = network.currentNode;
 		Node node = null;
 		try
 		{
@@ -132,6 +133,10 @@ public class AccessoryPanel extends JPanel
 		} catch (FileNotFoundException exc)
 		{
 			DebugLog.infoWithTime("Data Base not Found"); //$NON-NLS-1$
+			// The node that could not be built gives way to the drive's own node again.
+			network.removeNode(networkId);
+			network.nodes.addNode(drive.getNode());
+			network.currentNode = current;
 
 		}
 		return (node != null ? node.drive : null);
