@@ -424,15 +424,15 @@ public class ProjectFile extends XmlHelper {
 				String filePath = (String) obj[1];
 
 				Element referenceTag = appendElement(doc, TAG_REFERENCE, rootElement);
-				// Extensions are compared ignoring case. Any other extension gets no type
+				// Extensions are compared ignoring case. Any other extension, or none, gets no type
 				// attribute, so loadReferences skips that reference.
 				String fileExtension = FileUtils2.getFileExtension(new File(filePath));
 
-				if (fileExtension.equalsIgnoreCase("par")) {
+				if ("par".equalsIgnoreCase(fileExtension)) {
 					setAttribute(doc, referenceTag, TAG_TYPE, PARAMETER_FILE_TYPE);
-				} else if (fileExtension.equalsIgnoreCase("trace")) {
+				} else if ("trace".equalsIgnoreCase(fileExtension)) {
 					setAttribute(doc, referenceTag, TAG_TYPE, TRACE_FILE_TYPE);
-				} else if (fileExtension.equalsIgnoreCase("trend")) {
+				} else if ("trend".equalsIgnoreCase(fileExtension)) {
 					setAttribute(doc, referenceTag, TAG_TYPE, TREND_FILE_TYPE);
 				}
 				setIntAttribute(doc, referenceTag, TAG_ADDRESS, drive.getNode().address);

@@ -39,9 +39,9 @@ extends ViewNode {
             title = "<html><body><font color=red>" + title + "</font></body></html>";
         }
         String extension = FileUtils2.getFileExtension(file);
-        // Needs a non-empty extension. "trace" becomes "Trace", giving the key
-        // idpicProjectViewTraceIcon, the same key the view loads.
-        String fileClass = Character.toString(extension.charAt(0)).toUpperCase() + extension.substring(1);
+        // "trace" becomes "Trace", giving the key idpicProjectViewTraceIcon, the same key the view
+        // loads. A file without an extension gets the plain file icon.
+        String fileClass = extension == null ? "" : Character.toString(extension.charAt(0)).toUpperCase() + extension.substring(1);
         icon = ResourceManager.getIcon("idpicProjectView" + fileClass + "Icon");
         if (icon == null) {
             icon = this.projectView.fileIcon;
