@@ -45,7 +45,7 @@ class BluetoothDeviceRegistry {
         try {
             String address = rd.getBluetoothAddress();
             // The friendly name must parse with Integer.decode and is stored in decimal, so "0x1F"
-            // is stored as "31". A NumberFormatException is not caught here.
+            // is stored as "31". A device with any other name is passed over.
             String name = Integer.decode(rd.getFriendlyName(true)).toString();
             devices[deviceCount++] = rd;
 
@@ -65,6 +65,8 @@ class BluetoothDeviceRegistry {
         } catch (IOException ioex) {
             Logger.getLogger(BluetoothDeviceRegistry.class.getName()).log(Level.SEVERE, null, ioex);
             authenticated = false;
+        } catch (NumberFormatException nfex) {
+            // not a drive: it is neither listed nor authenticated
         }
 
         return authenticated;
