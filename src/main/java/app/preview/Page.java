@@ -113,8 +113,8 @@ public class Page implements Printable {
 	}
 
 	/**
-	 * Only this page's own header and footer are subtracted, not document ones. With the A4
-	 * defaults and no header, this gives 19 by 27.7 cm.
+	 * The header and footer that print draws, the page's own or the document's, are subtracted.
+	 * With the A4 defaults and no header, this gives 19 by 27.7 cm.
 	 */
 	public Size getContentSize() {
 		Size size = new Size(new Centimeters(0.0), new Centimeters(0.0));
@@ -128,12 +128,12 @@ public class Page implements Printable {
 								.minus(pageSetup.getTopMargin())
 								.minus(pageSetup.getBottomMargin()));
 		
-		if(this.header != null) {
-			size.setHeight(size.getHeight().minus(this.header.getSize().getHeight()));
+		if(getHeader() != null) {
+			size.setHeight(size.getHeight().minus(getHeader().getSize().getHeight()));
 		}
 
-		if(this.footer != null) {
-			size.setHeight(size.getHeight().minus(this.footer.getSize().getHeight()));
+		if(getFooter() != null) {
+			size.setHeight(size.getHeight().minus(getFooter().getSize().getHeight()));
 		}
 		
 		return size;
