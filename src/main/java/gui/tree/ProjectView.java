@@ -76,14 +76,14 @@ extends JPanel {
     }
 
     /**
-     * Acts only while row 0 is selected. It relabels child 0 of the hidden root, and nodeChanged
-     * makes the row repaint.
+     * Acts only while row 0 is selected. It retitles child 0 of the hidden root, whose user object
+     * stays its Project, and nodeChanged makes the row repaint.
      */
     public void setRootName(String rootName) {
         if (this.tree.isRowSelected((int)0)) {
             DefaultTreeModel model = (DefaultTreeModel)this.tree.getModel();
-            DefaultMutableTreeNode root = (DefaultMutableTreeNode)model.getChild(model.getRoot(), 0);
-            root.setUserObject(rootName);
+            ViewNode root = (ViewNode)model.getChild(model.getRoot(), 0);
+            root.title = rootName;
             model.nodeChanged(root);
         }
     }
