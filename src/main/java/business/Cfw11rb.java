@@ -275,7 +275,8 @@ public class Cfw11rb extends SpeedControledDrive {
 
 	@Override
 	public int toRpm(int max, int raw) {
-		// The raw value is ignored and max is returned unchanged.
+		// The first argument is the raw value (the interface's readSpeed), returned unscaled,
+		// since this model has no maximum speed.
 		return max;
 	}
 
