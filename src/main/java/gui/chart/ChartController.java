@@ -19,6 +19,7 @@ import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 
@@ -797,6 +798,8 @@ public class ChartController implements
             chartPanel.doSaveAs();
         } catch (final IOException e) {
             if (DebugLog.isEnabled()) e.printStackTrace();
+            JOptionPane.showMessageDialog(chartPanel, ResourceManager.getMessage("idCouldNotExport") + "\n[" + e.getLocalizedMessage() + "]",
+                    ResourceManager.getMessage("idExportGraph"), JOptionPane.ERROR_MESSAGE);
         }
     }
 

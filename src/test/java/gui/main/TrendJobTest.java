@@ -86,6 +86,14 @@ public class TrendJobTest {
             }
         }));
         UserSteps.clickAndWait((AbstractButton) UserSteps.field(panel, "stopButton"));
+        // Export graph to a name that a folder holds: the failure is reported.
+        File folder = new File(dir, "graph.png");
+        folder.mkdir();
+        before = Arrays.asList(Window.getWindows());
+        UserSteps.click(UserSteps.button(trend, " " + resources.ResourceManager.getMessage("idExportGraph") + " "));
+        UserSteps.approve(UserSteps.newDialog(before), new File(dir, "graph"));
+        UserSteps.clickAndWait(UserSteps.button(pane(before), "OK"));
+        folder.delete();
         File saved = new File(dir, "run1.trend");
         choose(panel, "recordButton", saved);
         // The styles are written last.
