@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 import java.util.regex.Pattern;
 
 import javax.swing.JLabel;
@@ -279,9 +280,15 @@ class ProjectConversionWorker extends SwingWorker {
    public void done() {
       owner.progressBar.setValue(100);
       owner.progressBar.setString("100 %");
-      // A busy flag that is still set is shown as a fatal error, and the log controls stay
-      // disabled.
-      if(owner.busy) {
+      // A busy flag that is still set, or a conversion that threw, is shown as a fatal error, and
+      // the log controls stay disabled.
+      boolean failed = owner.busy;
+      try {
+         get();
+      } catch (InterruptedException | ExecutionException ex) {
+         failed = true;
+      }
+      if(failed) {
          owner.resultLabel.setForeground(Color.WHITE);
          owner.resultLabel.setBackground(Color.RED);
          owner.resultLabel.setOpaque(true);

@@ -113,6 +113,23 @@ public class ConvertProjectTest {
         assertTrue(message.contains(ResourceManager.getMessage("idTheParametersWereGeneratedByProjectConversion")));
     }
 
+    @Test
+    public void conversionThatCannotWriteItsLogIsShownAsFailed() throws Exception {
+        // The summary log adds "_summary.log" to a file name already near the 255-byte limit.
+        h.openProject("P2", "CFW-11 220V 10A | V5.80", new String(new char[246]).replace('\0', 'a') + ".par");
+        UserSteps.click(h.item("idConvertProject"));
+        JDialog dialog = UserSteps.waitDialog(ConvertProjectPanel.class);
+        ConvertProjectPanel panel = UserSteps.find(dialog, ConvertProjectPanel.class, null);
+        List<JComboBox<?>> boxes = new ArrayList<>();
+        combos(panel, boxes);
+        pick(boxes.get(0), "V5.90");
+        pick(boxes.get(1), "220V 10A");
+        UserSteps.click(UserSteps.find(panel, AbstractButton.class, ResourceManager.getMessage("idConvertProject")));
+        UserSteps.answer(UserSteps.waitDialog(JOptionPane.class), ResourceManager.getMessage("idYes"));
+        UserSteps.answer(waitQuestion(dialog), ResourceManager.getMessage("idNo"));
+        assertTrue(UserSteps.showsLabel(panel, ResourceManager.getMessage("idFatalError")));
+    }
+
     /** Whether the owner may write the file (canWrite is always true for root). */
     private static boolean writable(File file) throws Exception {
         return java.nio.file.Files.getPosixFilePermissions(file.toPath()).contains(java.nio.file.attribute.PosixFilePermission.OWNER_WRITE);
