@@ -371,10 +371,9 @@ public class Cfw100Commands extends DrivePanel {
 				try {
 					((Cfw100) drive).setJog(false);
 				} catch (Exception ex) {
-					// Failures are only printed when debug logging is on. The user gets no
-					// feedback, and the buttons keep their state.
-					if (DebugLog.isEnabled())
-						ex.printStackTrace();
+					// Failures are printed, as a failed stop is. The user gets no feedback, and
+					// the buttons keep their state.
+					ex.printStackTrace();
 				}
 				return null;
 			}

@@ -472,11 +472,7 @@ public class Cfw500Commands extends DrivePanel {
 
                 } catch (Exception e) {
 
-                    if (DebugLog.isEnabled()) {
-
-                        e.printStackTrace();
-
-                    }
+                    e.printStackTrace();
 
                 }
 

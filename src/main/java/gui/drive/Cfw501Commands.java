@@ -376,14 +376,13 @@ public class Cfw501Commands extends DrivePanel {
 	// Jog
 	private void jogReleased(MouseEvent evt) {
 		// Runs setJog(false) off the event dispatch thread so drive communication does not block
-		// the UI. A failure is printed only when debug logging is on; otherwise it is dropped and
-		// the button gives no sign of it.
+		// the UI. A failure is printed, as a failed stop is; the button gives no sign of it.
 		jogExecutor.execute(new SwingWorker() {
 			protected Void runCommand() {
 				try {
 					((Cfw501) drive).setJog(false);
 				} catch (Exception e) {
-					if (DebugLog.isEnabled()) { e.printStackTrace(); }
+					e.printStackTrace();
 				}
 				return null;
 			}
